@@ -1,0 +1,8 @@
+package ai.dui.sdk.xiaolu;
+
+/**
+ * Declares no methods.
+ */
+public interface OtaController {
+    
+}

@@ -1,0 +1,5 @@
+package ai.dui.sdk.xiaolu;
+
+public interface TransportProgressListener {
+    void onProgress(String filePath, int position, int total);
+}

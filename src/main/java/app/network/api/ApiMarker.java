@@ -1,0 +1,7 @@
+package app.network.api;
+
+/**
+ * Empty marker interface with no members, so implementing it adds no behavior.
+ */
+public interface ApiMarker {
+}

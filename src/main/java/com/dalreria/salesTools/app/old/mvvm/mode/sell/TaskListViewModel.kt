@@ -1,0 +1,18 @@
+package com.dalreria.salesTools.app.old.mvvm.mode.sell
+
+import android.app.Application
+
+import com.dalreria.comm.library.live.BaseViewModel
+import com.dalreria.salesTools.app.old.mvvm.repository.sell.TaskListRepository
+
+class TaskListViewModel(application: Application) :
+    BaseViewModel<TaskListRepository>(application) {
+        /**
+         * No callback is passed, so this view model posts neither data nor error states for this
+         * request.
+         */
+        fun taskList(levelId:Int,pageIndex:Int){
+            mRepository.tasklist(levelId,pageIndex)
+        }
+
+}

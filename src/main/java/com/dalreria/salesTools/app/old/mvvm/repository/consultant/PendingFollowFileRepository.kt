@@ -1,0 +1,4 @@
+package com.dalreria.salesTools.app.old.mvvm.repository.consultant
+
+//待跟进档案
+open class PendingFollowFileRepository : BaseListRepository()

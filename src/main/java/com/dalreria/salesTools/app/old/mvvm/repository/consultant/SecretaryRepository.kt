@@ -1,0 +1,7 @@
+package com.dalreria.salesTools.app.old.mvvm.repository.consultant
+
+/**
+ * Declares no members. Everything comes from BaseListRepository, and the class stays open for
+ * subclasses.
+ */
+open class SecretaryRepository : BaseListRepository()
