@@ -696,9 +696,10 @@ class CreateGuestFileFragment : BaseFragment<CreateGuestFileViewModel>() {
         val content = if (textView.tag != null) textView.tag.toString() else data
         // the date-only picker is used for the birthday field
         dialogUtils = object : ChangeTimeDialogUtils(thisActivity, !isBirthday) {
-            override fun getTime(time: String) {
+            override fun changeedData(time: String) {
                 textView.text = time
                 textView.tag = time
+                hide()
                 // Only a picked date marks the form as edited. The default time set in initView
                 // does not.
                 isEditFile = true

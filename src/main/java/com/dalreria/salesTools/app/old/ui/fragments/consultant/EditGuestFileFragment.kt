@@ -432,9 +432,10 @@ class EditGuestFileFragment : BaseFragment<EditGuestFileViewModel>() {
         } else time
         // The flag passed here is false only for the birthday field.
         dialogUtils = object : ChangeTimeDialogUtils(thisActivity, !isBirthday) {
-            override fun onTimeChanged(time: String) {
+            override fun changeedData(time: String) {
                 textView.text = time
                 textView.tag = time
+                hide()
             }
         }
         dialogUtils!!.showDialog(d)
