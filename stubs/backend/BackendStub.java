@@ -4,7 +4,8 @@
  * and every request is logged (path, headers, parameters).
  *
  *   java stubs/backend/BackendStub.java [port] [dataDir]     (defaults 8089, stubs/backend/data)
- *   BackendStub.Handle h = BackendStub.start(0, Paths.get("stubs/backend/data"));   (in-process, any free port)
+ *   BackendStub.start(0, Paths.get("stubs/backend/data"))   (in-process, any free port; stubs/backend is a test
+ *   source root and this class is in the unnamed package there, so tests and the start runner reach it by reflection)
  *
  * POST <base><path> (JSON body, form body or query parameters) answers <dataDir>/<path>.json verbatim; a file
  * <path>#<name>=<value>.json wins when the request carries that parameter or header with that value. ${BASE}
@@ -12,8 +13,6 @@
  * A multipart POST to <base>upload/file stores its file in the upload folder; GET <base>files/<name> serves
  * uploaded files and the shipped ones in the "files" folder beside the data folder.
  */
-package stubs.backend;
-
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
