@@ -691,7 +691,7 @@ class ChartLineView(context: Context, attrs: AttributeSet) : BaseCommonView(cont
         mPaint_explain.color = model.roundRectColor!!//解释例图颜色
         mPaint_xy.color = model.xyLineColor!!//xy轴线颜色
         mPaint_grid_line.color = model.gridLineColor!!//网格线颜色
-        setSetViewPager(model.isSetViewPagers!!)
+        isSetViewPager = model.isSetViewPagers!!
         chartLineContant.build(model)
     }
 

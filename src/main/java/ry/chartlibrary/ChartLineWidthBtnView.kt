@@ -14,15 +14,15 @@ import androidx.recyclerview.widget.RecyclerView
 import java.io.Serializable
 import java.math.BigDecimal
 import ry.chartlibrary.adapter.LineButtonAdapter
-import ry.chartlibrary.bean.NewCommonLinesBean
+import com.renlalio.app.friendscloud.app.mvvm.eneitys.NewCommonLinesBean
 import ry.chartlibrary.linehepler.ChartListModel
 import ry.chartlibrary.utlis.ChartUtils
-import ry.chartlibrary.utlis.DeepCopy
+import com.renlalio.app.friendscloud.app.utils.DeepCopy
 import ry.chartlibrary.utlis.ScreenUtils
 
 class ChartLineWidthBtnView(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
 
-    private var mContext: Context?
+    private var mContext: Context? = context
     private var myView: View?
 
     private var chartListModelCopy: ChartListModel? = null
@@ -165,8 +165,8 @@ class ChartLineWidthBtnView(context: Context, attrs: AttributeSet) : LinearLayou
      */
     private fun buildWidthButton(chartListModel: ChartListModel,lineView: ChartLineView?,adapter: LineButtonAdapter?){
         if(adapter==null||lineView==null) return
-        adapter.getChecksList().clear()
-        adapter.setInitFirst(true)
+        adapter.checksList.clear()
+        adapter.initFirst = true
         adapter.notifyDataSetChanged()
 
 
@@ -195,7 +195,7 @@ class ChartLineWidthBtnView(context: Context, attrs: AttributeSet) : LinearLayou
 
         // The counter starts at the total button count and loses one for each "-1" entry below.
         // Horizontal and grid adapters keep separate counters.
-        if(adapter.isFull()){
+        if(adapter.isFull){
             limitHori = dataList.size
         }else{
             limit = dataList.size
@@ -221,7 +221,7 @@ class ChartLineWidthBtnView(context: Context, attrs: AttributeSet) : LinearLayou
                             chartListModel.mins.add(minList[i])
                         }
                     }else if("-1"==checksDataList[i]) {
-                        if(adapter.isFull()){
+                        if(adapter.isFull){
                             limitHori--
                         }else{
                             limit--
@@ -235,31 +235,31 @@ class ChartLineWidthBtnView(context: Context, attrs: AttributeSet) : LinearLayou
 
 
         adapter.setClickListener{ v: CheckBox, i: Int ->
-            adapter.setInitFirst(false)
+            adapter.initFirst = false
             if (v.isSelected) {
                 // Refuse to uncheck the last checked button so that at least one line is always
                 // drawn.
-                if ((if(adapter.isFull()) limitHori else limit) == 1) return@setClickListener
+                if ((if(adapter.isFull) limitHori else limit) == 1) return@setClickListener
 
-                if(adapter.isFull()){
+                if(adapter.isFull){
                     limitHori--
                 }else{
                     limit--
                 }
-                adapter.getChecksList()[i] = "-1"
+                adapter.checksList[i] = "-1"
                 v.isSelected = false
             } else {
                 // A maxNum of 0 means no limit. Otherwise checking stops once the count reaches
                 // maxNum.
-                if (chartListModel.maxNum != 0 && chartListModel.maxNum <= if(adapter.isFull()) limitHori else limit) return@setClickListener
-                if(adapter.isFull()){
+                if (chartListModel.maxNum != 0 && chartListModel.maxNum <= if(adapter.isFull) limitHori else limit) return@setClickListener
+                if(adapter.isFull){
                     limitHori++
                 }else{
                     limit++
                 }
 
                 // Re-checking puts the button's own label back in place of "-1".
-                adapter.getChecksList()[i] = dataList[i]
+                adapter.checksList[i] = dataList[i]
                 v.isSelected = true
             }
 
@@ -277,7 +277,7 @@ class ChartLineWidthBtnView(context: Context, attrs: AttributeSet) : LinearLayou
             val size=chartDataList.size
             if(size>0){
                 for(j in 0 until size){
-                    if (adapter.getChecksList()[j] !="-1"){
+                    if (adapter.checksList[j] !="-1"){
                         chartListModel.datas.add(chartDataList[j])
                         chartListModel.getTNames(false).add(nameList[j])
                         chartListModel.unitNames.add(unitNameList[j])
@@ -366,7 +366,7 @@ class ChartLineWidthBtnView(context: Context, attrs: AttributeSet) : LinearLayou
         chartListModelCopy!!.btnNames.addAll(itemsListP)
         if(lineButtonAdapter != null){
             chartListModelCopy!!.selectedList.clear()
-            chartListModelCopy!!.selectedList.addAll(lineButtonAdapter!!.getChecksList())
+            chartListModelCopy!!.selectedList.addAll(lineButtonAdapter!!.checksList)
         }
 
         chartListModelCopy!!.btnWidth = btnWidth

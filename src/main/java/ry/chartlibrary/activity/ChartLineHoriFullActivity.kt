@@ -11,6 +11,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.fastjson.JSONObject
 
 import ry.chartlibrary.ChartLineView
@@ -24,6 +25,7 @@ import ry.chartlibrary.utlis.ForPxTp
  * Full-screen landscape line chart. It reads the chart model as JSON from the "model" extra, and
  * the colour scheme from "isNormal".
  */
+@Route(path = "/chart/hori_activity")
 class ChartLineHoriFullActivity : Activity() {
     private  val colorsList: MutableList<Int> = arrayListOf()
     private var lineButtonAdapter: LineButtonAdapter? = null

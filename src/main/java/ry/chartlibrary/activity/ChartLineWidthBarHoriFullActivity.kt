@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 
 import androidx.appcompat.app.AppCompatActivity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.fastjson.JSONObject
 
 import ry.chartlibrary.ChartLineWidthBarView
@@ -18,6 +19,7 @@ import ry.chartlibrary.utlis.ForPxTp
 /**
  * Full-screen landscape bar/line chart. It uses the model JSON plus a serialized data list.
  */
+@Route(path = "/chart/hori_bar_activity")
 class ChartLineWidthBarHoriFullActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,5 +1,7 @@
 package ry.chartlibrary.bean;
 
+import com.renlalio.app.friendscloud.app.mvvm.eneitys.NewCommonLinesBean;
+
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package ry.chartlibrary.constant
 
 import android.graphics.Color
 import java.math.BigDecimal
-import ry.chartlibrary.bean.NewCommonLinesBean
+import com.renlalio.app.friendscloud.app.mvvm.eneitys.NewCommonLinesBean
 import ry.chartlibrary.linehepler.ChartListModel
 
 class ChartLineConstant {

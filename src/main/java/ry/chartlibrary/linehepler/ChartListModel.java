@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ry.chartlibrary.bean.LineBtnItemsBean;
-import ry.chartlibrary.bean.NewCommonLinesBean;
+import com.renlalio.app.friendscloud.app.mvvm.eneitys.NewCommonLinesBean;
 import ry.chartlibrary.utlis.BigDecimalUtil;
 
 /**

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import java.math.BigDecimal
 import ry.chartlibrary.ChartLineView
 import ry.chartlibrary.adapter.LineButtonAdapter
-import ry.chartlibrary.bean.NewCommonLinesBean
+import com.renlalio.app.friendscloud.app.mvvm.eneitys.NewCommonLinesBean
 import ry.chartlibrary.utlis.ScreenUtils
 
 /**
@@ -100,9 +100,9 @@ class LineHandleWidthBtnUtil {
                         }
                     }
                     view.run {
-                        data = chartListModel
+                        setData(chartListModel)
                     }
-                    clickListener = clickListener@{ selectedView: CheckBox, position: Int ->
+                    setClickListener(clickListener@{ selectedView: CheckBox, position: Int ->
                         initFirst = false
                         if (selectedView.isSelected) { //已经被选中
                             // Refuses to hide the last visible line.
@@ -165,9 +165,9 @@ class LineHandleWidthBtnUtil {
                         chartListModel.isNeedReset = false
 
                         view.run {
-                            data = chartListModel
+                            setData(chartListModel)
                         }
-                    }
+                    })
                 }
             }
 

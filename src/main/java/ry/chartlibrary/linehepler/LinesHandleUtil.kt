@@ -50,13 +50,13 @@ class LinesHandleUtil {
                         setNotNormal(resultModel)
                     }
                     if ("areaList" == codeList[count]) {
-                        resultModel.oneTotal = resultJSONObject.getString("totalAreaLastYear")
-                        resultModel.oneTotal = resultJSONObject.getString("totalArea")
+                        resultModel.setOneTotal(resultJSONObject.getString("totalAreaLastYear"))
+                        resultModel.setOneTotal(resultJSONObject.getString("totalArea"))
                     } else if ("moneyList" == codeList[count]) {
-                        resultModel.oneTotal = resultJSONObject.getString("totalMoneyLastYear")
-                        resultModel.oneTotal = resultJSONObject.getString("totalMoney")
+                        resultModel.setOneTotal(resultJSONObject.getString("totalMoneyLastYear"))
+                        resultModel.setOneTotal(resultJSONObject.getString("totalMoney"))
                     } else if ("trendList" == codeList[count]) {
-                        resultModel.oneTotal = resultJSONObject.getString("totalMoney")
+                        resultModel.setOneTotal(resultJSONObject.getString("totalMoney"))
                     }
                     // A repeated code replaces the earlier chart stored under that key.
                     mMap[codeList[count]] = resultModel
@@ -215,9 +215,9 @@ class LinesHandleUtil {
                 CustomVisitTrendBean::class.java,
                 Feature.OrderedField
             )
-            resultModel.data = model.listInfo
-            resultModel.oneNames = model.name
-            resultModel.oneUnitNames = model.unitName
+            resultModel.setData(model.listInfo)
+            resultModel.setOneNames(model.name)
+            resultModel.setOneUnitNames(model.unitName)
             resultModel.max = model.maxValue
             resultModel.min = model.minValue
         }
@@ -226,9 +226,9 @@ class LinesHandleUtil {
             resultModel: ChartListModel,
             model: CustomVisitTrendBean
         ) {
-            resultModel.data = model.listInfo
-            resultModel.oneNames = model.name
-            resultModel.oneUnitNames = model.unitName
+            resultModel.setData(model.listInfo)
+            resultModel.setOneNames(model.name)
+            resultModel.setOneUnitNames(model.unitName)
             resultModel.max = model.maxValue
             resultModel.min = model.minValue
         }

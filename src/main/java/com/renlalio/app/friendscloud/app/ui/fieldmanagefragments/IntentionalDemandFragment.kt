@@ -60,7 +60,7 @@ class IntentionalDemandFragment : BaseFragment<IntendinfoChartViewModel>() {
                 // Each chart's response triggers the request for the next chart type
                 when (chartType) {
                     "intendPriceTotal" -> {
-                        lvRound.setLineColor(R.color.circle_chart_yellow, R.color.circle_chart_blue)
+                        lvRound.setLineColor(intArrayOf(R.color.circle_chart_yellow, R.color.circle_chart_blue))
                         lvRound.setData(intendinfoChartBen.IntendInfo)
                         // Advance the type before the next request so its response lands in the
                         // next branch.
@@ -69,10 +69,10 @@ class IntentionalDemandFragment : BaseFragment<IntendinfoChartViewModel>() {
                         viewModelGet()
                     }
                     "idealArea" -> {
-                        lvRoundTwo.setLineColor(
+                        lvRoundTwo.setLineColor(intArrayOf(
                             R.color.friendscloud_green_shape2,
                             R.color.friendscloud_circle_chart_light_blue
-                        )
+                        ))
                         lvRoundTwo.setData(intendinfoChartBen.IntendInfo)
                         chartType =
                             "intendHouseType"
@@ -87,10 +87,10 @@ class IntentionalDemandFragment : BaseFragment<IntendinfoChartViewModel>() {
                         viewModelGet()
                     }
                     "propertyForm" -> {
-                        lvRoundFour.setLineColor(
+                        lvRoundFour.setLineColor(intArrayOf(
                             R.color.circle_chart_blue,
                             R.color.friendscloud_green_shape2
-                        )
+                        ))
                         // Last chart in the chain, so no further request is made.
                         lvRoundFour.setData(intendinfoChartBen.IntendInfo)
                     }
