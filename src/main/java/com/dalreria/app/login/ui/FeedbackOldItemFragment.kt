@@ -86,7 +86,7 @@ class FeedbackOldItemFragment : BaseMFragment<FeedbackOldViewModel>() {
             }
         }
         emptylayout.setAdapter(adapter!!)
-        emptylayout.setOnRefreshListener(object : MaterialRefreshListener() {
+        emptylayout.setOnRefreshListener(object : MaterialRefreshListener {
             override fun onRefreshLoadMore() {
                 // The page number is advanced before the request, and the result is appended
                 // because pageIndex is no longer 1.

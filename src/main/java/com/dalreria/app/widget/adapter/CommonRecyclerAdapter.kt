@@ -204,6 +204,6 @@ abstract class CommonRecyclerAdapter<T>(layoutResId: Int) :
 
 
     override fun getItemOrNull(position: Int): T? {
-        return getData().getOrNull(position)
+        return data.getOrNull(position)
     }
 }

@@ -62,7 +62,7 @@ class FeedbackOldItemFragment : BaseFragment<FeedbackOldViewModel>() {
             }
         }
         emptylayout.setAdapter(adapter);
-        emptylayout.setOnRefreshListener(object : MaterialRefreshListener() {
+        emptylayout.setOnRefreshListener(object : MaterialRefreshListener {
             override fun onRefreshLoadMore() {
                 // The page number rises before the request is sent, so the response is treated as
                 // a page to append.

@@ -118,7 +118,7 @@ class MyConAndSubFragment : BaseLazyFragment<MySubAndConViewModel>() {
         }
         adapter?.addHeaderView(inflaterHead)
         view?.findViewById<EmptyLayout>(R.id.mNestRecyclerView)!!.setAdapter(adapter)
-        view?.findViewById<EmptyLayout>(R.id.mNestRecyclerView)!!.setOnRefreshListener(object : MaterialRefreshListener() {
+        view?.findViewById<EmptyLayout>(R.id.mNestRecyclerView)!!.setOnRefreshListener(object : MaterialRefreshListener {
             override fun onRefreshLoadMore() {
                 // The page is advanced before the request. An empty or failed page rolls it back,
                 // so the next load-more asks for the same page again.

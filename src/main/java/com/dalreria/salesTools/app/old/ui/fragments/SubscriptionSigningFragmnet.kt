@@ -90,7 +90,7 @@ class SubscriptionSigningFragmnet : BaseFragment<SubscriptionSigningViewModel>()
         // Pull-to-refresh does nothing. Only load-more advances the page.
         emptyLayout.setMode(3)
         //刷新。加载监听
-        emptyLayout.setOnRefreshListener(object : MaterialRefreshListener(){
+        emptyLayout.setOnRefreshListener(object : MaterialRefreshListener{
             override fun onRefresh() {
 
             }

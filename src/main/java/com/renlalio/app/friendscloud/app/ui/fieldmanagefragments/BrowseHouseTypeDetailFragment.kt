@@ -48,7 +48,7 @@ class BrowseHouseTypeDetailFragment : BaseFragment<BrowseHouseModel>() {
 
         recyclerView.setMode(3) //设置刷新模式
 
-        recyclerView.setOnRefreshListener(object : MaterialRefreshListener() {
+        recyclerView.setOnRefreshListener(object : MaterialRefreshListener {
 
             override fun onRefresh() {
             }

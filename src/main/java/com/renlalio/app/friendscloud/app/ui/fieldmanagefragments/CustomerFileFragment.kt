@@ -265,7 +265,7 @@ class CustomerFileFragment : BaseFragment<CustomerFileViewModel>() {
         }
         emptylayout.setMode(3)
         emptylayout.setAdapter(adapter)
-        emptylayout.setOnRefreshListener(object : MaterialRefreshListener() {
+        emptylayout.setOnRefreshListener(object : MaterialRefreshListener {
             override fun onRefresh() {
             }
 

@@ -57,7 +57,7 @@ class FilingManagementDetailDetailFragment<T : BaseViewModel<*>>: BaseFragment<F
             pageIndex = 1;
             fetchData(true);
         };
-        view!!.findViewById<EmptyLayout>(R.id.list).setOnRefreshListener(object : MaterialRefreshListener() {
+        view!!.findViewById<EmptyLayout>(R.id.list).setOnRefreshListener(object : MaterialRefreshListener {
             override fun onRefresh() {
                 //刷新
                 pageIndex = 1;

@@ -74,7 +74,7 @@ class SellManageScoreDetailFragment : BaseFragment<SellManageScoreDetailViewMode
         }
         emptylayout.setAdapter(mAdapter!!)
         mAdapter?.adaperNotifyDataSetChanged()
-        emptylayout.setOnRefreshListener(object : MaterialRefreshListener() {
+        emptylayout.setOnRefreshListener(object : MaterialRefreshListener {
             override fun onRefreshLoadMore() {
                 // The page is bumped before the request. The observer or showError steps it back
                 // if the page comes back empty or fails.

@@ -41,7 +41,7 @@ class TaskDisFragment : BaseFragment<TaskDisViewModel>() {
             emptyLayout.adapter = mAdapter
             emptyLayout.setMode(1)
             emptyLayout.setErrorClickListener { fetchData(true) }
-            emptyLayout.setOnRefreshListener(object : MaterialRefreshListener() {
+            emptyLayout.setOnRefreshListener(object : MaterialRefreshListener {
                 override fun onRefresh() {
                     // Going back to page 1 makes the observer clear the map, so refresh rebuilds
                     // every group.

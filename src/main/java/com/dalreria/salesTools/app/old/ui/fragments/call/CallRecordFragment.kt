@@ -62,7 +62,7 @@ class CallRecordFragment : BaseFragment<CallRecordViewModel>() {
             initLoad(true)
         }
         getView()?.findViewById<EmptyLayout>(R.id.emptyLayoutList)!!
-            .setOnRefreshListener(object : MaterialRefreshListener() {
+            .setOnRefreshListener(object : MaterialRefreshListener {
                 // pageIndex is not changed here because the observer already moved it past the
                 // last non-empty page. For example, after page 1 returns rows, this requests page
                 // 2.

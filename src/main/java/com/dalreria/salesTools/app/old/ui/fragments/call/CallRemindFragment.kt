@@ -38,7 +38,7 @@ class CallRemindFragment : BaseFragment<CallRemindViewModel>() {
         }
         initLoad(true)
         getView()?.findViewById<EmptyLayout>(R.id.emptyLayoutList)!!
-            .setOnRefreshListener(object : MaterialRefreshListener() {
+            .setOnRefreshListener(object : MaterialRefreshListener {
                 override fun onRefreshLoadMore() {
                     initLoad(false)
                 }

@@ -112,7 +112,7 @@ class CustomerPoolFragment : BaseFragment<CustomerPoolViewModel>() {
             startActivityToFragment(CustomerAlotFragment::class.java,bundle)
         }
 
-        emptyLayoutList.setOnRefreshListener(object : MaterialRefreshListener() {
+        emptyLayoutList.setOnRefreshListener(object : MaterialRefreshListener {
             override fun onRefreshLoadMore() {
                 initLoad(false)
             }

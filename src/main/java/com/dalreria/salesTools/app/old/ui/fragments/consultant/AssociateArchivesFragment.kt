@@ -61,7 +61,7 @@ class AssociateArchivesFragment : BaseFragment<ChannelGuestViewModel>() {
         // Only the non-sell mode pages. Sell mode turns refresh and load-more off with setMode(0)
         // and always stays on page 1.
         if (!isSell) {
-            emptylayout_list.setOnRefreshListener(object : MaterialRefreshListener() {
+            emptylayout_list.setOnRefreshListener(object : MaterialRefreshListener {
                 override fun onRefreshLoadMore() {
                     // The page number is raised before the request. showError lowers it again on
                     // failure, so the next load-more retries the same page.

@@ -137,7 +137,7 @@ class BuildingDynamicFragment : BaseFragment<BuildingdynamicModel>() {
         }
         emptyLayout.setAdapter(adapter)
         emptylayout.setErrorClickListener { requestData() }
-        emptylayout.setOnRefreshListener(object : MaterialRefreshListener() {
+        emptylayout.setOnRefreshListener(object : MaterialRefreshListener {
             override fun onRefresh() {
                 if (this@BuildingDynamicFragment.datas != null) {
                     // The list is cleared before the refetch because the observer appends. Without

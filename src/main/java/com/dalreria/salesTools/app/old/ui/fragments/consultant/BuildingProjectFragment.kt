@@ -118,7 +118,7 @@ class BuildingProjectFragment : BaseFragment<WholeSaleNewModel>() {
             }
         })
         emptylayout_list.setErrorClickListener { getData(true) }
-        emptylayout_list.setOnRefreshListener(object : MaterialRefreshListener() {
+        emptylayout_list.setOnRefreshListener(object : MaterialRefreshListener {
             override fun onRefreshLoadMore() {
                 pageIndex++
                 getData(false)

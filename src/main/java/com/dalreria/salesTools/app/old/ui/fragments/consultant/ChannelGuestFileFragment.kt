@@ -59,7 +59,7 @@ class ChannelGuestFileFragment : BaseFragment<ChannelGuestFileViewModel>() {
         (view?.findViewById<View>(R.id.emptylayout_list) as EmptyLayout).setErrorClickListener {
             initLoad()
         }
-        (view?.findViewById<View>(R.id.emptylayout_list) as EmptyLayout).setOnRefreshListener(object : MaterialRefreshListener() {
+        (view?.findViewById<View>(R.id.emptylayout_list) as EmptyLayout).setOnRefreshListener(object : MaterialRefreshListener {
             override fun onRefreshLoadMore() {
                 // The page number is advanced before the request, and the observer appends every
                 // page other than 1.

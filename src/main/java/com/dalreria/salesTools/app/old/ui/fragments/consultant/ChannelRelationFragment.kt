@@ -99,7 +99,7 @@ class ChannelRelationFragment : BaseFragment<ChannelRelationViewModel>() {
         //设置刷新模式
         emptylayout_list.setMode(2)
         //下拉刷新监听
-        emptylayout_list.setOnRefreshListener(object : MaterialRefreshListener() {
+        emptylayout_list.setOnRefreshListener(object : MaterialRefreshListener {
             // There is no paging, so load-more only ends the refresh animation.
             override fun onRefreshLoadMore() {
                 emptylayout_list.onRefreshComplete()

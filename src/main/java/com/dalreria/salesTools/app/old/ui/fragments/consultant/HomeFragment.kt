@@ -209,7 +209,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
                 IConstant.instance.merchantBean.buildingProjectName
         emptylayout
                 .setOnRefreshListener(
-                        object : MaterialRefreshListener() {
+                        object : MaterialRefreshListener {
                             // pageIndex already points at the next unloaded page, because the list
                             // observer advanced it.
                             override fun onRefreshLoadMore() {

@@ -31,7 +31,7 @@ class NodeMsgFragment : BaseFragment<NodeMsgViewModel>() {
         mAdapter =
             NodeMsgAdaper(datas)
         emptyLayout.setAdapter(mAdapter)
-        emptyLayout.setOnRefreshListener(object : MaterialRefreshListener() {
+        emptyLayout.setOnRefreshListener(object : MaterialRefreshListener {
             override fun onRefreshLoadMore() {
                 // Load-more fetches the next page and appends to the current list.
                 pageIndex++

@@ -73,7 +73,7 @@ class OnlineTransactionsFragment : BaseFragment<CustormModel>() {
         findViewById<EmptyLayout>(R.id.emptylayout_lists).setErrorClickListener { requestData(true) }
         EventBus.getDefault().register(this)
         findViewById<EmptyLayout>(R.id.emptylayout_lists).setOnRefreshListener(object :
-            MaterialRefreshListener() {
+            MaterialRefreshListener {
             override fun onRefresh() {
                 general?.pageIndex = 1
                 requestData(false)

@@ -57,7 +57,7 @@ class OverdueContractFragment : BaseFragment<OverdueContractListModel>() {
             requestData()
         }
         findViewById<EmptyLayout>(R.id.emptylayout_list).setOnRefreshListener(object :
-            MaterialRefreshListener() {
+            MaterialRefreshListener {
             override fun onRefresh() {
                 pageIndex = 1
                 requestData()

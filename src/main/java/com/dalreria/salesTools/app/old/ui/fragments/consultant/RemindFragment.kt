@@ -47,7 +47,7 @@ class RemindFragment : BaseFragment<RemindMsgModel>(),
             emptyLayout.showLoading()
             load()
         }
-        emptylayout.setOnRefreshListener(object : MaterialRefreshListener() {
+        emptylayout.setOnRefreshListener(object : MaterialRefreshListener {
             override fun onRefresh() {
                 pageIndex = 1
                 load()

@@ -56,7 +56,7 @@ class UnSignedSubscriptionDetailFragment :
         }
         emptylayout_list.showLoading()
         fetchData(pageIndex, timeType, operatorId, operatorName)
-        emptylayout_list.setOnRefreshListener(object : MaterialRefreshListener() {
+        emptylayout_list.setOnRefreshListener(object : MaterialRefreshListener {
             override fun onRefreshLoadMore() {
                 // Raised before the request. showError lowers it again on a state-1 failure, so
                 // the next load-more asks for the same page.

@@ -72,7 +72,7 @@ class OnLineChildFragmen : BaseFragment<OnLineViewModel>() {
             initLoad(true)
         }
         EventBus.getDefault().register(this)
-        emptyRefresh.setOnRefreshListener(object : MaterialRefreshListener() {
+        emptyRefresh.setOnRefreshListener(object : MaterialRefreshListener {
             override fun onRefreshLoadMore() {
                 // Load-more advances the page before requesting it. Pull-to-refresh resets to page
                 // 1, so the observer replaces the rows.

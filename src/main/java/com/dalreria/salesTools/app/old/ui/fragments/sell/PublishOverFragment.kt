@@ -39,7 +39,7 @@ class PublishOverFragment : BaseFragment<TaskListViewModel>() {
             bundle.putString("taskId",datas.get(position).taskId)
             startActivityToFragment(PublishOverDetailFragment::class.java,bundle)
         }
-        empty_list.setOnRefreshListener(object : MaterialRefreshListener() {
+        empty_list.setOnRefreshListener(object : MaterialRefreshListener {
             override fun onRefresh() {
                 pageIndex = 1
                 initLoad()

@@ -54,7 +54,7 @@ class SellHomeFragment : BaseFragment<SellHomeModel>() {
         emptylayout.setMode(2)
         emptylayout.setErrorClickListener { requestData() }
         ll_plansetting.visibility = View.VISIBLE
-        emptylayout.setOnRefreshListener(object : MaterialRefreshListener() {
+        emptylayout.setOnRefreshListener(object : MaterialRefreshListener {
             // Load-more is not supported; end it at once so the footer does not keep spinning.
             override fun onRefreshLoadMore() {
                 emptylayout.onRefreshComplete()

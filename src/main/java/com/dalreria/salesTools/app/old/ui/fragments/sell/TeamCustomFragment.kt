@@ -152,7 +152,7 @@ class TeamCustomFragment : BaseFragment<TeamCustomViewModel>() {
             }
 
         }
-        empty_layout.setOnRefreshListener(object : MaterialRefreshListener() {
+        empty_layout.setOnRefreshListener(object : MaterialRefreshListener {
             override fun onRefreshLoadMore() {
                 // pageIndex is asserted non-null. Load-more assumes an earlier load set it.
                 general.pageIndex = general.pageIndex!! + 1

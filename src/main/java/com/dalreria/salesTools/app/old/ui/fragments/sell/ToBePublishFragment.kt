@@ -51,7 +51,7 @@ class ToBePublishFragment : BaseFragment<TaskListViewModel>() {
             bundle.putString("taskId", datas[position].taskId)
             startActivityToFragment(ToBeTaskDetailFragment::class.java, bundle)
         }
-        empty_list.setOnRefreshListener(object : MaterialRefreshListener() {
+        empty_list.setOnRefreshListener(object : MaterialRefreshListener {
             override fun onRefresh() {
                 // Pull-to-refresh calls initLoad without the flag, so no loading overlay appears.
                 // Only first load, retry and resume show it.

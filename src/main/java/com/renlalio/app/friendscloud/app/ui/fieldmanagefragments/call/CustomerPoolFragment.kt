@@ -194,7 +194,7 @@ class CustomerPoolFragment : BaseFragment<CustomerPoolViewModel>() {
 
 
 
-        emptyLayoutList.setOnRefreshListener(object : MaterialRefreshListener() {
+        emptyLayoutList.setOnRefreshListener(object : MaterialRefreshListener {
             override fun onRefreshLoadMore() {
                 initLoad(false)
             }
