@@ -60,6 +60,9 @@ public class Prepare {
         JETIFY.put("android/support/v7/widget/LinearLayoutManager", "androidx/recyclerview/widget/LinearLayoutManager");
         JETIFY.put("android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout");
         JETIFY.put("android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout");
+        JETIFY.put("android/support/v4/view/animation/FastOutSlowInInterpolator", "androidx/interpolator/view/animation/FastOutSlowInInterpolator");
+        JETIFY.put("android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat");
+        JETIFY.put("android/support/v4/graphics/ColorUtils", "androidx/core/graphics/ColorUtils");
         JETIFY.put("android/support/annotation/", "androidx/annotation/");
     }
 
