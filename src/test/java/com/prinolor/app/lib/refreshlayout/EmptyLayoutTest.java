@@ -101,6 +101,16 @@ public class EmptyLayoutTest {
     }
 
     @Test
+    public void friendscloudLayoutStretchesItsStateViewsToTheScreenBottom() {
+        com.renlalio.app.friendscloud.app.widget.EmptyLayout fc =
+                new com.renlalio.app.friendscloud.app.widget.EmptyLayout(layout.getContext());
+        fc.isSetChildHeight = true;
+        fc.showEmpty();
+        View empty = fc.getChildAt(fc.getChildCount() - 1);
+        assertEquals(layout.getResources().getDisplayMetrics().heightPixels, empty.getLayoutParams().height);
+    }
+
+    @Test
     public void errorClickRetries() {
         int[] clicks = {0};
         layout.setErrorClickListener(v -> clicks[0]++);
