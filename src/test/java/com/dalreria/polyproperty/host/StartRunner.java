@@ -372,8 +372,9 @@ public class StartRunner {
             return null;
         }
         int id = app.getResources().getIdentifier("base_url", "string", app.getPackageName());
-        int port = id == 0 ? 8089 : android.net.Uri.parse(app.getString(id)).getPort();
-        try (java.net.Socket ignored = new java.net.Socket("127.0.0.1", port)) {
+        android.net.Uri base = android.net.Uri.parse(app.getString(id));
+        int port = base.getPort();
+        try (java.net.Socket ignored = new java.net.Socket(base.getHost(), port)) {
             say("backend already listens on " + port);
             return null;
         } catch (java.io.IOException free) {
