@@ -19,9 +19,9 @@ import android.text.TextUtils;
 
 import com.zalrevio.ykxjlib.YKSDK;
 
-import app.common.ble.DeviceListener;
-import app.common.ble.DoneListener;
-import app.common.ble.ResultListener;
+import app.common.ble.DeviceApi.DeviceListener;
+import app.common.ble.DeviceApi.DoneListener;
+import app.common.ble.DeviceApi.ResultListener;
 
 import org.joor.Reflect;
 import org.joor.ReflectException;
@@ -251,12 +251,12 @@ public class BleCardClient implements BleManager {
      * path callback must be non-null, because it is called directly when the device is missing.
      */
     @Override
-    public void connectDevice(final String mac, ResultListener callback, boolean isReConnect) {
+    public void connectDevice2(final String mac, ResultListener callback, boolean isReConnect) {
         Timber.d("connectDevice() called with: mac = [" + mac + "], callback = [" + callback + "], isReConnect = [" + isReConnect + "]");
         if (isReConnect) {
             Timber.d("reConnectDevice() called with: callback = [" + callback + "], mac = [" + mac + "]");
             mBleListeners.add(callback);
-            startSearch(new ConnectSearchCallback(this, mac, callback));
+            startSearch2(new ConnectSearchCallback(this, mac, callback));
         } else {
             BluetoothDevice device = findDevice(mac);
             if (device != null) {
@@ -397,7 +397,7 @@ public class BleCardClient implements BleManager {
      * failure or with no card client, callback is never called.
      */
     @Override
-    public void setReady(DoneListener callback) {
+    public void setCallback(DoneListener callback) {
         if (mCardClient != null) {
             mCardClient.getSettingsController().stopRecord(new Callback() {
                 @Override
@@ -452,7 +452,7 @@ public class BleCardClient implements BleManager {
      * (RecordingFileCallback). A start failure is only logged.
      */
     @Override
-    public void startRecord(DeviceListener recordCallback) {
+    public void setDeviceListener(DeviceListener recordCallback) {
         Timber.d("startRecord() called with: recordCallback = [" + recordCallback + "]");
         if (mCardClient != null) {
             mCardClient.getSettingsController().startRecord(new Callback() {
@@ -475,7 +475,7 @@ public class BleCardClient implements BleManager {
      * Only sets the ready flag, which stays set until disconnect().
      */
     @Override
-    public void refresh(RefreshCallback callback) {
+    public void setReady(RefreshCallback callback) {
         mInit = true;
         if (callback != null)
             callback.onRefresh(true);
@@ -490,7 +490,7 @@ public class BleCardClient implements BleManager {
      * restarted, and the found set starts empty.
      */
     @Override
-    public void startSearch(BleListener callback) {
+    public void startSearch2(BleListener callback) {
         Timber.d("startSearch() called with: callback = [" + callback + "]");
         mSearchCallback = callback;
         if (mBluetoothAdapter.isEnabled()) {
@@ -573,7 +573,7 @@ public class BleCardClient implements BleManager {
      * mSearchCallback is cleared only if it is among those removed.
      */
     @Override
-    public void clearSearchCallback(List<BleListener> remove, List<ResultListener> listeners) {
+    public void removeSearchCallbacks(List<BleListener> remove, List<ResultListener> listeners) {
         mBleListeners.removeAll(listeners);
         for (BleListener scanCallback : remove) {
 
@@ -591,7 +591,7 @@ public class BleCardClient implements BleManager {
      * onStop.
      */
     @Override
-    public void stopSearch() {
+    public void stopSearch2() {
         Timber.d("stopSearch() called");
         if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled() && scanCallback != null)
             mBluetoothAdapter.getBluetoothLeScanner().stopScan(scanCallback);

@@ -4,7 +4,7 @@ import ai.dui.sdk.xiaolu.XiaoLuSdk;
 
 import android.bluetooth.BluetoothDevice;
 
-import app.common.ble.ResultListener;
+import app.common.ble.DeviceApi.ResultListener;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package app.ble.manager;
 
 import ai.dui.sdk.xiaolu.Callback;
 
-import app.common.ble.ResultListener;
+import app.common.ble.DeviceApi.ResultListener;
 
 import timber.log.Timber;
 

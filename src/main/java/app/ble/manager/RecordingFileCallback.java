@@ -2,7 +2,7 @@ package app.ble.manager;
 
 import ai.dui.sdk.xiaolu.Callback;
 
-import app.common.ble.DeviceListener;
+import app.common.ble.DeviceApi.DeviceListener;
 
 import timber.log.Timber;
 

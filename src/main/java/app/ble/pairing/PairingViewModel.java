@@ -1,6 +1,6 @@
 package app.ble.pairing;
 
-import app.badge.ble.bluetooth.BluetoothController;
+import app.ble.core.bluetooth.BluetoothController;
 import app.ble.manager.BleDevice;
 import app.ble.manager.BleManager;
 import app.ble.manager.BleManagerImpl;
@@ -147,9 +147,9 @@ public class PairingViewModel extends AndroidViewModel {
         // Query the battery level up to five times until a successful answer arrives
         while (!received.get() && attempts < 5) {
             final CountDownLatch countDownLatch = new CountDownLatch(1);
-            BleManagerImpl.getInstance().query(new BleManager.DeviceMapCallback() {
+            BleManagerImpl.getInstance().sendCommand(new BleManager.DeviceMapCallback() {
                 @Override
-                public void onGetQueryResult(Map map) {
+                public void onResult(Map map) {
                     onElectricityResult(received, countDownLatch, map);
                 }
             }, "", BleQueryType.ELECTRICITY.code);
@@ -232,9 +232,9 @@ public class PairingViewModel extends AndroidViewModel {
                         // For a recording that belongs to an unclosed reception on this MAC, that
                         // reception is deleted by signId once the manager's query completes.
                         if (unclosed != null && TextUtils.equals(unclosed.bleMac, mac)) {
-                            BleManagerImpl.getInstance().addDoneListener(new DeviceApi.DoneListener() {
+                            BleManagerImpl.getInstance().setCallback(new DeviceApi.DoneListener() {
                                 @Override
-                                public void onQueryDone() {
+                                public void onDone() {
                                     DBAudioStore.receptionInfoDao(YKSDK.getApplication()).deleteWithSignId(unclosed.signId);
                                 }
                             });
@@ -348,7 +348,7 @@ public class PairingViewModel extends AndroidViewModel {
                     Timber.d("connectDevice.......");
                     BleManager bleManager = BleManagerImpl.getInstance().bleManager;
                     if (bleManager != null) {
-                        bleManager.connect(connectMac, connectListener, false);
+                        bleManager.connectDevice2(connectMac, connectListener, false);
                     }
                 }
             });
@@ -368,7 +368,7 @@ public class PairingViewModel extends AndroidViewModel {
             if (bleManager == null) {
                 return;
             }
-            bleManager.connect(mac, reconnectListener, false);
+            bleManager.connectDevice2(mac, reconnectListener, false);
             return;
         }
         ToastUtil.showLong(getApplication(), "当前有接待未完成，您只能连接上次断开的设备“" + (TextUtils.isEmpty(receptionInfo.bleRecordInfoOnTime.getDiveceName()) ? "" : receptionInfo.bleRecordInfoOnTime.getDiveceName()) + "”，或者强制结束当前接待");
@@ -407,7 +407,7 @@ public class PairingViewModel extends AndroidViewModel {
         if (bleManager == null) {
             Timber.e("startSearch is fail,mIBleManager is null");
         } else {
-            bleManager.addListener(deviceSearchListener);
+            bleManager.startSearch2(deviceSearchListener);
         }
         startElectricityPolling();
     }
@@ -424,7 +424,7 @@ public class PairingViewModel extends AndroidViewModel {
         boolean connecting = false;
         BleManager bleManager = BleManagerImpl.getInstance().bleManager;
         if (bleManager != null) {
-            connecting = bleManager.isConnecting(mac);
+            connecting = bleManager.isConnectedTo(mac);
         }
         if (connecting) {
             final String cancelMac = mac;
@@ -437,7 +437,7 @@ public class PairingViewModel extends AndroidViewModel {
             this.mConnectCallbacks.add(listener);
             BleManager currentManager = BleManagerImpl.getInstance().bleManager;
             if (currentManager != null) {
-                currentManager.cancelConnect(cancelMac, listener);
+                currentManager.disconnectDevice(cancelMac, listener);
             }
         }
     }
@@ -454,11 +454,11 @@ public class PairingViewModel extends AndroidViewModel {
         }
         BleManager bleManager = BleManagerImpl.getInstance().bleManager;
         if (bleManager != null) {
-            bleManager.release();
+            bleManager.stopSearch2();
         }
         BleManager currentManager = BleManagerImpl.getInstance().bleManager;
         if (currentManager != null) {
-            currentManager.unRegister(this.listeners, this.mConnectCallbacks);
+            currentManager.removeSearchCallbacks(this.listeners, this.mConnectCallbacks);
         }
     }
 

@@ -78,7 +78,7 @@ public abstract class BaseOverlayView extends FrameLayout {
             dialog = new LoadingDialog(activity, R.style.YkxjDialogStyle);
         }
         if (!TextUtils.isEmpty(message)) {
-            dialog.messageView.setText(message);
+            dialog.messageText.setText(message);
         }
         try {
             dialog.show();

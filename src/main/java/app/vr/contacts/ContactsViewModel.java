@@ -234,7 +234,7 @@ public class ContactsViewModel extends AndroidViewModel implements NetworkMonito
     }
 
     @Override
-    public void onNetworkConnect(boolean connect) {
+    public void onAvailabilityChanged(boolean connect) {
         Timber.d("onNetworkConnect() called with: connect = [" + connect + "]");
         networkConnected = connect;
     }

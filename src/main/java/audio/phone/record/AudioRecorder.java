@@ -113,7 +113,7 @@ public class AudioRecorder implements DeviceApi {
             encoderThread.start();
             // 等待编码线程的Handler初始化完成
             try {
-                encoderThread.initLatch.await();
+                encoderThread.ready.await();
             } catch (InterruptedException e) {
                 e.printStackTrace();
                 Timber.e("Error when waiting handle to init");
@@ -168,7 +168,7 @@ public class AudioRecorder implements DeviceApi {
                 while (recording) {
                     n = audioRecord.read(pcmBuffer, 0, bufferSize);
                     if (n > 0) {
-                        encoderThread.chunkQueue.add(new RecordEncodeThread.PcmChunk(pcmBuffer, n));
+                        encoderThread.pendingChunks.add(new RecordEncodeThread.PcmChunk(pcmBuffer, n));
                     }
                 }
                 try {
@@ -177,7 +177,7 @@ public class AudioRecorder implements DeviceApi {
                     audioRecord = null;
                     try {
                         // Makes sure the handler exists before message 1 is posted to it.
-                        encoderThread.initLatch.await();
+                        encoderThread.ready.await();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                         Timber.e("Error when waiting handle to init");

@@ -8,8 +8,8 @@ import android.os.Message;
 
 import app.common.ble.DeviceApi;
 import app.common.ui.ConfigManager;
-import app.record.audio.control.RecordController;
-import app.record.audio.util.ObjectKeyUtil;
+import sdk.audio.core.record.RecordController;
+import audio.phone.record.util.ObjectKeyUtil;
 
 import com.zalrevio.ykxjlib.bean.OSSConfig;
 import com.zalrevio.ykxjlib.util.BaseUtils;
@@ -172,7 +172,7 @@ public class RecordEncodeThread extends Thread implements AudioRecord.OnRecordPo
             }
             // The record is stored before the callback hears of it, so the JSON it receives
             // carries the new id.
-            recordInfo.setObject_key(ObjectKeyUtil.createObjectKey(recordParams));
+            recordInfo.setObject_key(ObjectKeyUtil.getObjectKey(recordParams));
             recordInfo.setOssConfig(ossConfig);
             // save
             long id = DBAudioStore.recordInfoDao(context).insert(recordInfo);

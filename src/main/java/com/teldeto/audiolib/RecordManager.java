@@ -16,8 +16,8 @@ import app.ble.manager.BleManager;
 import app.ble.manager.BleManagerImpl;
 import app.ble.manager.BleQueryType;
 
-import audiokit.device.record.support.BluetoothController;
-import audiokit.device.record.support.ObjectKeyUtil;
+import app.ble.core.bluetooth.BluetoothController;
+import audio.phone.record.util.ObjectKeyUtil;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -69,7 +69,7 @@ public class RecordManager implements DeviceApi {
         BleManager bleManager = BleManagerImpl.getInstance().bleManager;
         // An empty string when no BLE manager exists.
         if (bleManager == null) return "";
-        return bleManager.readString(ver);
+        return bleManager.getDeviceName(ver);
     }
 
     /**
@@ -78,7 +78,7 @@ public class RecordManager implements DeviceApi {
      */
     public void initRecorder() {
         if (recorder == null) {
-            if (BleManagerImpl.getInstance().isSupported()) {
+            if (BleManagerImpl.getInstance().isConnected()) {
                 recorder = new RecordFacade();
             } else {
                 // Same phone-recorder arguments as connect with an EmptyListener.
@@ -102,7 +102,7 @@ public class RecordManager implements DeviceApi {
 
             JSONObject deviceInfoJson = new JSONObject();
             try {
-                detailJson.put("receiveType",BleManagerImpl.getInstance().getWorkMode().code);
+                detailJson.put("receiveType",BleManagerImpl.getInstance().getWorkMode().value);
                 deviceInfoJson.put("oss_key", ObjectKeyUtil.getObjectKey(params));
                 deviceInfoJson.put("file_name",fileName);
                 BleManager currentManager = BleManagerImpl.getInstance().bleManager;
@@ -125,13 +125,13 @@ public class RecordManager implements DeviceApi {
             };
             // Runs when the device answers the query. The reception is only stored here, with its
             // archive bean, and the detail reaches the caller through callback.onError.
-            bleCardClient.dispatchCommand(map -> {
+            bleCardClient.sendCmd(map -> {
                 try {
-                    deviceInfoJson.put("device_type",Objects.requireNonNull(map.get(BleQueryType.DEVICE_TYPE.code)).value);
-                    deviceInfoJson.put("device_id",Objects.requireNonNull(map.get(BleQueryType.DEVICE_ID.code)).value);
-                    deviceInfoJson.put("firmware_version",Objects.requireNonNull(map.get(BleQueryType.FIRMWARE_VERSION.code)).value);
-                    deviceInfoJson.put("protocol_version",Objects.requireNonNull(map.get(BleQueryType.PROTOCOL_VERSION.code)).value);
-                    deviceInfoJson.put("record_mode",Objects.requireNonNull(map.get(BleQueryType.GET_RECORD_MODE.code)).value);
+                    deviceInfoJson.put("device_type",Objects.requireNonNull(map.get(BleQueryType.DEVICE_TYPE.code)).data);
+                    deviceInfoJson.put("device_id",Objects.requireNonNull(map.get(BleQueryType.DEVICE_ID.code)).data);
+                    deviceInfoJson.put("firmware_version",Objects.requireNonNull(map.get(BleQueryType.FIRMWARE_VERSION.code)).data);
+                    deviceInfoJson.put("protocol_version",Objects.requireNonNull(map.get(BleQueryType.PROTOCOL_VERSION.code)).data);
+                    deviceInfoJson.put("record_mode",Objects.requireNonNull(map.get(BleQueryType.GET_RECORD_MODE.code)).data);
                     detailJson.put("bluetooth_recv_data",deviceInfoJson);
                     final String detailString = detailJson.toString();
 
@@ -189,7 +189,7 @@ public class RecordManager implements DeviceApi {
                 contentText = "RestartRecord:" + detailJson.toString().replace("\"", "");
             } else {
                 // 无包则检测录音笔
-                if (BleManagerImpl.getInstance().isSupported()) {
+                if (BleManagerImpl.getInstance().isConnected()) {
                     // Keyed by the sell id. queryDevices resets this to "" when the reception
                     // ends.
                     SpUtil.INSTANCE.encode( ConfigManager.getStartParams(YKSDK.getApplication()).getSellId(),
@@ -203,8 +203,8 @@ public class RecordManager implements DeviceApi {
                     info.userid = startParams.getSellId();
                     info.bleStatus = BleManagerImpl.getInstance().getConnectionState().name();
                     info.isCompleted = false;
-                    info.receive_type = BleManagerImpl.getInstance().getWorkMode().code;
-                    bleInfo.setDiveceName(BleManagerImpl.getInstance().getDeviceNameOf(info.bleMac));
+                    info.receive_type = BleManagerImpl.getInstance().getWorkMode().value;
+                    bleInfo.setDiveceName(BleManagerImpl.getInstance().getDeviceName(info.bleMac));
                     bleInfo.setMacAdress(BleManagerImpl.getInstance().getConnectedMac());
                     info.startTime = System.currentTimeMillis();
                     info.bleRecordInfoOnTime = bleInfo;
@@ -287,7 +287,7 @@ public class RecordManager implements DeviceApi {
         }
         // Reconnects to the MAC saved for the reception. The listener gets its RecordParams as
         // JSON so the caller can restart the same recording.
-        BleManagerImpl.getInstance().connect(receptionInfo.bleMac, (address, isSuccess) -> {
+        BleManagerImpl.getInstance().connectDevice2(receptionInfo.bleMac, (address, isSuccess) -> {
             // 发送日志
             BaseUtils.sendLog(String.format("signId:%s", receptionInfo.signId),
                     "reconnectionBle is success");
@@ -396,8 +396,8 @@ public class RecordManager implements DeviceApi {
             ResultListener resultListener) {
         // Repeat calls after init do nothing, so the listener is added at most once. It is only
         // added when init reports success and a manager exists.
-        if (BleManagerImpl.getInstance().isInitialized()) return;
-        BleManagerImpl.getInstance().init(isInit ->{
+        if (BleManagerImpl.getInstance().isReady()) return;
+        BleManagerImpl.getInstance().setReady(isInit ->{
             Timber.d( "initBleStatusListener() called isInit: %s", isInit);
             if (!isInit) {
                 return;
@@ -459,7 +459,7 @@ public class RecordManager implements DeviceApi {
                 // The reception row is only deleted once the device reports the recording
                 // finished. Until then getReceptionInfo still finds it, so a start for the same
                 // signId takes the resume path.
-                BleManagerImpl.getInstance().setFinishCallback(() -> {
+                BleManagerImpl.getInstance().setCallback(() -> {
                     Timber.d("onFinishRecord() called");
                     new Thread(() -> {
                         // 发送stopRecord日志
@@ -499,11 +499,11 @@ public class RecordManager implements DeviceApi {
                 JSONObject json = new JSONObject();
                 for(String key : keys) {
                     if (map.get(key) != null) {
-                        json.put(key,map.get(key).value);
+                        json.put(key,map.get(key).data);
                     }
                 }
                 final String deviceMac = BleManagerImpl.getInstance().getConnectedMac();
-                json.put("deviceName", BleManagerImpl.getInstance().getDeviceNameOf(deviceMac));
+                json.put("deviceName", BleManagerImpl.getInstance().getDeviceName(deviceMac));
                 final String jString = json.toString();
                 Timber.d("getBleDeviceInfoWithCmds: ret=%s", jString);
                 messageListener.onText(jString);
@@ -561,7 +561,7 @@ public class RecordManager implements DeviceApi {
 
     @Override
     public boolean isSupported() {
-        return BleManagerImpl.getInstance().isSupported();
+        return BleManagerImpl.getInstance().isConnected();
     }
 
     @Override

@@ -16,8 +16,8 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 
-import reflect.support.ReflectException;
-import reflect.support.ReflectInvoker;
+import tools.reflect.ReflectException;
+import tools.reflect.ReflectInvoker;
 
 import com.zalrevio.ykxjlib.base.ErrorCode;
 import com.zalrevio.ykxjlib.base.InitError;
@@ -269,14 +269,14 @@ public class YKSDK {
      */
     public void loginOutCleanInfo(){
         // A running page is stopped through a RecordCmd(0) event. Otherwise
-        // RecordManager.stopRecord is called reflectively, and any Throwable, including a missing
+        // RecordManager's queryDevices, which stops the recording, is called reflectively, and any Throwable, including a missing
         // class, is swallowed. isStarUp is cleared on both paths.
         if (isStartXjpage()){
             XJEventBus.getDefault().post(new RecordCmd(0));
         }else{
             try {
-                ReflectInvoker.forName("com.teldeto.audiolib.RecordManager")
-                        .invoke("stopRecord", null, null);
+                ReflectInvoker.forName("com.teldeto.audiolib.RecordManager").call("getInstance")
+                        .invoke("queryDevices", null, null);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }

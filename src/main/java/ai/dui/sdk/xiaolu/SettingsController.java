@@ -59,6 +59,12 @@ public interface SettingsController {
     
     
     
+    // 设置录音模式，1-双麦，2-主麦，3-近场
+    void setRecordMode(int type, Callback<NoBody> callback);
+
+    // 设置旋转方向
+    void setUMode(int type, Callback<NoBody> callback);
+
     // 获取录音分区时长，单位分钟
     void getRecordPartitionDuration(Callback<Integer> callback);
     

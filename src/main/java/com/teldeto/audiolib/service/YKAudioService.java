@@ -1,7 +1,7 @@
 package com.teldeto.audiolib.service;
 
 import sdk.audio.core.UploadScheduler;
-import sdk.audio.core.ble.BleClient;
+import app.common.ble.DeviceApi;
 import app.ble.manager.BleManagerImpl;
 import sdk.audio.core.floating.FloatView;
 import sdk.audio.core.record.RecordController;
@@ -45,7 +45,7 @@ import timber.log.Timber;
  * Started (not bound) service. Each static helper sends an intent with an action that
  * onStartCommand handles. This service also listens for BLE connection results.
  */
-public class YKAudioService extends Service implements BleManager.ResultListener {
+public class YKAudioService extends Service implements DeviceApi.ResultListener {
 
 
     public RecordController recordController;
@@ -102,7 +102,7 @@ public class YKAudioService extends Service implements BleManager.ResultListener
     public static void requestStart(Context context, String recordParams) {
         // The recording check runs before the intent is sent, so a start request made while
         // already recording never reaches the service.
-        if (RecordManager.getInstance().isRecording()) {
+        if (RecordManager.getInstance().isConnected()) {
             return;
         }
         Intent intent = new Intent(context, YKAudioService.class);
@@ -161,7 +161,7 @@ public class YKAudioService extends Service implements BleManager.ResultListener
         try {
 
             // The show intent is only sent while recording; otherwise the call does nothing.
-            if (RecordManager.getInstance().isRecording()) {
+            if (RecordManager.getInstance().isConnected()) {
                 Intent intent = new Intent(context, YKAudioService.class);
                 intent.setAction(ACTION_flotBt_show);
                 context.startService(intent);
@@ -202,7 +202,7 @@ public class YKAudioService extends Service implements BleManager.ResultListener
     public final void showFloatView() {
         // The button shows only while recording and after a show action has cleared floatHidden,
         // which starts out true.
-        if (RecordManager.getInstance().isRecording() && !floatHidden) {
+        if (RecordManager.getInstance().isConnected() && !floatHidden) {
             Timber.d("showFlotView");
             // The view is built on first use, and a click opens the XJ page.
             if (floatView == null) {
@@ -261,7 +261,7 @@ public class YKAudioService extends Service implements BleManager.ResultListener
         if (recordController != null) {
             RecordManager recordManager = recordController.recordManager;
             if (recordManager != null) {
-                recordManager.setDataListener(null);
+                recordManager.setCallback(null);
             }
             UploadScheduler uploadScheduler = recordController.uploadScheduler;
             if (uploadScheduler != null) {
@@ -269,7 +269,7 @@ public class YKAudioService extends Service implements BleManager.ResultListener
             }
             // The network listener is removed only on API 21 and above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                List<NetworkMonitor.NetworkListener> listeners = NetworkMonitor.get(recordController.context).listeners;
+                List<NetworkMonitor.AvailabilityListener> listeners = NetworkMonitor.getInstance(recordController.context).listeners;
                 if (listeners != null) {
                     listeners.remove(recordController);
                 }
@@ -279,9 +279,9 @@ public class YKAudioService extends Service implements BleManager.ResultListener
                 recordController.context.unregisterReceiver(receiver);
             }
         }
-        BleClient bleClient = BleManagerImpl.getInstance().bleClient;
+        BleManager bleClient = BleManagerImpl.getInstance().bleManager;
         if (bleClient != null) {
-            bleClient.release(this);
+            bleClient.removeListener(this);
         }
         BleManagerImpl.getInstance().disconnect();
         super.onDestroy();
@@ -305,7 +305,7 @@ public class YKAudioService extends Service implements BleManager.ResultListener
                     Timber.d("startRecording: recordParams = %s", recordParams);
                     // Order: start recording, show the float button if allowed, then go foreground
                     // with the "not connected" notification.
-                    recordController.recordManager.startRecording(recordController.context, recordParams, recordController);
+                    recordController.recordManager.connect(recordController.context, recordParams, recordController);
                     showFloatView();
                     startForegroundNotification(false);
                     break;
@@ -321,7 +321,7 @@ public class YKAudioService extends Service implements BleManager.ResultListener
                     // This service is registered for connection results only while BLE is not
                     // connected; onResult then drives the notification.
                     if (!BleManagerImpl.getInstance().isConnected()) {
-                        RecordManager.getInstance().setResultListener(this);
+                        RecordManager.getInstance().initBleStatusListener2(this);
                     }
                     TitleParams titleParams = intent.getParcelableExtra(INTENT_TITLE);
                     startXJActivity(titleParams);
@@ -339,7 +339,7 @@ public class YKAudioService extends Service implements BleManager.ResultListener
                     // Stopping detaches the data listener and drops floatView, so the next show
                     // builds a new view. The following hideFloatView finds it null and does
                     // nothing.
-                    recordController.recordManager.setDataListener(null);
+                    recordController.recordManager.setCallback(null);
                     if (floatView != null) {
                         View inflateView = floatView.mInflate;
                         if (inflateView != null) {

@@ -145,17 +145,17 @@ public class BadgeListFragment extends Fragment implements DeviceListAdapter.OnI
         if (it == null) return;
         boolean endRefreshAnim = false;
         switch (it.event) {
-            case LOAD_LIST_COMPLETED:
-            case LOAD_LIST_COMPLETED_CONNECTED:
+            case onFoundDevices:
+            case onCancelPair:
                 updateList(it.pairedList, it.availableList, it.connectedMac);
                 break;
-            case CONNECT_SUCCESS:
-            case CONNECT_FAILED:
+            case onSearchStop:
+            case onSearchCancel:
                 endRefreshAnim = true;
                 break;
             // The list is cleared only when it holds rows, which avoids a full redraw of an empty
             // list.
-            case ALL_LACK:
+            case onBlueToothUnOpen:
                 ToastUtil.showShort(requireContext(), it.errorMessage);
                 // 清空列表(有数据且不为空?)
                 DeviceListAdapter listAdapter = this.mAvailBadgeAdapter;
@@ -165,13 +165,13 @@ public class BadgeListFragment extends Fragment implements DeviceListAdapter.OnI
                 }
                 endRefreshAnim = true;
                 break;
-            case LOAD_ING:
+            case onSearchStart:
                 startRefreshAnimation(null);
                 break;
             default:
                 break;
         }
-        // Only connect results and ALL_LACK end the refresh animation; list loads leave it
+        // Only the end of a search and Bluetooth being off end the refresh animation; list loads leave it
         // running.
         if (endRefreshAnim) stopRefreshAnimation();
     }
@@ -213,7 +213,7 @@ public class BadgeListFragment extends Fragment implements DeviceListAdapter.OnI
      * Cancels the pending connect to the badge reported as occupied, then tells the user.
      */
     private void handleOccupiedError(String badgeOccupiedMac) {
-        mBadgeListViewModel.cancelConnect2(badgeOccupiedMac);
+        mBadgeListViewModel.cancelConnect(badgeOccupiedMac);
         ToastUtil.showShort(requireContext(), getString(R.string.ykxj_ble_occupied_by_others));
     }
 
@@ -259,7 +259,7 @@ public class BadgeListFragment extends Fragment implements DeviceListAdapter.OnI
 
     @Override
     public void onConnectBle(String data) {
-        String pairedMac = mBadgeListViewModel.pairedMac;
+        String pairedMac = mBadgeListViewModel.connectedMac;
 
         // A different badge while one is paired only shows a toast. Tapping the paired badge
         // itself matches neither branch and just stops the animation.

@@ -271,12 +271,12 @@ public class PageAudioContainer extends FrameLayout implements CallbackHolder {
 
     private void getElectricity() {
         RecordManager.getInstance();
-        BleManager.ResultCallback callback = this::onElectricityResult;
+        BleManager.DeviceMapCallback<String> callback = this::onElectricityResult;
         String[] keys = {BleQueryType.ELECTRICITY.code};
-        BleManager manager = BleManagerImpl.getInstance().manager;
+        BleManager manager = BleManagerImpl.getInstance().bleManager;
         if (manager != null) {
             // Without a manager nothing is queried and the text keeps its last value.
-            manager.query(callback, "", keys);
+            manager.sendCommand(callback, "", keys);
         }
     }
 

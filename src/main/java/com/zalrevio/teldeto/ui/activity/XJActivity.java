@@ -69,11 +69,10 @@ public class XJActivity extends AppCompatActivity {
         }
 
         setContentView(page);
-        page.setDelegate(new XJPage.Delegate() {
-        });
+        page.setDelegate(new PageDelegate(this));
 
         page.getContentView().setOnBackButtonClickListener(this::onBackClicked);
-        page.init();
+        page.fadeIn();
         if (ContextCompat.checkSelfPermission(YKSDK.getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 143);
         }
@@ -111,7 +110,7 @@ public class XJActivity extends AppCompatActivity {
             return;
         }
         resumed = true;
-        if (page != null && page.isResumed) {
+        if (page != null && page.shown) {
             page.updateTipVisibility();
         }
         for (Activity activity : YKSDK.getINSTANCE().getActivities()) {
@@ -124,7 +123,7 @@ public class XJActivity extends AppCompatActivity {
     }
 
     public final void returnToMainApp() {
-        if (RecordManager.getInstance().isRecording() && YKSDK.getINSTANCE().getActivities().size() > 1) {
+        if (RecordManager.getInstance().isConnected() && YKSDK.getINSTANCE().getActivities().size() > 1) {
             resumed = false;
             YKAudioService.requestFloatShow(this);
             BaseUtils.setMainApp(this);
@@ -228,10 +227,21 @@ public class XJActivity extends AppCompatActivity {
         context.startActivity(intent);
     }
 
+    /**
+     * The page's link to this activity, which asks for the recording permissions.
+     */
+    public static class PageDelegate implements XJPage.Delegate {
+        public final Activity activity;
+
+        public PageDelegate(Activity activity) {
+            this.activity = activity;
+        }
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void stopRecord(RecordCmd cmd) {
         if (page != null && cmd.getCode() == 0) {
-            page.handleNavigationResult(this::scheduleFinish);
+            page.onExitLogin(this::scheduleFinish);
         }
     }
 }

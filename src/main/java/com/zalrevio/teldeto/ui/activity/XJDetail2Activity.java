@@ -143,7 +143,7 @@ public class XJDetail2Activity extends BaseActivity implements JsBridgeInterface
 
     private void showDialPrompt(final String tel) {
         pauseWebPage();
-        PermissionTipDialog.Builder2 builder = new PermissionTipDialog.Builder2(this);
+        PermissionTipDialog.Builder builder = new PermissionTipDialog.Builder(this);
         builder.message = tel.replaceAll("tel:", "\u786e\u8ba4\u547c\u53eb ");
         builder.negativeListener = (dialog, which) -> {
             openUrlFromDialog(tel, dialog, which);
@@ -153,7 +153,7 @@ public class XJDetail2Activity extends BaseActivity implements JsBridgeInterface
 
     private void showDialPromptAlt(final String tel) {
         pauseWebPage();
-        PermissionTipDialog.Builder2 builder = new PermissionTipDialog.Builder2(this);
+        PermissionTipDialog.Builder builder = new PermissionTipDialog.Builder(this);
         builder.message = tel.replaceAll("tel:", "\u786e\u8ba4\u547c\u53eb ");
         builder.negativeListener = (dialog, which) -> {
             openUrlFromDialogAlt(tel, dialog, which);
@@ -246,7 +246,7 @@ public class XJDetail2Activity extends BaseActivity implements JsBridgeInterface
     @JavascriptInterface
     @Override
     public boolean isConnectBleRecorder(Object params) {
-        return AudioRecordManager.getInstance().recorder.isConnectBleRecorder();
+        return AudioRecordManager.getInstance().recordManager.isSupported();
     }
 
     @JavascriptInterface
@@ -333,7 +333,7 @@ public class XJDetail2Activity extends BaseActivity implements JsBridgeInterface
     @JavascriptInterface
     @Override
     public boolean isRecording(Object param) {
-        return AudioRecordManager.getInstance().recorder.isRecording();
+        return AudioRecordManager.getInstance().recordManager.isConnected();
     }
 
     @Override
@@ -358,7 +358,7 @@ public class XJDetail2Activity extends BaseActivity implements JsBridgeInterface
     @JavascriptInterface
     @Override
     public String pullNewVrRecod(Object data) {
-        LiveManagerProxy.getInstance().manager.init(YKSDK.getApplication());
+        LiveManagerProxy.getInstance().liveManager.init(YKSDK.getApplication());
         return "";
     }
 

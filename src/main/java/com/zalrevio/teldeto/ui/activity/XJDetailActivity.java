@@ -41,14 +41,14 @@ public class XJDetailActivity extends BaseActivity implements JsBridgeInterface 
     @JavascriptInterface
     @Override
     public boolean isConnectBleRecorder(Object msg) {
-        boolean isConnect=AudioRecordManager.getInstance().recorder.isConnect();
+        boolean isConnect=AudioRecordManager.getInstance().recordManager.isSupported();
 
         return isConnect;
     }
     @JavascriptInterface
     @Override
     public boolean isRecording(Object msg) {
-        return AudioRecordManager.getInstance().recorder.isRecording();
+        return AudioRecordManager.getInstance().recordManager.isConnected();
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -100,7 +100,7 @@ public class XJDetailActivity extends BaseActivity implements JsBridgeInterface 
     @Override
     public String pullNewVrRecod(Object msg){
         Timber.d("pullNewVrRecod() requestRecentMessage.................");
-        LiveManagerProxy.getInstance().manager.requestRecentMessage(YKSDK.getApplication());
+        LiveManagerProxy.getInstance().liveManager.init(YKSDK.getApplication());
         return "";
     }
 
@@ -154,7 +154,7 @@ public class XJDetailActivity extends BaseActivity implements JsBridgeInterface 
     }
     private void showCallConfirm(String tel){
         callPageOnPause();
-        PermissionTipDialog.Builder2 builder = new PermissionTipDialog.Builder2(this);
+        PermissionTipDialog.Builder builder = new PermissionTipDialog.Builder(this);
         builder.message = tel.replaceAll("tel:","确认呼叫 ");
         builder.negativeListener = (dialog,which)->openUrlFromDialog(tel,dialog,which);
         builder.build().show();
@@ -272,7 +272,7 @@ public class XJDetailActivity extends BaseActivity implements JsBridgeInterface 
 
     private void showCallConfirmAfterFocus(String tel){
         callPageOnPause();
-        PermissionTipDialog.Builder2 builder = new PermissionTipDialog.Builder2(this);
+        PermissionTipDialog.Builder builder = new PermissionTipDialog.Builder(this);
         builder.message = tel.replaceAll("tel:","确认呼叫 ");
         builder.negativeListener = (dialog,which)->openUrlFromDialogAfterFocus(tel,dialog,which);
         builder.build().show();

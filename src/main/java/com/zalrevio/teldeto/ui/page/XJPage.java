@@ -9,7 +9,7 @@ import app.core.base.util.floatwindow.FloatWindowPermission;
 import app.ui.web.PermissionTipDialog;
 import app.ui.overlay.BaseOverlayView;
 import app.vr.contacts.ContactsViewModel;
-import app.core.feature.contacts.VrCallNumObserver;
+import app.vr.contacts.ContactsCallback;
 import app.lib.feature.media.audio.AudioRecordManager;
 import app.live.video.LiveManagerProxy;
 import app.share.wechat.ShareReflector;
@@ -147,8 +147,8 @@ public class XJPage extends BaseOverlayView implements JsBridgeInterface {
 
     private void onRetryClick(View view) {
         contentLayout.pageLoaded = true;
-        contentLayout.statusView.setVisibilityErrorTip(true);
-        contentLayout.statusView.setVisibilityProgressBar(false);
+        contentLayout.titleBar.setVisibilityErrorTip(true);
+        contentLayout.titleBar.setVisibilityProgressBar(false);
         webView.loadUrl(BaseUtils.buildRecordUrl(getContext()));
         refreshPermissionQueue();
     }
@@ -229,7 +229,7 @@ public class XJPage extends BaseOverlayView implements JsBridgeInterface {
     @JavascriptInterface
     @Override
     public boolean isConnectBleRecorder(Object params) {
-        boolean connected = AudioRecordManager.getInstance().deviceApi.isConnected();
+        boolean connected = AudioRecordManager.getInstance().recordManager.isConnected();
         Timber.d("isConnectBleRecorder() called with: params = [" + params + "]" + connected);
         return connected;
     }
@@ -242,7 +242,7 @@ public class XJPage extends BaseOverlayView implements JsBridgeInterface {
             JSONObject jsonObject = new JSONObject(params.toString());
             String cmds = jsonObject.optString("cmds");
             String[] cmdArray = cmds.split(",");
-            AudioRecordManager.getInstance().sendCommands(cmdArray, handler::complete);
+            AudioRecordManager.getInstance().sendMessage(cmdArray, handler::complete);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -260,7 +260,7 @@ public class XJPage extends BaseOverlayView implements JsBridgeInterface {
             if (i > 0) {
                 signId = signId.substring(i + 1);
             }
-            return AudioRecordManager.getInstance().deviceApi.getProgress(signId, receiveType);
+            return AudioRecordManager.getInstance().recordManager.readFloat(signId, receiveType);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -275,7 +275,7 @@ public class XJPage extends BaseOverlayView implements JsBridgeInterface {
             JSONObject paramsObject = new JSONObject(params.toString());
             String signId = paramsObject.optString("signId");
 
-            return AudioRecordManager.getInstance().deviceApi.getValidDurationData(signId);
+            return AudioRecordManager.getInstance().recordManager.getInfo(signId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -318,7 +318,7 @@ public class XJPage extends BaseOverlayView implements JsBridgeInterface {
     @JavascriptInterface
     @Override
     public void openSmartWorkCard(Object params) {
-        AudioRecordManager.getInstance().deviceApi.openWorkCard(activity2);
+        AudioRecordManager.getInstance().recordManager.init(activity2);
     }
 
     @JavascriptInterface
@@ -392,7 +392,7 @@ public class XJPage extends BaseOverlayView implements JsBridgeInterface {
             if (i > 0) {
                 signId = signId.substring(i + 1);
             }
-            AudioRecordManager.getInstance().deviceApi.reconnect(signId, (connected, params1) -> setRecordParamsAndComplete(handler, connected, params1));
+            AudioRecordManager.getInstance().recordManager.query(signId, (connected, params1) -> setRecordParamsAndComplete(handler, connected, params1));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -409,7 +409,7 @@ public class XJPage extends BaseOverlayView implements JsBridgeInterface {
         String bleName;
         if (pair.first) {
             String ableId = pair.second;
-            bleName = AudioRecordManager.getInstance().deviceApi.getDeviceName(ableId);
+            bleName = AudioRecordManager.getInstance().recordManager.readString(ableId);
             webView.callHandler("xjxtPluginJs.ConnectBle", new Object[]{bleName, pair.second});
         } else {
             BaseUtils.sendLog("蓝牙断开连接");
@@ -423,7 +423,7 @@ public class XJPage extends BaseOverlayView implements JsBridgeInterface {
     public void startRecord(Object params, final CompletionHandler<String> handler) {
         Timber.d("startRecord: %s", params.toString());
         if (AuthManager.get().isOpenZXXJ()) {
-            boolean isOnLiving = LiveManagerProxy.getInstance().liveManager.isOnLiving();
+            boolean isOnLiving = LiveManagerProxy.getInstance().liveManager.isReady();
             if (isOnLiving) {
                 ToastUtil.showShort(YKSDK.getApplication(), "直播带看");
                 return;
@@ -550,7 +550,7 @@ public class XJPage extends BaseOverlayView implements JsBridgeInterface {
     @Override
     public String pullNewVrRecod(Object params) {
         if (AuthManager.get().isOpenZXXJ()) {
-            LiveManagerProxy.getInstance().liveManager.registerLive(YKSDK.getApplication());
+            LiveManagerProxy.getInstance().liveManager.init(YKSDK.getApplication());
         }
         return "";
     }
@@ -675,7 +675,7 @@ public class XJPage extends BaseOverlayView implements JsBridgeInterface {
         }
         String signId1 = parseSignId();
         String recordId = signId1;
-        float progress = AudioRecordManager.getInstance().deviceApi.getInfoWithSignId(signId1);
+        float progress = AudioRecordManager.getInstance().recordManager.getInfoWithSignId(signId1);
 
         //完成，释放
         if (progress >= 1f) {
@@ -701,11 +701,11 @@ public class XJPage extends BaseOverlayView implements JsBridgeInterface {
         if (!AuthManager.get().isOpenZXXJ()) {
             Timber.d("zxxj is not open");
         } else {
-            ApiManager.getInstance()
-                    .getVrCallNum(new VrCallNumRequest(viewModel.userInfo.getOrgCode(), viewModel.userInfo.getSellId()))
+            ApiManager.getAppApi()
+                    .getVrCallMsgPhoneNum(new VrCallNumRequest(viewModel.startParams.getOrgCode(), viewModel.startParams.getSellId()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new VrCallNumObserver(viewModel));
+                    .subscribe(new ContactsCallback(viewModel));
         }
         refreshPermissionQueue();
     }
@@ -742,7 +742,7 @@ public class XJPage extends BaseOverlayView implements JsBridgeInterface {
                 contentLayout.setGoSetClickListener(this::onGoSetClicked);
                 PermissionTipDialog.Builder permissionBuilder = new PermissionTipDialog.Builder(getContext());
                 permissionBuilder.message = getContext().getString(R.string.ykxj_float_tips);
-                permissionBuilder.confirmListener = this::openFloatWindowSettings;
+                permissionBuilder.negativeListener = this::openFloatWindowSettings;
                 permissionDialog = permissionBuilder.build();
                 permissionDialog.setOnDismissListener(this::onFloatDialogDismissed);
                 permissionDialog.show();
@@ -757,8 +757,8 @@ public class XJPage extends BaseOverlayView implements JsBridgeInterface {
                 PermissionTipDialog.Builder permissionBuilder = new PermissionTipDialog.Builder(getContext());
                 permissionBuilder.message = getContext().getString(R.string.ykxj_notify_tips);
                 //设置通知权限指南
-                permissionBuilder.guideListener = this::onGuideClicked;
-                permissionBuilder.confirmListener = (dialog, i) -> {
+                permissionBuilder.neutralListener = this::onGuideClicked;
+                permissionBuilder.negativeListener = (dialog, i) -> {
                     ConfigManager.openNotificationSettings(YKSDK.getApplication());
                 };
                 permissionDialog = permissionBuilder.build();
@@ -769,7 +769,7 @@ public class XJPage extends BaseOverlayView implements JsBridgeInterface {
         } else if (TextUtils.equals(permissionType, "permission_contact")) {
             PermissionTipDialog.Builder permissionBuilder = new PermissionTipDialog.Builder(getContext());
             permissionBuilder.message = getResources().getString(R.string.ykxj_access_contacts_tips);
-            permissionBuilder.confirmListener = this::requestContactsPermission;
+            permissionBuilder.negativeListener = this::requestContactsPermission;
             permissionDialog = permissionBuilder.build();
             permissionDialog.setOnDismissListener(this::onContactsDialogDismissed);
             permissionDialog.show();
