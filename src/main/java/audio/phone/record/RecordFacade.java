@@ -3,13 +3,13 @@ package audio.phone.record;
 import android.content.Context;
 
 import app.common.ble.DeviceApi;
-import app.record.audio.ble.BleClient;
+import app.ble.manager.BleManager;
 import app.ble.manager.BleManagerImpl;
 
 import timber.log.Timber;
 
 /**
- * DeviceApi backed by the shared BleClient from BleManagerImpl. Calls that need the client do
+ * DeviceApi backed by the shared BleManager from BleManagerImpl. Calls that need the client do
  * nothing when there is none, and the rest only log and return defaults.
  */
 public class RecordFacade implements DeviceApi {
@@ -24,7 +24,7 @@ public class RecordFacade implements DeviceApi {
 
     @Override
     public boolean isConnected() {
-        BleClient client = BleManagerImpl.getInstance().client;
+        BleManager client = BleManagerImpl.getInstance().bleManager;
         // With no client, this reports not connected.
         return client == null ? false : client.isConnected();
     }
@@ -32,9 +32,9 @@ public class RecordFacade implements DeviceApi {
     @Override
     public void connect(Context context, String signId, DeviceListener deviceListener) {
         // context and signId are ignored; the listener goes straight to the client.
-        BleClient client = BleManagerImpl.getInstance().client;
+        BleManager client = BleManagerImpl.getInstance().bleManager;
         if (client != null) {
-            client.connect(deviceListener);
+            client.setDeviceListener(deviceListener);
         }
     }
 
@@ -58,9 +58,9 @@ public class RecordFacade implements DeviceApi {
 
     @Override
     public void refresh() {
-        BleClient client = BleManagerImpl.getInstance().client;
+        BleManager client = BleManagerImpl.getInstance().bleManager;
         if (client != null) {
-            client.refresh();
+            client.doNothing();
         }
     }
 
@@ -71,7 +71,7 @@ public class RecordFacade implements DeviceApi {
 
     @Override
     public void setCallback(DoneListener callback) {
-        BleClient client = BleManagerImpl.getInstance().client;
+        BleManager client = BleManagerImpl.getInstance().bleManager;
         if (client != null) {
             client.setCallback(callback);
         }

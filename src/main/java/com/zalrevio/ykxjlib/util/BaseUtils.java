@@ -25,6 +25,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.zalrevio.ykxjlib.YKSDK;
+import com.zalrevio.teldeto.R;
 import com.zalrevio.ykxjlib.bean.StartParams;
 import com.zalrevio.ykxjlib.bean.UrlConfigBean;
 
@@ -199,8 +200,8 @@ public class BaseUtils {
      * 切换为SDK环境地址
      */
     public static void changeSDKenv() {
-        urlConfigBean.BASE_URL = "https://openapi.example";
-        urlConfigBean.H5_glb_xsdj_zhxj_URL = "https://h5.example";
+        urlConfigBean.BASE_URL = YKSDK.getApplication().getString(R.string.ykxj_sdk_base_url);
+        urlConfigBean.H5_glb_xsdj_zhxj_URL = YKSDK.getApplication().getString(R.string.ykxj_sdk_h5_url);
     }
 
     /**
