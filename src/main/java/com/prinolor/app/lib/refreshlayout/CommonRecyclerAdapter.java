@@ -36,7 +36,13 @@ public abstract class CommonRecyclerAdapter<T> extends BaseQuickAdapter<T, ViewR
     }
 
     @Override
-    public abstract void convert(ViewRecyclerHolder holder, T item);
+    protected abstract void convert(ViewRecyclerHolder holder, T item);
+
+    /** Binds a partial change (notifyItemChanged with a payload); by default nothing. */
+    @Override
+    protected void convert(ViewRecyclerHolder holder, T item, List<?> payloads) {
+        super.convert(holder, item, payloads);
+    }
 
     /** Redraws every row after the list has been changed in place. */
     public void adaperNotifyDataSetChanged() {

@@ -55,7 +55,7 @@ class OrderDetailCustomAdapter(data: List<CustomListBean>?) :
              }
         }
         // The listener is set again on every bind, so it always acts on this row's item.
-        holder.getConvertView<View>().setOnClickListener {
+        holder.getConvertView().setOnClickListener {
             when (item.customStatus) {
                 1 -> {
                     val bundle = Bundle()

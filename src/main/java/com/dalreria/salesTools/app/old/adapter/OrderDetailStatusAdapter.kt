@@ -59,7 +59,7 @@ abstract class OrderDetailStatusAdapter(context: Context, datas: List<TimeLineBe
 
         // Only reached nodes react to a click. The node's orderType is passed to itemClick so the
         // subclass can load that list.
-        helper.getConvertView<View>().setOnClickListener {
+        helper.getConvertView().setOnClickListener {
             //点击各自时间节点 ，查询各自列表
             if (item.itemStatus != 2) {
                 return@setOnClickListener

@@ -85,7 +85,7 @@ class CaseDataDetailsAdapter(context: Context, list: List<CaseDataBean.Item>, va
      * value alone.
      */
     override fun convert(holder: ViewRecyclerHolder, item: CaseDataBean.Item?, payloads: List<Any>) {
-        super.convert(holder as BaseViewHolder, item, payloads)
+        super.convert(holder, item, payloads)
         val imageViewAdd = holder.getView<ImageView>(R.id.item_case_statistics_add)
         val imageViewSubtract = holder.getView<ImageView>(R.id.item_case_statistics_subtract)
         setEnable(bean!!.isEnable, imageViewAdd, imageViewSubtract)
