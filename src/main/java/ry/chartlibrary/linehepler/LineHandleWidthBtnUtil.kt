@@ -49,7 +49,7 @@ class LineHandleWidthBtnUtil {
                     // Full-set copies, taken before the filtering below removes entries from the
                     // model; the click handler rebuilds from them.
                     nameList.clear()
-                    nameList.addAll(chartListModel.getTNames(true))
+                    nameList.addAll(chartListModel.getTNames(false))
                     unitNameList.clear()
                     unitNameList.addAll(chartListModel.unitNames)
                     chartDataList.clear()

@@ -95,14 +95,14 @@ class LinesHandleUtil {
             objects: List<Any>,
             title: String,
             subheading: String,
-            yNum: Int,
+            yPoint: Int,
             yUnit: String,
-            colors: MutableList<Int>
+            colorList: List<Int>
         ): ChartListModel {
             val resultModel: ChartListModel = handleData(
-                objects, title, subheading, true, "", colors
+                objects, title, subheading, true, "", colorList
             )
-            resultModel.yNum = yNum
+            resultModel.yNum = yPoint
             resultModel.yUnit = yUnit
             return resultModel
         }
@@ -152,11 +152,11 @@ class LinesHandleUtil {
             objects: List<Any>,
             title: String,
             subheading: String,
-            isNormal: Boolean,
-            colors: MutableList<Int>,
+            isIgnoreZero: Boolean,
+            colorList: List<Int>,
             chartListModel: ChartListModel? = null
         ): ChartListModel {
-            return handleData(objects, title, subheading, isNormal, "", colors, chartListModel)
+            return handleData(objects, title, subheading, isIgnoreZero, "", colorList, chartListModel)
         }
 
         //处理数据 返回ChartListModel
@@ -166,7 +166,7 @@ class LinesHandleUtil {
             subheading: String,
             isNormal: Boolean,
             code: String,
-            colors: MutableList<Int>,
+            colors: List<Int>,
             chartListModel: ChartListModel? = null
         ): ChartListModel {
             // An ordered JSONObject keeps trend0, trend1 and so on in list order, which decides

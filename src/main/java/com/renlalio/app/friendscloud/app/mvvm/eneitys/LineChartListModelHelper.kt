@@ -220,9 +220,9 @@ class LineChartListModelHelper {
             // filled them, so the average score is drawn without the unit labels handleData
             // derived from resultAverageScore.unitName.
             unitNames.clear()
-            oneUnitNames = ""
+            setOneUnitNames("")
             oldNames.clear()
-            oneNames = ""
+            setOneNames("")
         }
     }
 
