@@ -131,7 +131,7 @@ class WxShareManager {
         miniProgramObj.path = path //拉起小程序页面的可带参路径，不填默认拉起小程序首页
         // Mini program shares always go to the chat session scene, overriding the caller's
         // shareType.
-        shareBean.shareType = ShareType.getWXSceneSession()
+        shareBean.shareType = ShareType.WXSceneSession
         sendReq(shareBean, miniProgramObj, "miniProgram")
     }
 

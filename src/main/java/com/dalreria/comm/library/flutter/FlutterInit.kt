@@ -86,7 +86,7 @@ class FlutterInit {
                 var shareType = 1
                 BottomDialog.get(FlutterBoost.instance().currentActivity())
                     .setOnConfirmListener { i, s ->
-                        WxShareManager.getInstance().isshare = true
+                        WxShareManager.getInstance().setIsshare(true)
                         if ("分享至企业微信" == s) {
                             shareType = 1;
                             shareQW(shareTitle, articleUrl, imgUrl, "")

@@ -1,0 +1,199 @@
+package com.dalreria.comm.library.live;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.ParserConfig;
+import com.alibaba.fastjson.util.TypeUtils;
+import com.dalreria.comm.library.application.BaseApplication;
+import com.dalreria.comm.library.common.JConstant;
+import com.dalreria.comm.library.live.interfaces.CallBack;
+import com.dalreria.comm.library.live.interfaces.TokenOutListener;
+import com.prinolor.app.lib.network.HttpBuilder;
+import com.prinolor.app.lib.network.HttpUtils;
+import com.prinolor.app.lib.network.exception.ApiException;
+import com.prinolor.app.lib.network.exception.CodeException;
+
+import org.prinolor.android.live.AbsRepository;
+import org.prinolor.android.utils.RxActivityTool;
+import org.prinolor.android.view.ProgressDialogUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+/**
+ * Posts requests to the app's server and hands the answers, parsed, to a CallBack (the owning
+ * view model when none is given). The server answers {"code":200,"msg":"...","data":...}: code 200
+ * is a success, 401 an expired token (BaseApplication's TokenOutListener is told), any other code
+ * an error with msg.
+ */
+public class BaseRepository extends AbsRepository {
+    public Context mContext;
+    private String fragmentName;
+    private String token;
+    private JSONObject jsonObject;
+
+    public void setmContext(Context context) {
+        this.mContext = context;
+    }
+
+    public String getFragmentName() {
+        return fragmentName;
+    }
+
+    public void setFragmentName(String fragmentName) {
+        this.fragmentName = fragmentName;
+    }
+
+    /** The token sent with each request; the logged-in user's unless one was set. */
+    public String getToken() {
+        if (token == null && BaseApplication.getThisApplication() != null) {
+            return BaseApplication.getThisApplication().getToken();
+        }
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    /** The parameters of the next request made without its own; a send starts a new one. */
+    public JSONObject getJsonObject() {
+        if (jsonObject == null) {
+            jsonObject = new JSONObject();
+        }
+        return jsonObject;
+    }
+
+    public void sendPost(String path, boolean showProgress, CallBack callBack) {
+        sendPost(path, null, null, showProgress, callBack);
+    }
+
+    public void sendPost(String path, JSONObject params, CallBack callBack) {
+        sendPost(path, params, null, false, callBack);
+    }
+
+    public void sendPost(String path, JSONObject params, boolean showProgress, CallBack callBack) {
+        sendPost(path, params, null, showProgress, callBack);
+    }
+
+    public void sendPost(String path, JSONObject params, Class<?> cls, CallBack callBack) {
+        sendPost(path, params, cls, false, callBack);
+    }
+
+    public void sendPost(String path, JSONObject params, Class<?> cls, boolean showProgress, CallBack callBack) {
+        request(path, params, cls, showProgress, HttpUtils.Companion.getTimeout(), HttpUtils.Companion.getRetry(), callBack);
+    }
+
+    public void send(HttpBuilder builder, Class<?> cls, CallBack callBack) {
+        request(builder.getPath(), null, cls, false, builder.getTimeout(), builder.getRetry(), callBack);
+    }
+
+    private void request(String path, JSONObject params, Class<?> cls, boolean showProgress, int timeout, int retry, CallBack callBack) {
+        CallBack cb = callBack != null ? callBack : (CallBack) getViewModel();
+        String body = (params != null ? params : getJsonObject()).toJSONString();
+        jsonObject = null;
+        String url = JConstant.getHttpUrl() + path;
+        Map<String, String> headers = headers();
+        ProgressDialogUtil progress = showProgress && mContext != null ? new ProgressDialogUtil(mContext) : null;
+        if (progress != null) {
+            progress.show();
+        }
+        addDisposable(Observable.fromCallable(() -> HttpUtils.Companion.post(url, headers, body, timeout, retry))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(text -> {
+                    if (progress != null) {
+                        progress.hide();
+                    }
+                    deliver(text, cls, cb);
+                }, e -> {
+                    if (progress != null) {
+                        progress.hide();
+                    }
+                    if (cb != null) {
+                        cb.onError(new ApiException(e, CodeException.Companion.getERROR(), "网络连接失败，请稍后重试"));
+                    }
+                }));
+    }
+
+    /** The headers of every request: the token and the app's common header. */
+    protected Map<String, String> headers() {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("token", getToken());
+        headers.put("header", JConstant.getHeardsVal());
+        return headers;
+    }
+
+    /** Reads the answer's envelope and calls back onNext or onError (telling the token listener on 401). */
+    void deliver(String text, Class<?> cls, CallBack cb) {
+        JSONObject answer;
+        try {
+            answer = JSON.parseObject(text);
+        } catch (Exception e) {
+            answer = null;
+        }
+        if (answer == null) {
+            if (cb != null) {
+                cb.onError(new ApiException(new Throwable(text), CodeException.Companion.getERROR(), "服务器返回信息错误"));
+            }
+            return;
+        }
+        int code = answer.getIntValue("code");
+        String msg = answer.getString("msg");
+        Object data = answer.get("data");
+        if (code != CodeException.Companion.getSUCCESS()) {
+            if (code == CodeException.Companion.getTOKEN_OUT()) {
+                tokenOut(code, msg);
+            }
+            if (cb != null) {
+                cb.onError(new ApiException(new Throwable(msg), code, msg, data));
+            }
+            return;
+        }
+        RxResult result = new RxResult();
+        result.setCode(code);
+        result.setMsg(msg);
+        result.setClassName(cls == null ? "" : cls.getSimpleName());
+        try {
+            result.setResult(parse(data, cls));
+        } catch (Exception e) {
+            if (cb != null) {
+                cb.onError(new ApiException(e, CodeException.Companion.getERROR(), "数据解析错误"));
+            }
+            return;
+        }
+        if (cb != null) {
+            cb.onNext(result);
+        }
+    }
+
+    /** data as the class asks: a list of it for an array, the text for String, the value itself for no class. */
+    private static Object parse(Object data, Class<?> cls) {
+        if (data == null || cls == null) {
+            return data;
+        }
+        if (data instanceof JSONArray) {
+            return JSON.parseArray(((JSONArray) data).toJSONString(), cls);
+        }
+        if (cls == String.class) {
+            return data instanceof String ? data : JSON.toJSONString(data);
+        }
+        return TypeUtils.cast(data, cls, ParserConfig.getGlobalInstance());
+    }
+
+    private void tokenOut(int code, String msg) {
+        BaseApplication app = BaseApplication.getThisApplication();
+        TokenOutListener listener = app != null ? app.getTokenOutListener() : null;
+        if (listener != null) {
+            Context context = RxActivityTool.currentActivity();
+            listener.tokenOut(context != null ? context : app, code, msg);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.dalreria.comm.library.live;
+
+import org.prinolor.android.live.BaseResult;
+
+/**
+ * A successful answer: the data parsed into the class asked for, and that class's simple name,
+ * which keys the LiveData the result is posted to.
+ */
+public class RxResult extends BaseResult<Object> {
+    private String className = "";
+
+    public String getClassName() {
+        return className;
+    }
+
+    public void setClassName(String className) {
+        this.className = className;
+    }
+}
