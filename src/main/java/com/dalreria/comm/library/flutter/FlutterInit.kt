@@ -111,7 +111,7 @@ class FlutterInit {
                                 .listener(object : RequestListener<Drawable> {
                                     override fun onLoadFailed(
                                         e: GlideException?,
-                                        model: Any,
+                                        model: Any?,
                                         target: Target<Drawable?>,
                                         isFirstResource: Boolean
                                     ): Boolean {
@@ -135,7 +135,7 @@ class FlutterInit {
                                     }
 
                                     override fun onResourceReady(
-                                        resource: Drawable?,
+                                        resource: Drawable,
                                         model: Any,
                                         target: Target<Drawable?>,
                                         dataSource: DataSource,
@@ -182,7 +182,7 @@ class FlutterInit {
 
                         // This is posted as soon as the option is chosen, before the asynchronous
                         // image load and share finish, so it only reports the attempt.
-                        LiveEventBus.get("sharearticle")
+                        LiveEventBus.get<ShareArticleBean>("sharearticle")
                             .post(ShareArticleBean(articleInfoId, shareType));
                     }.show(ss)
             } else {

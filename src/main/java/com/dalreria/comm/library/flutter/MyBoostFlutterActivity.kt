@@ -66,7 +66,7 @@ class MyBoostFlutterActivity : FlutterBoostActivity() {
             }
             window.statusBarColor = Color.TRANSPARENT
             val contentView = window.findViewById<ViewGroup>(android.R.id.content)
-            val rootView = contentView.getChildAt(0)
+            val rootView = contentView?.getChildAt(0)
             if (rootView != null) {
                 // Turns off fitsSystemWindows on the root view and reapplies insets, so the
                 // content is not padded below the transparent status bar.

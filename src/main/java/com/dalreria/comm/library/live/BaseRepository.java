@@ -9,6 +9,8 @@ import com.alibaba.fastjson.parser.ParserConfig;
 import com.alibaba.fastjson.util.TypeUtils;
 import com.dalreria.comm.library.application.BaseApplication;
 import com.dalreria.comm.library.common.JConstant;
+import com.dalreria.comm.library.emum.UploadType;
+import com.dalreria.comm.library.entitys.UploadBean;
 import com.dalreria.comm.library.live.interfaces.CallBack;
 import com.dalreria.comm.library.live.interfaces.TokenOutListener;
 import com.prinolor.app.lib.network.HttpBuilder;
@@ -20,8 +22,12 @@ import org.prinolor.android.live.AbsRepository;
 import org.prinolor.android.utils.RxActivityTool;
 import org.prinolor.android.view.ProgressDialogUtil;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -31,9 +37,12 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * Posts requests to the app's server and hands the answers, parsed, to a CallBack (the owning
  * view model when none is given). The server answers {"code":200,"msg":"...","data":...}: code 200
  * is a success, 401 an expired token (BaseApplication's TokenOutListener is told), any other code
- * an error with msg.
+ * an error with msg. Files upload as multipart posts to UPLOAD_PATH.
  */
 public class BaseRepository extends AbsRepository {
+    /** The server's upload path (multipart, relative to the base URL). */
+    public static final String UPLOAD_PATH = "upload/file";
+
     public Context mContext;
     private String fragmentName;
     private String token;
@@ -96,16 +105,73 @@ public class BaseRepository extends AbsRepository {
     }
 
     private void request(String path, JSONObject params, Class<?> cls, boolean showProgress, int timeout, int retry, CallBack callBack) {
-        CallBack cb = callBack != null ? callBack : (CallBack) getViewModel();
         String body = (params != null ? params : getJsonObject()).toJSONString();
         jsonObject = null;
         String url = JConstant.getHttpUrl() + path;
         Map<String, String> headers = headers();
+        call(() -> HttpUtils.Companion.post(url, headers, body, timeout, retry), cls, showProgress, callBack);
+    }
+
+    /** Uploads the file at path (with params as form fields); the result is its UploadBean. */
+    public void uplaod(UploadType uploadType, String path, HashMap<String, Object> params, CallBack callBack) {
+        String url = JConstant.getHttpUrl() + UPLOAD_PATH;
+        Map<String, String> headers = headers();
+        Map<String, Object> fields = new HashMap<>();
+        if (params != null) {
+            fields.putAll(params);
+        }
+        fields.put("type", uploadType.getEcode());
+        call(() -> HttpUtils.Companion.upload(url, headers, new File(path), fields), UploadBean.class, false, callBack);
+    }
+
+    /** Uploads paths one after the other; the result is the list of their UploadBeans. */
+    public void uplaod(UploadType uploadType, List<String> paths, HashMap<String, Object> params, List<UploadBean> beans, CallBack callBack) {
+        uplaod(uploadType, paths.get(beans.size()), params, new CallBack() {
+            @Override
+            public void onNext(RxResult result) {
+                beans.add((UploadBean) result.getResult());
+                if (beans.size() < paths.size()) {
+                    uplaod(uploadType, paths, params, beans, callBack);
+                } else {
+                    result.setResult(beans);
+                    callBack.onNext(result);
+                }
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                callBack.onError(e);
+            }
+        });
+    }
+
+    /** Uploads paths one after the other; the result is their file URLs joined by commas. */
+    public void uplaod(UploadType uploadType, List<String> paths, HashMap<String, Object> params, StringBuffer sb, CallBack callBack) {
+        uplaod(uploadType, paths, params, new ArrayList<>(), new CallBack() {
+            @Override
+            public void onNext(RxResult result) {
+                for (Object bean : (List<?>) result.getResult()) {
+                    sb.append(sb.length() > 0 ? "," : "").append(((UploadBean) bean).fileUrl);
+                }
+                result.setResult(sb.toString());
+                callBack.onNext(result);
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                callBack.onError(e);
+            }
+        });
+    }
+
+    /** Runs http off the main thread and delivers its answer (or failure) on it. */
+    private void call(Callable<String> http, Class<?> cls, boolean showProgress, CallBack callBack) {
+        CallBack cb = callBack != null ? callBack : (CallBack) getViewModel();
         ProgressDialogUtil progress = showProgress && mContext != null ? new ProgressDialogUtil(mContext) : null;
         if (progress != null) {
             progress.show();
         }
-        addDisposable(Observable.fromCallable(() -> HttpUtils.Companion.post(url, headers, body, timeout, retry))
+        addDisposable(Observable.fromCallable(http)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(text -> {
