@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dalreria.app.libbase.R;
 import com.dalreria.comm.library.application.BaseApplication;
 import com.dalreria.comm.library.entitys.UserManager;
+import com.dalreria.comm.library.utils.AESOperator;
 
 import org.prinolor.android.utils.RxActivityTool;
 import org.prinolor.android.utils.RxDataTool;
@@ -36,7 +37,7 @@ public class JConstant {
         return RxTool.getContext().getResources().getBoolean(R.bool.is_encrypt);
     }
 
-    /** The common header sent with every request, as JSON; rebuilt after setHeardsVal(null). */
+    /** The common header sent with every request, as JSON (AES when isEncrypt); rebuilt after setHeardsVal(null). */
     public static String getHeardsVal() {
         if (heardsVal == null) {
             JSONObject header = new JSONObject();
@@ -44,7 +45,7 @@ public class JConstant {
             header.put("versionName", RxActivityTool.getAppVersionName());
             header.put("versionCode", RxActivityTool.getAppVersionCode());
             header.put("registrationID", registrationID);
-            heardsVal = header.toJSONString();
+            heardsVal = isEncrypt() ? AESOperator.encrypt(header.toJSONString()) : header.toJSONString();
         }
         return heardsVal;
     }
