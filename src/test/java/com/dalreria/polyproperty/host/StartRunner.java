@@ -49,7 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
  * the app starts by intent or ARouter. The backend stand-in is started in-process on the port of the base_url setting.
  *
  * <pre>mvn -q test -Dtest=StartRunner -Dsteps=start/login-manager.steps</pre>
- * Steps, one a line or separated by ';': click:ID, click:text=TEXT, text:ID=VALUE, wait:MS, back, shot:NAME, dump.
+ * Steps, one a line or separated by ';': click:ID, click:text=TEXT, text:ID=VALUE, wait:MS, swipe:ID (next page of a
+ * ViewPager), back, shot:NAME, dump.
  * Each shot writes target/screens/NAME.png and NAME.txt (the visible views with their ids and texts).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +122,18 @@ public class StartRunner {
             case "wait":
                 idle(Long.parseLong(arg));
                 break;
+            case "swipe": {
+                // A ViewPager goes to its next page; it settles while its frames are drawn.
+                androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) find(arg);
+                pager.setCurrentItem(pager.getCurrentItem() + 1, true);
+                View parent = (View) pager.getParent();
+                Canvas frame = new Canvas(Bitmap.createBitmap(Math.max(1, parent.getWidth()), Math.max(1, parent.getHeight()), Bitmap.Config.ARGB_8888));
+                for (int i = 0; i < 40; i++) {
+                    idle(20);
+                    parent.draw(frame);
+                }
+                break;
+            }
             case "back": {
                 Dialog d = ShadowDialog.getLatestDialog();
                 if (d != null && d.isShowing()) {

@@ -1,5 +1,6 @@
 package com.dalreria.app.login.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Build
 import android.text.Html
 import android.view.View
@@ -34,6 +35,7 @@ import org.prinolor.android.utils.OnTextWatcher
 import org.prinolor.android.utils.RxDataTool
 import org.prinolor.android.utils.RxFragmentUtil
 
+@Route(path = "/comm/login_activity")
 class LoginActivity : BaseMActivity<LoginModel>(), IkeyBoardCallback {
     override fun getLayoutId(): Int {
         return R.layout.login_activity_login

@@ -1,5 +1,6 @@
 package com.dalreria.app.login.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
@@ -23,6 +24,7 @@ import org.prinolor.android.utils.RxActivityTool
 import org.prinolor.android.utils.RxDataTool
 import org.prinolor.android.utils.RxFileTool
 
+@Route(path = "/comm/setting_activity")
 class SettingActivity : BaseMActivity<SettingModel>() {
     @SingleClick
     override fun onClick(view: View) {

@@ -1,5 +1,6 @@
 package com.dalreria.app.login.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -42,6 +43,7 @@ import org.prinolor.android.utils.RxDataTool
  * Splash screen: the first launch for each version code shows the agreement and the guide pager,
  * later launches load parameters directly, then route to the main or login screen.
  */
+@Route(path = "/comm/splash_activity")
 class SplashActivity : BaseMActivity<SplashModel>(), ViewPager.OnPageChangeListener {
     var isLoadWeb = false
     var mPagerAdapter: GuidePagerAdapter? = null

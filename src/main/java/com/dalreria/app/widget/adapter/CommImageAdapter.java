@@ -263,7 +263,7 @@ public class CommImageAdapter extends RecyclerView.Adapter<CommImageAdapter.View
      * Copies the input into list as strings: a LocalMedia becomes its uploadPath, anything else
      * its toString().
      */
-    public void setList(List<Object> list) {
+    public void setList(List<?> list) {
         this.list.clear();
         for (Object object : list) {
             String uri;
