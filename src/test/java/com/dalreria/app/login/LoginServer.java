@@ -1,0 +1,118 @@
+package com.dalreria.app.login;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.dalreria.app.login.utils.WxLoginToast;
+import com.dalreria.comm.library.entitys.UserManager;
+
+import org.prinolor.android.utils.RxActivityTool;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The app's server in the login tests: each path answers what the test set, else the backend
+ * stand-in's data file (stubs/backend/data), and every request is kept. start() also points the app
+ * at it and forgets the state the app keeps in static singletons between tests.
+ */
+public final class LoginServer extends Dispatcher {
+    private final MockWebServer server = new MockWebServer();
+    private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+
+    public LoginServer start() throws Exception {
+        server.setDispatcher(this);
+        server.start(InetAddress.getLoopbackAddress(), 0);
+        forget(UserManager.class, "userManager");
+        forget(WxLoginToast.class, "wxlogintoast");
+        RxActivityTool.getActivityStack().clear();
+        // The role's address of the system parameters is where requests go.
+        UserManager.getInstance().getSettingInfo().adviserReqAddress = base();
+        UserManager.getInstance().getSettingInfo().serviceReqAddress = base();
+        UserManager.getInstance().getUserInfo().character = 1;
+        return this;
+    }
+
+    public void stop() throws IOException {
+        server.shutdown();
+    }
+
+    public String base() {
+        return server.url("/").toString();
+    }
+
+    /** path answers {"code":code,"msg":msg,"data":data}. */
+    public void answer(String path, int code, String msg, String data) {
+        answers.put(path, "{\"code\":" + code + ",\"msg\":\"" + msg + "\",\"data\":" + data + "}");
+    }
+
+    /** The parameters of the last request to path, or null when there was none. */
+    public JSONObject last(String path) {
+        JSONObject found = null;
+        for (RecordedRequest r : requests) {
+            if (r.getPath().equals("/" + path)) {
+                String body = r.getBody().clone().readUtf8();
+                found = body.startsWith("{") ? JSON.parseObject(body) : new JSONObject();
+            }
+        }
+        return found;
+    }
+
+    @Override
+    public MockResponse dispatch(RecordedRequest request) {
+        requests.add(request);
+        String path = request.getPath().substring(1);
+        String body = answers.get(path);
+        if (body == null) {
+            Path file = Paths.get("stubs/backend/data", path + ".json");
+            try {
+                body = Files.exists(file) ? new String(Files.readAllBytes(file), StandardCharsets.UTF_8)
+                        : "{\"code\":404,\"msg\":\"no data file for " + path + "\",\"data\":null}";
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return new MockResponse().setBody(body.replace("${BASE}", base()));
+    }
+
+    /** Runs the main looper until done holds (answers come from network threads), at most 5 s. */
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static void forget(Class<?> cls, String field) throws Exception {
+        Field f = cls.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+}

@@ -1,0 +1,176 @@
+package com.dalreria.app.login.ui;
+
+import static com.dalreria.app.login.LoginServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalreria.app.login.LoginServer;
+import com.dalreria.app.login.R;
+import com.dalreria.comm.library.application.BaseApplication;
+import com.dalreria.comm.library.entitys.UserManager;
+import com.dalreria.polyproperty.app.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.prinolor.android.ui.CommonActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Account login (J2), WeChat login (J3), the forced password change (J4) and the role routing after login (J6). */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private final LoginServer server = new LoginServer();
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    private LoginActivity login(String name, String password, boolean agreed) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etName)).setText(name);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        ((CheckBox) login.findViewById(R.id.ckAgreement)).setChecked(agreed);
+        login.findViewById(R.id.btn_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return login;
+    }
+
+    private void user(int character, int pwdFlag) {
+        server.answer("platform/logingy", 200, "登录成功", "{\"token\":\"tok-1\",\"character\":" + character
+                + ",\"isDeffBuildingProjectId\":\"1\",\"bindStatus\":false,\"pwdFlag\":" + pwdFlag + "}");
+    }
+
+    @Test
+    public void agreementAndEmptyFieldsAreRefusedAndTheServersMessageShown() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertFalse(login.findViewById(R.id.btn_login).isEnabled());
+
+        login("manager01", "x", false);
+        assertEquals("请先勾选同意后再进行登录", ShadowToast.getTextOfLatestToast());
+        login(" ", "x", true);
+        assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
+        login("manager01", " ", true);
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("platform/logingy"));
+
+        LoginActivity refused = login("nobody", "secret", true);
+        waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("secret", server.last("platform/logingy").getString("operatorPwd"));
+        assertFalse(refused.isFinishing());
+        // The account is kept for the next login screen.
+        LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("nobody", ((TextView) next.findViewById(R.id.etName)).getText().toString());
+    }
+
+    @Test
+    public void loginStoresTheUserAndLeavesAndAnUnknownRoleIsTold() {
+        user(2, 0);
+        LoginActivity login = login("service01", "secret", true);
+        waitFor(login::isFinishing);
+        assertTrue(UserManager.getInstance().isLogin());
+        assertEquals(2, UserManager.getInstance().getRoleType());
+        assertEquals("", ((TextView) login.findViewById(R.id.etPassword)).getText().toString());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertTrue(next == null || !LoginActivity.class.getName().equals(next.getComponent().getClassName()));
+
+        user(9, 0);
+        LoginActivity unknown = login("service01", "secret", true);
+        waitFor(unknown::isFinishing);
+        assertEquals("角色信息获取错误！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void initialPasswordAsksForAChangeThatChecksTheRepeatAndEndsTheSession() {
+        user(2, 1);
+        LoginActivity login = login("service01", "secret", true);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("警示", ((TextView) prompt.findViewById(R.id.tv_warning)).getText().toString());
+        prompt.findViewById(R.id.tv_confirm).performClick();
+
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(UpdateFragment.class.getName(), intent.getStringExtra(CommonActivity.FRAGMENT_NAME));
+        CommonActivity host = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText repeat = host.findViewById(R.id.etAffirmPassword);
+        ((EditText) host.findViewById(R.id.etOldPassword)).setText("secret");
+        ((EditText) host.findViewById(R.id.etPassword)).setText("new-1");
+        repeat.setText("new-2");
+        host.findViewById(R.id.btn_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
+        assertTrue(repeat.isFocused());
+        assertNull(server.last("platform/updatepwd"));
+
+        server.answer("platform/updatepwd", 200, "修改成功", "null");
+        repeat.setText("new-1");
+        host.findViewById(R.id.btn_login).performClick();
+        waitFor(host::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("new-1", server.last("platform/updatepwd").getString("newPwd"));
+        assertFalse(UserManager.getInstance().isLogin());
+        assertFalse(login.isFinishing());
+    }
+
+    /** The intent WeChat sends back to the app's entry screen, carrying resp. */
+    static Intent fromWeChat(BaseResp resp, int command) {
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        String content = "weixin://sendresp?appid=YOUR_WX_APP_ID";
+        int sdk = com.tencent.mm.opensdk.constants.Build.SDK_INT;
+        return new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(bundle)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", sdk)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdk, "com.tencent.mm"))
+                .putExtra("_wxapi_command_type", command);
+    }
+
+    @Test
+    public void weChatCodeFromTheEntryScreenLogsInAsBound() {
+        BaseApplication.getThisApplication().initModuleConfit();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // WeChat is not installed: the request goes nowhere.
+        login.findViewById(R.id.login_wx).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        user(2, 0);
+        server.answer("platform/gywxlogin", 200, "登录成功", "{\"token\":\"tok-wx\",\"character\":2,\"isDeffBuildingProjectId\":\"1\",\"bindStatus\":false}");
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "wx-code-1";
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(resp, 1)).setup().get();
+        assertTrue(entry.isFinishing());
+        waitFor(login::isFinishing);
+        assertEquals("wx-code-1", server.last("platform/gywxlogin").getString("code"));
+        assertTrue(UserManager.getInstance().getIsWxBind());
+    }
+}
