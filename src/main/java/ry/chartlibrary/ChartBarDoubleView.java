@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ry.chartlibrary.bean.ChartDataBean;
-import ry.chartlibrary.utlis.ForPxTp;
+import org.prinolor.android.utils.ForPxTp;
 
 /**
  * Scrollable grouped bar chart with one bar per series in each group, values scaled by 1/10000.

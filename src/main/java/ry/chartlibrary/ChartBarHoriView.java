@@ -13,7 +13,7 @@ import java.math.BigDecimal;
 import java.util.List;
 
 import ry.chartlibrary.bean.ChartDataBean;
-import ry.chartlibrary.utlis.ForPxTp;
+import org.prinolor.android.utils.ForPxTp;
 
 /**
  * Horizontal bar chart with one row per list item and bars growing right from a vertical axis. The

@@ -26,9 +26,9 @@ import ry.chartlibrary.adapter.CircleFullAdapter;
 import ry.chartlibrary.adapter.CircleFullTypeTwoAdapter;
 import ry.chartlibrary.bean.CommonCircleChartBean;
 import ry.chartlibrary.bean.UnsignedPieChartBean;
-import ry.chartlibrary.utlis.AnalysisNumberData;
-import ry.chartlibrary.utlis.AnalysisNumberUtil;
-import ry.chartlibrary.utlis.ForPxTp;
+import com.dalreria.comm.library.utils.AnalysisNumberData;
+import com.dalreria.comm.library.utils.AnalysisNumberUtil;
+import org.prinolor.android.utils.ForPxTp;
 
 /**
  * Ring chart drawn in dispatchDraw, with a RecyclerView legend pinned to the bottom. Type 1 is a

@@ -20,7 +20,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import ry.chartlibrary.utlis.ForPxTp;
+import org.prinolor.android.utils.ForPxTp;
 
 public class ChartCirclePercentView extends View {
 

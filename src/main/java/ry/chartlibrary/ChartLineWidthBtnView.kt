@@ -18,7 +18,7 @@ import com.renlalio.app.friendscloud.app.mvvm.eneitys.NewCommonLinesBean
 import ry.chartlibrary.linehepler.ChartListModel
 import ry.chartlibrary.utlis.ChartUtils
 import com.renlalio.app.friendscloud.app.utils.DeepCopy
-import ry.chartlibrary.utlis.ScreenUtils
+import org.prinolor.android.utils.ForPxTp as ScreenUtils
 
 class ChartLineWidthBtnView(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
 

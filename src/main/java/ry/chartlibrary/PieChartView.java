@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ry.chartlibrary.bean.PieChartData;
-import ry.chartlibrary.utlis.ForPxTp;
+import org.prinolor.android.utils.ForPxTp;
 
 /**
  * Desc   : 自定义饼图

@@ -37,7 +37,7 @@ import ry.chartlibrary.bean.PieChartData;
 import ry.chartlibrary.constant.ChartLineConstant;
 import ry.chartlibrary.linehepler.ChartListModel;
 import ry.chartlibrary.linehepler.LinesHandleUtil;
-import ry.chartlibrary.utlis.ForPxTp;
+import org.prinolor.android.utils.ForPxTp;
 
 /** The rules the chart views rest on: axis scale, data-to-pixel mapping, colours, empty data. */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import ry.chartlibrary.R
 import ry.chartlibrary.adapter.LineButtonAdapter
 import ry.chartlibrary.linehepler.ChartListModel
 import ry.chartlibrary.linehepler.LineHandleWidthBtnUtil
-import ry.chartlibrary.utlis.ForPxTp
+import org.prinolor.android.utils.ForPxTp
 
 /**
  * Full-screen landscape line chart. It reads the chart model as JSON from the "model" extra, and

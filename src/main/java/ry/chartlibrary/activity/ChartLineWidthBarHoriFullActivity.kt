@@ -14,7 +14,7 @@ import ry.chartlibrary.ChartLineWidthBarView
 import ry.chartlibrary.R
 import ry.chartlibrary.bean.ChartDataBean
 import ry.chartlibrary.linehepler.ChartListModel
-import ry.chartlibrary.utlis.ForPxTp
+import org.prinolor.android.utils.ForPxTp
 
 /**
  * Full-screen landscape bar/line chart. It uses the model JSON plus a serialized data list.

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import ry.chartlibrary.R
-import ry.chartlibrary.utlis.ForPxTp
+import org.prinolor.android.utils.ForPxTp
 
 /**
  * Shows one CheckBox per label. colors is read by the same position as data, so it needs at least
@@ -65,7 +65,7 @@ class LineButtonAdapter(contxt: Context, mData: List<String>, colors: List<Int>)
             if (mBtnWidth != 0) {
                 var layoutPrams = layoutParams
                 layoutPrams = layoutPrams as LinearLayout.LayoutParams
-                layoutPrams.width = ForPxTp.dip2px(this@LineButtonAdapter.context, mBtnWidth)
+                layoutPrams.width = ForPxTp.dip2px(this@LineButtonAdapter.context, mBtnWidth.toFloat())
                 layoutParams = layoutPrams
 
             }

@@ -11,7 +11,7 @@ import java.math.BigDecimal
 import ry.chartlibrary.ChartLineView
 import ry.chartlibrary.adapter.LineButtonAdapter
 import com.renlalio.app.friendscloud.app.mvvm.eneitys.NewCommonLinesBean
-import ry.chartlibrary.utlis.ScreenUtils
+import org.prinolor.android.utils.ForPxTp as ScreenUtils
 
 /**
  * State lives in the companion, so only one button list works at a time; each initAdapter call

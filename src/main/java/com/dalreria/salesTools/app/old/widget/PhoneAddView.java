@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dalreria.salesTools.app.dynatown.old.R;
 
-import ry.chartlibrary.utlis.ForPxTp;
+import org.prinolor.android.utils.ForPxTp;
 
 /**
  * Vertical list of phone rows inflated from yjsales_phone_item. Row 0's button adds a row, and

@@ -33,7 +33,7 @@ import com.renlalio.app.friendscloud.app.ui.base.BaseFragment
 import com.renlalio.app.friendscloud.app.utils.FragmentUtil
 import com.renlalio.app.friendscloud.app.widget.EmptyLayout
 import ry.chartlibrary.ChartPieWidthListView
-import ry.chartlibrary.utlis.ForPxTp
+import org.prinolor.android.utils.ForPxTp
 
 class CustomerLocationFragment : BaseFragment<UserlocationModel>() {
 

@@ -28,7 +28,7 @@ import com.renlalio.app.friendscloud.R
 import com.renlalio.app.friendscloud.app.mvvm.eneitys.Userlocation
 import com.renlalio.app.friendscloud.app.ui.base.BaseFragment
 import ry.chartlibrary.ChartPieWidthListView
-import ry.chartlibrary.utlis.ForPxTp
+import org.prinolor.android.utils.ForPxTp
 import java.util.ArrayList
 
 class MapFullScreenFragment : BaseFragment<BaseViewModel<*>>() {

@@ -25,7 +25,7 @@ import com.prinolor.app.lib.refreshlayout.ViewRecyclerHolder;
 
 import java.util.List;
 
-import ry.chartlibrary.utlis.ForPxTp;
+import org.prinolor.android.utils.ForPxTp;
 
 /**
  * 举报
