@@ -3,10 +3,10 @@ package org.prinolor.android.live;
 /**
  * One answer of the server: its code, its message and the parsed data.
  */
-public class BaseResult<T> {
+public class BaseResult {
     private int code;
     private String msg;
-    private T result;
+    private Object result;
 
     public int getCode() {
         return code;
@@ -24,11 +24,11 @@ public class BaseResult<T> {
         this.msg = msg;
     }
 
-    public T getResult() {
+    public Object getResult() {
         return result;
     }
 
-    public void setResult(T result) {
+    public void setResult(Object result) {
         this.result = result;
     }
 }

@@ -37,7 +37,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * Posts requests to the app's server and hands the answers, parsed, to a CallBack (the owning
  * view model when none is given). The server answers {"code":200,"msg":"...","data":...}: code 200
  * is a success, 401 an expired token (BaseApplication's TokenOutListener is told), any other code
- * an error with msg. Files upload as multipart posts to UPLOAD_PATH.
+ * an error with msg; an optional "businessType" goes with either. Files upload as multipart posts to UPLOAD_PATH.
  */
 public class BaseRepository extends AbsRepository {
     /** The server's upload path (multipart, relative to the base URL). */
@@ -214,18 +214,21 @@ public class BaseRepository extends AbsRepository {
         int code = answer.getIntValue("code");
         String msg = answer.getString("msg");
         Object data = answer.get("data");
+        String businessType = answer.getString("businessType");
         if (code != CodeException.Companion.getSUCCESS()) {
             if (code == CodeException.Companion.getTOKEN_OUT()) {
                 tokenOut(code, msg);
             }
             if (cb != null) {
-                cb.onError(new ApiException(new Throwable(msg), code, msg, data));
+                String json = data == null || data instanceof String ? (String) data : JSON.toJSONString(data);
+                cb.onError(new ApiException(new Throwable(msg), code, msg, json, businessType));
             }
             return;
         }
         RxResult result = new RxResult();
         result.setCode(code);
         result.setMsg(msg);
+        result.setBusinessType(businessType);
         result.setClassName(cls == null ? "" : cls.getSimpleName());
         try {
             result.setResult(parse(data, cls));

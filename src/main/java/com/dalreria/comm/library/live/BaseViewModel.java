@@ -70,7 +70,7 @@ public class BaseViewModel<R extends BaseRepository> extends AndroidViewModel im
     }
 
     /** Posts the result's data to its screen's observers. */
-    public void postData(BaseResult<?> result) {
+    public void postData(BaseResult result) {
         String className = result instanceof RxResult ? ((RxResult) result).getClassName() : "";
         postData(result.getResult(), className);
     }

@@ -6,8 +6,9 @@ import org.prinolor.android.live.BaseResult;
  * A successful answer: the data parsed into the class asked for, and that class's simple name,
  * which keys the LiveData the result is posted to.
  */
-public class RxResult extends BaseResult<Object> {
+public class RxResult extends BaseResult {
     private String className = "";
+    private String businessType;
 
     public String getClassName() {
         return className;
@@ -15,5 +16,14 @@ public class RxResult extends BaseResult<Object> {
 
     public void setClassName(String className) {
         this.className = className;
+    }
+
+    /** The answer's business type, which some screens branch on. */
+    public String getBusinessType() {
+        return businessType;
+    }
+
+    public void setBusinessType(String businessType) {
+        this.businessType = businessType;
     }
 }

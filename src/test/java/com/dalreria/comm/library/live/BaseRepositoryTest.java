@@ -139,7 +139,7 @@ public class BaseRepositoryTest {
     public void errorCodesBecomeApiExceptionsAndAnExpiredTokenTellsTheListener() throws Exception {
         List<String> tokenOut = new ArrayList<>();
         BaseApplication.getThisApplication().setTokenOutListener((context, code, msg) -> tokenOut.add(code + msg));
-        answer("{\"code\":500,\"msg\":\"busy\",\"data\":{\"isAlert\":1}}");
+        answer("{\"code\":500,\"msg\":\"busy\",\"businessType\":\"goToChannelList\",\"data\":{\"isAlert\":1}}");
         answer("{\"code\":401,\"msg\":\"expired\",\"data\":null}");
         answer("not json");
         BaseRepository repository = new BaseRepository();
@@ -156,7 +156,8 @@ public class BaseRepositoryTest {
         assertTrue(results.isEmpty());
         assertEquals(500, errors.get(0).getCode());
         assertEquals("busy", errors.get(0).getDisplayMessage());
-        assertTrue(errors.get(0).getData().toString().contains("isAlert"));
+        assertTrue(errors.get(0).getData().contains("isAlert"));
+        assertEquals("goToChannelList", errors.get(0).getBusinessType());
         assertEquals(401, errors.get(1).getCode());
         assertEquals("[401expired]", tokenOut.toString());
         assertEquals(1, errors.get(2).getCode());

@@ -17,7 +17,7 @@ class BuildingBookShareModel (application: Application) :
             override fun onNext(result: RxResult) {
                 // The cast throws ClassCastException if the repository hands back an RxResult that
                 // is not a BaseResult.
-                postData(result as BaseResult<*>)
+                postData(result as BaseResult)
             }
 
             override fun onError(e: ApiException) {
@@ -34,7 +34,7 @@ class BuildingBookShareModel (application: Application) :
     fun fetchOperatorData(type: String, isShowPregress: Boolean) {
         mRepository.getDistributionOperator(type, isShowPregress, object : CallBack {
             override fun onNext(result: RxResult) {
-                postData(result as BaseResult<*>)
+                postData(result as BaseResult)
             }
 
             override fun onError(e: ApiException) {

@@ -18,7 +18,7 @@ class CallDetailViewModel (application: Application) :
     fun getDetailCall(phoneCustomInfoId: String) {
         mRepository.getDetailCall(phoneCustomInfoId, object : CallBack {
             override fun onNext(result: RxResult) {
-                postData(result as BaseResult<*>)
+                postData(result as BaseResult)
             }
 
             override fun onError(e: ApiException) {
@@ -35,7 +35,7 @@ class CallDetailViewModel (application: Application) :
     fun getDetailInfo(phoneCustomInfoId: String, customTel: String) {
         mRepository.getDetailInfo(phoneCustomInfoId, customTel, object : CallBack {
             override fun onNext(result: RxResult) {
-                postData(result as BaseResult<*>)
+                postData(result as BaseResult)
             }
 
             override fun onError(e: ApiException) {
@@ -47,7 +47,7 @@ class CallDetailViewModel (application: Application) :
     fun getDetaiTransfer(phoneCustomInfoId: String) {
         mRepository.getDetaiTransfer(phoneCustomInfoId, object : CallBack {
             override fun onNext(result: RxResult) {
-                postData(result as BaseResult<*>)
+                postData(result as BaseResult)
             }
             override fun onError(e: ApiException) {
                 loadState.postValue(getStateError(1, e.displayMessage))

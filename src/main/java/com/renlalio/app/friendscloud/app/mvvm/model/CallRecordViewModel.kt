@@ -25,7 +25,7 @@ class CallRecordViewModel (application: Application) :
     ) {
         mRepository.getListData(search, filtrateInfo, lastBean, pageIndex, object : CallBack {
             override fun onNext(result: RxResult) {
-                postData(result as BaseResult<*>)
+                postData(result as BaseResult)
             }
 
             override fun onError(e: ApiException) {
@@ -44,7 +44,7 @@ class CallRecordViewModel (application: Application) :
     fun fetchOperatorData(type: String, isShowPregress: Boolean) {
         mRepository.getDistributionOperator(type, isShowPregress, object : CallBack {
             override fun onNext(result: RxResult) {
-                postData(result as BaseResult<*>)
+                postData(result as BaseResult)
             }
 
             override fun onError(e: ApiException) {

@@ -44,7 +44,7 @@ class CaseDataDetailsViewModel (application: Application) :
         if (!dataId.isNullOrEmpty()) {
             mRepository.requestCaseData(dataId!!, object : CallBack {
                 override fun onNext(result: RxResult) {
-                    postData(result as BaseResult<*>)
+                    postData(result as BaseResult)
                 }
 
                 override fun onError(e: ApiException?) {

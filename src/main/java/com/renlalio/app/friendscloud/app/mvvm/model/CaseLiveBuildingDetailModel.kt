@@ -21,7 +21,7 @@ class CaseLiveBuildingDetailModel (application: Application) :
             override fun onNext(result: RxResult) {
                 // The cast throws if the result is not a BaseResult. Request failures post code 1
                 // instead.
-                postData(result as BaseResult<*>)
+                postData(result as BaseResult)
             }
 
             override fun onError(e: ApiException) {

@@ -20,7 +20,7 @@ class CaseLiveCameraViewModel (application: Application) :
             override fun onNext(result: RxResult) {
                 // Data reaches observers through postData. A failure posts error code 1 with the
                 // API message.
-                postData(result as BaseResult<*>)
+                postData(result as BaseResult)
             }
 
             override fun onError(e: ApiException) {

@@ -18,7 +18,7 @@ class CaseLiveModel(application: Application) : BaseViewModel<CaseLiveRepository
     fun getLiveData(pageIndex: Int) {
         mRepository.getLiveData(pageIndex, object : CallBack {
             override fun onNext(result: RxResult) {
-                postData(result as BaseResult<*>)
+                postData(result as BaseResult)
             }
 
             override fun onError(e: ApiException) {

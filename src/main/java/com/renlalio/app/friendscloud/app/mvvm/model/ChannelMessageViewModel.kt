@@ -15,7 +15,7 @@ class ChannelMessageViewModel (application: Application) :
     fun fetchData() {
         mRepository.fetchData(object : CallBack {
             override fun onNext(result: RxResult) {
-                postData(result as BaseResult<*>)
+                postData(result as BaseResult)
             }
 
             override fun onError(e: ApiException) {

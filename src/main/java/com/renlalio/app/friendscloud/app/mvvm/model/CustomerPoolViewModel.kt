@@ -21,7 +21,7 @@ class CustomerPoolViewModel(application: Application) : BaseViewModel<CustomerPo
         mRepository.getListData(search, filtrateInfo, lastBean, pageIndex, object : CallBack {
             override fun onNext(result: RxResult) {
                 // A null result fails the non-null assertion and throws here instead of posting.
-                postData((result as BaseResult<*>?)!!)
+                postData((result as BaseResult?)!!)
             }
 
             override fun onError(e: ApiException) {
@@ -35,7 +35,7 @@ class CustomerPoolViewModel(application: Application) : BaseViewModel<CustomerPo
     fun fetchOperatorData(type: String,isShowPregress : Boolean) {
         mRepository.getDistributionOperator(type,isShowPregress,object : CallBack {
             override fun onNext(result: RxResult) {
-                postData((result as BaseResult<*>?)!!)
+                postData((result as BaseResult?)!!)
             }
 
             override fun onError(e: ApiException) {

@@ -16,7 +16,7 @@ class CustomerfocusModel(application: Application) : BaseViewModel<Customerfocus
         mRepository.customerfocus(filterInfo,object : CallBack {
             override fun onNext(rxResult: RxResult) {
                 // The cast has no null check, so a null or non-BaseResult result throws.
-                postData(rxResult as BaseResult<*>)
+                postData(rxResult as BaseResult)
             }
 
             override fun onError(e: ApiException) {

@@ -20,7 +20,7 @@ class DataDetailViewModel(application: Application) : BaseViewModel<DataDetailRe
         mRepository.fetchDataList(buildingProjectId, agentGroupId, sort, order, filterInfo, isShowProgress,object : CallBack {
             override fun onNext(rxResult: RxResult) {
                 // A null result fails the non-null assertion and throws.
-                postData((rxResult as BaseResult<*>?)!!)
+                postData((rxResult as BaseResult?)!!)
             }
 
             override fun onError(e: ApiException) {
@@ -31,7 +31,7 @@ class DataDetailViewModel(application: Application) : BaseViewModel<DataDetailRe
     fun fetchDataLine(buildingProjectId: String, agentGroupId: Int, isTrend:Int, filterInfo: FilterInfo?) {
         mRepository.fetchDataLine(buildingProjectId, agentGroupId, isTrend, filterInfo,object : CallBack {
             override fun onNext(result: RxResult) {
-                postData((result as BaseResult<*>?)!!)
+                postData((result as BaseResult?)!!)
             }
 
             override fun onError(e: ApiException) {
@@ -43,7 +43,7 @@ class DataDetailViewModel(application: Application) : BaseViewModel<DataDetailRe
     fun fetchSalesTeamList(buildingProjectId : String){
         mRepository.getSalesTeamList(buildingProjectId,object :CallBack{
             override fun onNext(result: RxResult) {
-                postData((result as BaseResult<*>?)!!)
+                postData((result as BaseResult?)!!)
             }
 
             override fun onError(e: ApiException) {

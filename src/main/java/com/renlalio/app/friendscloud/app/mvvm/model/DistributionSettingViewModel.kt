@@ -15,7 +15,7 @@ class DistributionSettingViewModel(application: Application) : BaseViewModel<Dis
         mRepository.getDistributionSettingMode(object: CallBack {
             override fun onNext(result: RxResult) {
                 // The cast has no null check, so a null result throws.
-                postData(result as BaseResult<*>)
+                postData(result as BaseResult)
             }
 
             override fun onError(e: ApiException) {

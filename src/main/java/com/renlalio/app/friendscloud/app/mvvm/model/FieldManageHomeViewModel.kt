@@ -39,7 +39,7 @@ class FieldManageHomeViewModel(application: Application) : BaseViewModel<FieldMa
                 // The merchant is stored in the shared helper before postData, so observers that
                 // read the helper see the new value.
                 SystemParameterHelper.getInstance().setMerchantBean(rxResult.result as MerchantBean?,true)
-                postData(rxResult as BaseResult<*>)
+                postData(rxResult as BaseResult)
             }
 
             override fun onError(e: ApiException) {
@@ -55,7 +55,7 @@ class FieldManageHomeViewModel(application: Application) : BaseViewModel<FieldMa
         // This is a safe call, so nothing is requested when mRepository is null.
         mRepository?.getyunkeparam(terminalType,object : CallBack {
             override fun onNext(rxResult: RxResult) {
-                postData(rxResult as BaseResult<*>)
+                postData(rxResult as BaseResult)
             }
 
             override fun onError(e: ApiException?) {

@@ -20,7 +20,7 @@ class FilingManagemeModel(application: Application) : BaseViewModel<FilingManage
         mRepository.fetchData(filterInfo, pageIndex, object : CallBack {
             override fun onNext(rxResult: RxResult) {
                 // A null result fails the non-null assertion and throws.
-                postData((rxResult as BaseResult<*>?)!!)
+                postData((rxResult as BaseResult?)!!)
             }
 
             override fun onError(e: ApiException) {
@@ -34,7 +34,7 @@ class FilingManagemeModel(application: Application) : BaseViewModel<FilingManage
         mRepository.checkProtectwx(openId,sellCustomArchivesManageId,object :CallBack{
             override fun onNext(result: RxResult) {
                 // The cast has no null check, so a null result throws.
-                postData(result as BaseResult<*>)
+                postData(result as BaseResult)
             }
 
             override fun onError(e: ApiException) {
@@ -47,7 +47,7 @@ class FilingManagemeModel(application: Application) : BaseViewModel<FilingManage
     fun checkphonearchives(phoneNumber :String){
         mRepository.checkphonearchives(phoneNumber,object :CallBack{
             override fun onNext(result: RxResult) {
-                postData(result as BaseResult<*>)
+                postData(result as BaseResult)
             }
 
             override fun onError(e: ApiException) {

@@ -19,7 +19,7 @@ class FilingManagementDetailViewModel(application: Application) : BaseViewModel<
         mRepository.fetchData(filterInfo, currentType, pageIndex,object : CallBack {
             override fun onNext(rxResult: RxResult) {
                 // The cast has no null check, so a null result throws.
-                postData(rxResult as BaseResult<*>)
+                postData(rxResult as BaseResult)
             }
 
             override fun onError(e: ApiException) {
@@ -33,7 +33,7 @@ class FilingManagementDetailViewModel(application: Application) : BaseViewModel<
     fun checkProtectwx(openId : String, sellCustomArchivesManageId : String){
         mRepository.checkProtectwx(openId,sellCustomArchivesManageId,object :CallBack{
             override fun onNext(result: RxResult) {
-                postData(result as BaseResult<*>)
+                postData(result as BaseResult)
             }
 
             override fun onError(e: ApiException) {

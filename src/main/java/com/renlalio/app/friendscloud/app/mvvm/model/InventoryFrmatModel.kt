@@ -30,7 +30,7 @@ class InventoryFrmatModel(application: Application) :
                 override fun onNext(result: RxResult) {
                     // Results reach observers only through postData; the cast throws if the result
                     // is not a BaseResult.
-                    postData(result as BaseResult<*>)
+                    postData(result as BaseResult)
                 }
 
                 override fun onError(e: ApiException) {

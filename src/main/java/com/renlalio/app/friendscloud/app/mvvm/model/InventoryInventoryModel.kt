@@ -20,7 +20,7 @@ class InventoryInventoryModel(application: Application) :
         mRepository.stocktaking(object:CallBack{
             override fun onNext(result: RxResult) {
                 // The cast throws if the result is not a BaseResult.
-                postData(result as BaseResult<*>)
+                postData(result as BaseResult)
             }
 
             override fun onError(e: ApiException) {

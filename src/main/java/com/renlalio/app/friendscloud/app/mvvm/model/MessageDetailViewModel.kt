@@ -20,7 +20,7 @@ class MessageDetailViewModel(application: Application) :
         mRepository.getMessageDetaiData(jpushid, object : CallBack {
             override fun onNext(rxResult: RxResult) {
                 // Delivered through postData; the cast throws if the result is not a BaseResult.
-                postData(rxResult as BaseResult<*>)
+                postData(rxResult as BaseResult)
             }
 
             override fun onError(e: ApiException) {

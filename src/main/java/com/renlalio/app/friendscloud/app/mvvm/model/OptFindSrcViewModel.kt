@@ -17,7 +17,7 @@ class OptFindSrcViewModel(application: Application) :
         mRepository.getFindsrc(object : CallBack {
             override fun onNext(result: RxResult) {
                 // The cast throws if the result is not a BaseResult.
-                postData(result as BaseResult<*>)
+                postData(result as BaseResult)
             }
 
             override fun onError(e: ApiException) {

@@ -29,7 +29,7 @@ class OverdueSignClintModel(application: Application) : BaseViewModel<OverdueSig
             operatorId,
             operatorName,agentGroupId, object : CallBack {
                 override fun onNext(result: RxResult) {
-                    postData(result as BaseResult<*>)
+                    postData(result as BaseResult)
                 }
                 override fun onError(e: ApiException) {
                     loadState.postValue(getStateError(1, e.displayMessage))
@@ -46,7 +46,7 @@ class OverdueSignClintModel(application: Application) : BaseViewModel<OverdueSig
         // Failures report code 2 so observers can separate them from the detail request.
         mRepository.getoverduetosignedreasons(orderId, object : CallBack {
             override fun onNext(result: RxResult) {
-                postData(result as BaseResult<*>)
+                postData(result as BaseResult)
             }
 
             override fun onError(e: ApiException) {

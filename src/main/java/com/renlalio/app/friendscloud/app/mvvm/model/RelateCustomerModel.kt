@@ -20,7 +20,7 @@ class RelateCustomerModel(application: Application) : BaseViewModel<RelateCustom
             override fun onNext(result: RxResult) {
                 // Assumes every success result is a BaseResult; any other type throws
                 // ClassCastException here.
-                postData(result as BaseResult<out Any>)
+                postData(result as BaseResult)
             }
 
             override fun onError(e: ApiException) {

@@ -17,7 +17,7 @@ class SellManageScoreDetailViewModel(application: Application) : BaseViewModel<S
      */
     private var errorCode=1
     override fun onNext(result: RxResult) {
-        postData(result as BaseResult<Any>)
+        postData(result as BaseResult)
     }
     override fun onError(e: ApiException) {
         loadState.postValue(getStateError(errorCode, e.displayMessage))

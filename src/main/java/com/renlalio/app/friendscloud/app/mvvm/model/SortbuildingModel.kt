@@ -20,7 +20,7 @@ class SortbuildingModel(application: Application) : BaseViewModel<SortbuildingRe
         mRepository.sortbuildinglist(isShowProgress,sortFieldType,sortType,pageIndex,object : CallBack {
             override fun onNext(result: RxResult) {
                 // A result that is not a BaseResult throws ClassCastException.
-                postData(result as BaseResult<out Any>)
+                postData(result as BaseResult)
             }
 
             override fun onError(e: ApiException) {

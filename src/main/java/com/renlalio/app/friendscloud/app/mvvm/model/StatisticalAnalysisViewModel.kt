@@ -21,7 +21,7 @@ class StatisticalAnalysisViewModel(application: Application): BaseViewModel<Stat
     fun getCallDatas(startTime:String,endTime:String,agentGroupId:Int?,agentOperatorId:Int?){
         mRepository.getCallDatas(startTime,endTime,agentGroupId,agentOperatorId,object : CallBack{
             override fun onNext(result: RxResult) {
-                postData(result as BaseResult<out Any>)
+                postData(result as BaseResult)
             }
             override fun onError(e: ApiException) {
                 loadState.postValue(getStateError(1, e.displayMessage))
@@ -31,7 +31,7 @@ class StatisticalAnalysisViewModel(application: Application): BaseViewModel<Stat
     fun fetchOperatorData(type:String,isShowPregress:Boolean){
         mRepository.getDistributionOperator(type,isShowPregress,object : CallBack{
             override fun onNext(result: RxResult) {
-                postData(result as BaseResult<out Any>)
+                postData(result as BaseResult)
             }
             override fun onError(e: ApiException) {
                 loadState.postValue(getStateError(2, e.displayMessage))

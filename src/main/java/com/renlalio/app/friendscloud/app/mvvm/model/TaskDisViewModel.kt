@@ -18,7 +18,7 @@ class TaskDisViewModel(application: Application) : BaseViewModel<TaskDisReposito
     fun getTaskList(pageIndex: Int){
         mRepository.requestListData(pageIndex,object : CallBack{
             override fun onNext(result: RxResult) {
-                postData(result as BaseResult<out Any>)
+                postData(result as BaseResult)
             }
 
             // The exception is nullable, so a null error still posts state 1 with a null message.

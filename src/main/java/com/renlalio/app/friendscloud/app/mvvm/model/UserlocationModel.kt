@@ -18,7 +18,7 @@ class UserlocationModel(application: Application) : BaseViewModel<UserlocationRe
         // before any request starts.
         mRepository.userlocation(filterInfo!!,object : CallBack{
             override fun onNext(result: RxResult) {
-                postData(result as BaseResult<out Any>)
+                postData(result as BaseResult)
             }
 
             override fun onError(e: ApiException) {

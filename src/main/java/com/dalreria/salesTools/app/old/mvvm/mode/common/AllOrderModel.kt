@@ -22,7 +22,7 @@ class AllOrderModel(application: Application) : BaseViewModel<AllOrderRepository
     fun getallorderdatalistc(pageIndex: Int?, filterinfo: GeneralParameters?){
         mRepository.getallorderdatalistc(pageIndex,filterinfo,object :CallBack{
             override fun onNext(result: RxResult) {
-                postData(result as BaseResult<Any>)
+                postData(result as BaseResult)
             }
 
             override fun onError(e: ApiException?) {

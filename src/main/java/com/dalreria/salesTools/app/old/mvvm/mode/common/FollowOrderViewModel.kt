@@ -30,7 +30,7 @@ class FollowOrderViewModel(application: Application) : BaseViewModel<FollowOrder
     fun getInitLoad(myTradeId: String){
         mRepository.getInitLoad(myTradeId,object : CallBack{
             override fun onNext(result: RxResult) {
-                postData(result as BaseResult<Any>)
+                postData(result as BaseResult)
             }
 
             override fun onError(e: ApiException?) {

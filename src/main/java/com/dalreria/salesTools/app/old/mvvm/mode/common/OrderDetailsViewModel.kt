@@ -23,7 +23,7 @@ class OrderDetailsViewModel(application: Application) : BaseViewModel<OrderDetai
         // postData, and a failure goes to loadState as error code 1.
         mRepository.getDetail(myTradeId,orderType,object : CallBack{
             override fun onNext(result: RxResult) {
-                postData(result as BaseResult<Any>)
+                postData(result as BaseResult)
             }
 
             override fun onError(e: ApiException?) {

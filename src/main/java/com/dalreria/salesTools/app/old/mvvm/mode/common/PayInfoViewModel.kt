@@ -20,7 +20,7 @@ class PayInfoViewModel(application: Application) : BaseViewModel<PayInfoReposito
         // a failure goes to loadState as error code 1.
         mRepository.getInitLoad(myTradeId,itemName, object : CallBack {
             override fun onNext(result: RxResult) {
-                postData(result as BaseResult<Any>)
+                postData(result as BaseResult)
             }
             override fun onError(e: ApiException?) {
                 loadState.postValue(getStateError(1, e!!.displayMessage))

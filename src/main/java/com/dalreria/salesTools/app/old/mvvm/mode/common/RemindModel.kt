@@ -30,7 +30,7 @@ class RemindModel(application: Application) : BaseViewModel<RemindRepository>(ap
     fun remind(myTradeId: Int?, orderType: Int?){
         mRepository.remind(myTradeId,orderType,object : CallBack{
             override fun onNext(result: RxResult) {
-                postData(result as BaseResult<Any>)
+                postData(result as BaseResult)
             }
             override fun onError(e: ApiException?) {
                 loadState.postValue(getStateError(1, e!!.displayMessage))

@@ -22,7 +22,7 @@ class AchievementsDetailsViewModel(application: Application) :
             override fun onNext(result: RxResult) {
                 // The generic cast is unchecked, so only a result that is not a BaseResult throws
                 // here.
-                postData(result as BaseResult<Any>)
+                postData(result as BaseResult)
             }
 
             override fun onError(e: ApiException?) {

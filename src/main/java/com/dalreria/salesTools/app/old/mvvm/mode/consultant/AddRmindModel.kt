@@ -27,7 +27,7 @@ class AddRmindModel(application: Application) :
             override fun onNext(result: RxResult) {
                 // The load result is treated as a list of nullable strings; the element type is
                 // not checked at runtime.
-                postData(result as BaseResult<MutableList<String?>>)
+                postData(result as BaseResult)
             }
 
             override fun onError(e: ApiException?) {

@@ -19,7 +19,7 @@ class AdviseRemindViewModel(application: Application) :
     fun fetchAdviseRemind(pageIndex: Int) {
         mRepository.fetchData(pageIndex, object : CallBack {
             override fun onNext(result: RxResult) {
-                postData(result as BaseResult<Any>)
+                postData(result as BaseResult)
             }
 
             override fun onError(e: ApiException?) {

@@ -24,7 +24,7 @@ class BookRoomMsgListViewModel(application: Application) :
     fun getBookRoomMsgList(pageIndex: Int) {
         mRepository.getBookRoomMsgList(pageIndex, object : CallBack {
             override fun onNext(result: RxResult) {
-                postData(result as BaseResult<Any>)
+                postData(result as BaseResult)
             }
 
             override fun onError(e: ApiException?) {

@@ -16,7 +16,7 @@ class BuildingdynamicModel(application: Application) :
     fun buildingdynamic(pageIndex: Int) {
         mRepository.buildingdynamic(pageIndex, object : CallBack {
             override fun onNext(result: RxResult) {
-                postData(result as BaseResult<Any>)
+                postData(result as BaseResult)
             }
 
             override fun onError(e: ApiException?) {

@@ -29,7 +29,7 @@ class ChannelCustomDetailViewModel(application: Application) :
     fun getCustomDetail(customId: String) {
         mRepository.getCustomDetail(customId, object : CallBack {
             override fun onNext(result: RxResult) {
-                postData(result as BaseResult<Any?>)
+                postData(result as BaseResult)
             }
 
             override fun onError(e: ApiException?) {

@@ -62,7 +62,7 @@ class ChannelCustomViewModel(application: Application) : BaseViewModel<ChannelCu
 
         mRepository.getChanelCustomList(parameters, object : CallBack {
             override fun onNext(result: RxResult) {
-                postData(result as BaseResult<*>)
+                postData(result as BaseResult)
             }
 
             override fun onError(e: ApiException?) {

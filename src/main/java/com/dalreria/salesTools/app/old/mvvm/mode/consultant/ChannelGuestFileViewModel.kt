@@ -25,7 +25,7 @@ class ChannelGuestFileViewModel(application: Application) :
     ) {
         mRepository.getChannelList(pageIndex, searchText, object : CallBack {
             override fun onNext(result: RxResult) {
-                postData(result as BaseResult<*>)
+                postData(result as BaseResult)
             }
 
             override fun onError(e: ApiException?) {

@@ -32,7 +32,7 @@ class ChannelGuestViewModel(application: Application) : BaseViewModel<ChannelGue
             isShowProgress,
             object : CallBack {
                 override fun onNext(result: RxResult) {
-                    postData(result as BaseResult<*>)
+                    postData(result as BaseResult)
                 }
 
                 override fun onError(e: ApiException?) {

@@ -21,7 +21,7 @@ class ChatNearListViewModel(application: Application) : BaseViewModel<ChatNearLi
             }
 
             override fun onNext(result: RxResult) {
-                postData(result as BaseResult<*>)
+                postData(result as BaseResult)
             }
         })
     }
@@ -37,7 +37,7 @@ class ChatNearListViewModel(application: Application) : BaseViewModel<ChatNearLi
             }
 
             override fun onNext(result: RxResult) {
-                postData(result as BaseResult<*>)
+                postData(result as BaseResult)
             }
 
         })

@@ -22,7 +22,7 @@ class CitySelectedViewModel(application: Application) :
             }
 
             override fun onNext(result: RxResult) {
-                postData(result as BaseResult<*>)
+                postData(result as BaseResult)
             }
         })
     }

@@ -15,7 +15,7 @@ class GuestfileDataModel(application: Application) :  BaseViewModel<GuestfileDat
             override fun onNext(result: RxResult) {
                 // The response goes through the shared postData path instead of a dedicated
                 // LiveData. A response that is not a BaseResult throws ClassCastException here.
-                postData(result as BaseResult<*>)
+                postData(result as BaseResult)
             }
             override fun onError(e: ApiException?) {
                 // Failures use error code 1.

@@ -14,7 +14,7 @@ class HomeSearchModel(application: Application) :    BaseViewModel<HomeSearchRep
             override fun onNext(result: RxResult) {
                 // searchText may be null and is passed to the repository unchanged. The response
                 // is handed to postData as a BaseResult.
-                postData(result as BaseResult<*>)
+                postData(result as BaseResult)
             }
 
             override fun onError(e: ApiException?) {

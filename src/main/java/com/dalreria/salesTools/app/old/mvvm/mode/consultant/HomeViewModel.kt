@@ -18,7 +18,7 @@ class HomeViewModel(application: Application):  BaseViewModel<HomeRepository>(ap
     fun getHomeData(){
         mRepository.getHomeData(object : CallBack{
             override fun onNext(result: RxResult) {
-                postData(result as BaseResult<*>)
+                postData(result as BaseResult)
             }
 
             override fun onError(e: ApiException?) {
@@ -30,7 +30,7 @@ class HomeViewModel(application: Application):  BaseViewModel<HomeRepository>(ap
     fun getconsultantqrcode(){
         mRepository.getconsultantqrcode(object : CallBack{
             override fun onNext(result: RxResult) {
-                postData(result as BaseResult<*>)
+                postData(result as BaseResult)
             }
 
             override fun onError(e: ApiException?) {
@@ -46,7 +46,7 @@ class HomeViewModel(application: Application):  BaseViewModel<HomeRepository>(ap
     fun getCustomList(pageIndex: Int) {
         mRepository.getCustomList(pageIndex,object : CallBack{
             override fun onNext(result: RxResult) {
-                postData(result as BaseResult<*>)
+                postData(result as BaseResult)
             }
 
             override fun onError(e: ApiException?) {
@@ -59,7 +59,7 @@ class HomeViewModel(application: Application):  BaseViewModel<HomeRepository>(ap
         // The safe call skips the request without reporting anything if mRepository is null.
         mRepository?.getyunkeparam(terminalType,object : CallBack{
             override fun onNext(result: RxResult) {
-                postData(result as BaseResult<*>)
+                postData(result as BaseResult)
             }
 
             override fun onError(e: ApiException?) {

@@ -47,7 +47,7 @@ class InformationViewModel  (application: Application):BaseViewModel<Information
             return
         }
 
-        postData(result as BaseResult<*>)
+        postData(result as BaseResult)
 
     }
 

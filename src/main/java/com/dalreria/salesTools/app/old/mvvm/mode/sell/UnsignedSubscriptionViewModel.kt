@@ -24,7 +24,7 @@ class UnsignedSubscriptionViewModel(application: Application) : BaseViewModel<Un
     fun fetchChartData() {
         mRepository.fetchChartData(object : CallBack {
             override fun onNext(result: RxResult) {
-                postData(result as BaseResult<*>)
+                postData(result as BaseResult)
             }
 
             override fun onError(e: ApiException?) {
@@ -42,7 +42,7 @@ class UnsignedSubscriptionViewModel(application: Application) : BaseViewModel<Un
         this.isError = isShowProgress
         mRepository.fetchListData(timeType, sortFieldType, sortType, isShowProgress, object : CallBack {
             override fun onNext(result: RxResult) {
-                postData(result as BaseResult<*>)
+                postData(result as BaseResult)
             }
 
             override fun onError(e: ApiException?) {

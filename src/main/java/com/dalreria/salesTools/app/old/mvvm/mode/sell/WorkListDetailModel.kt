@@ -22,7 +22,7 @@ class WorkListDetailModel(application: Application) : BaseViewModel<WorkListDeta
             }
 
             override fun onNext(result: RxResult) {
-                postData(result as BaseResult<*>)
+                postData(result as BaseResult)
             }
         })
     }

@@ -22,7 +22,7 @@ class WorkListModel(application: Application) : BaseViewModel<WorkListRepository
             }
 
             override fun onNext(result: RxResult) {
-                postData(result as BaseResult<*>)
+                postData(result as BaseResult)
             }
         })
     }

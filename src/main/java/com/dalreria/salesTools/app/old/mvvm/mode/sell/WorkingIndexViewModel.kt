@@ -19,7 +19,7 @@ class WorkingIndexViewModel(application: Application) : BaseViewModel<WorkingInd
     fun fetchData(filterInfo: FilterInfo) {
         mRepository.fetchData(filterInfo, object : CallBack {
             override fun onNext(result: RxResult) {
-                postData(result as BaseResult<*>)
+                postData(result as BaseResult)
             }
 
             override fun onError(e: ApiException?) {
