@@ -18,7 +18,7 @@ class FeedbackDetailViewModel(application: Application) : BaseViewModel<Feedback
      * The result must be a BaseResult, or this cast throws.
      */
     override fun onNext(result: RxResult) {
-        postData(result as BaseResult<*>)
+        postData(result as BaseResult)
     }
 
     /**

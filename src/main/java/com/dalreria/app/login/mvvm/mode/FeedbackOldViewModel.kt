@@ -15,7 +15,7 @@ class FeedbackOldViewModel(application: Application) : BaseViewModel<FeedbackOld
     fun getList(pageIndex: Int, seekType: String) {
         mRepository.getList(pageIndex,seekType,object :CallBack{
             override fun onNext(result: RxResult) {
-                postData(result as BaseResult<*>)
+                postData(result as BaseResult)
             }
 
             override fun onError(e: ApiException?) {

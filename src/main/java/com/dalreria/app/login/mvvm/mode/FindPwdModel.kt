@@ -20,7 +20,7 @@ class FindPwdModel(application: Application) : BaseViewModel<FindPwdRepository>(
         }
         mRepository.sendCode(phone,object : CallBack {
             override fun onNext(result: RxResult) {
-                postData(result as BaseResult<*>)
+                postData(result as BaseResult)
             }
 
             override fun onError(e: ApiException?) {

@@ -48,7 +48,7 @@ class LoginModel(application: Application) : BaseViewModel<LoginRepository>(appl
         }else{
             UserManager.getInstance().saveToken(userInfo.token,userInfo.character,userInfo.bindStatus,userInfo.isDeffBuildingProjectId)
         }
-        postData(result as BaseResult<*>)
+        postData(result as BaseResult)
     }
 
     override fun onError(e: ApiException?) {

@@ -47,7 +47,7 @@ class RoleMode(application: Application) : BaseViewModel<RoleRepository>(applica
     fun load() {
         mRepository.load(object : CallBack {
             override fun onNext(result: RxResult) {
-                postData(result as BaseResult<*>)
+                postData(result as BaseResult)
             }
 
             override fun onError(e: ApiException?) {
