@@ -19,9 +19,11 @@ import com.dalreria.comm.library.utils.TurnFragmentUtil;
 import com.gyf.immersionbar.ImmersionBar;
 
 import org.prinolor.android.utils.RxDataTool;
+import org.prinolor.android.utils.RxKeyboardTool;
 import org.prinolor.android.view.HeaderLayout;
 import org.prinolor.android.view.toast.ToastUtils;
 
+import java.io.Serializable;
 import java.util.List;
 
 import me.yokeyword.fragmentation.ISupportFragment;
@@ -150,6 +152,24 @@ public class BaseFragment extends SupportFragment implements View.OnClickListene
     /** The string argument key, or "" when there is none. */
     public String getAString(String key) {
         return getArguments() == null ? "" : getArguments().getString(key, "");
+    }
+
+    /** The int argument key, or def when there is none. */
+    public int getInt(String key, int def) {
+        return getArguments() == null ? def : getArguments().getInt(key, def);
+    }
+
+    public int getInt(String key) {
+        return getInt(key, 0);
+    }
+
+    /** The Serializable argument key, or null. */
+    public Serializable getSerializable(String key) {
+        return getArguments() == null ? null : getArguments().getSerializable(key);
+    }
+
+    public void hideSoftInput() {
+        RxKeyboardTool.hideSoftInput(getActivity());
     }
 
     public void setOnClickListener(int... ids) {
