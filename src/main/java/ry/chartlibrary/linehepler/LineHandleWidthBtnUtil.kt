@@ -11,7 +11,7 @@ import java.math.BigDecimal
 import ry.chartlibrary.ChartLineView
 import ry.chartlibrary.adapter.LineButtonAdapter
 import com.renlalio.app.friendscloud.app.mvvm.eneitys.NewCommonLinesBean
-import ry.chartlibrary.utlis.ScreenUtils
+import org.prinolor.android.utils.ForPxTp as ScreenUtils
 
 /**
  * State lives in the companion, so only one button list works at a time; each initAdapter call
@@ -49,7 +49,7 @@ class LineHandleWidthBtnUtil {
                     // Full-set copies, taken before the filtering below removes entries from the
                     // model; the click handler rebuilds from them.
                     nameList.clear()
-                    nameList.addAll(chartListModel.getTNames(true))
+                    nameList.addAll(chartListModel.getTNames(false))
                     unitNameList.clear()
                     unitNameList.addAll(chartListModel.unitNames)
                     chartDataList.clear()
