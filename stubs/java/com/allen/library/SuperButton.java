@@ -13,7 +13,8 @@ import com.dalreria.app.libbase.R;
 
 /**
  * A button drawn as a rounded rectangle with a fill and an outline (the s* attributes of
- * values/stubs_attrs.xml); setShapeStrokeColor() changes the outline, setUseShape() redraws it.
+ * values/stubs_attrs.xml; without them the button keeps its own background until setUseShape());
+ * setShapeStrokeColor() changes the outline, setUseShape() redraws it.
  */
 public class SuperButton extends AppCompatButton {
 
@@ -37,8 +38,11 @@ public class SuperButton extends AppCompatButton {
         solidColor = a.getColor(R.styleable.SuperButton_sSolidColor, Color.TRANSPARENT);
         strokeColor = a.getColor(R.styleable.SuperButton_sStrokeColor, Color.TRANSPARENT);
         strokeWidth = a.getDimensionPixelSize(R.styleable.SuperButton_sStrokeWidth, 0);
+        boolean styled = a.getIndexCount() > 0;
         a.recycle();
-        setUseShape();
+        if (styled) {
+            setUseShape();
+        }
     }
 
     public SuperButton setShapeStrokeColor(int color) {
