@@ -40,7 +40,7 @@ public abstract class CommonRecyclerAdapter<T> extends BaseQuickAdapter<T, ViewR
 
     /** Binds a partial change (notifyItemChanged with a payload); by default nothing. */
     @Override
-    protected void convert(ViewRecyclerHolder holder, T item, List<?> payloads) {
+    protected void convert(ViewRecyclerHolder holder, T item, List<? extends Object> payloads) {
         super.convert(holder, item, payloads);
     }
 

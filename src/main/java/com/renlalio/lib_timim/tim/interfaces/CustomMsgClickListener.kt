@@ -12,15 +12,15 @@ interface CustomMsgClickListener {
     /**
      * 点击（带消息信息）
      */
-    fun onClick(type: Int, info: MessageInfo, data: TIMCustomMsgBase, view: View)
+    fun onClick(type: Int, info: MessageInfo?, data: TIMCustomMsgBase?, view: View?)
 
     /**
      * 点击
      */
-    fun onClick(type:Int,isSelf: Boolean, data: TIMCustomMsgBase, view: View)
+    fun onClick(type:Int,isSelf: Boolean, data: TIMCustomMsgBase?, view: View?)
 
     /**
      * 长按监听
      */
-    fun onLongClick(view: View, messageInfo: MessageInfo)
+    fun onLongClick(view: View?, messageInfo: MessageInfo?)
 }

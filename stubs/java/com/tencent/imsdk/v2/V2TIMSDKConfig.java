@@ -1,0 +1,6 @@
+/* Stand-in for the Tencent IM SDK v2 (com.tencent.imsdk.v2; the served imsdk 5.1.62 needs its Android-only native library, which cannot load on the JVM): only the members this app calls, with the server held in memory. */
+package com.tencent.imsdk.v2;
+
+/** The SDK's start options; the in-memory server has none to set. */
+public class V2TIMSDKConfig {
+}
