@@ -3,11 +3,11 @@ package com.dalreria.app.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.text.InputType;
 import android.view.MotionEvent;
@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,22 +46,30 @@ public class WidgetTest {
     }
 
     @Test
-    public void dialogBuilderSetsTextAndHandsTheDialogToClicks() {
-        List<BaseDialog> clicked = new ArrayList<>();
-        BaseDialog.Builder builder = new BaseDialog.Builder(activity)
-                .setContentView(R.layout.weak_passwork_popup)
-                .setText(R.id.tv_warning, "提示")
-                .setOnClickListener(R.id.tv_confirm, (dialog, view) -> {
-                    clicked.add(dialog);
-                    dialog.dismiss();
-                })
-                .setCancelable(false);
-        BaseDialog dialog = builder.show();
-        assertTrue(dialog.isShowing());
-        assertEquals("提示", ((TextView) builder.getContentView().findViewById(R.id.tv_warning)).getText().toString());
-        builder.getContentView().findViewById(R.id.tv_confirm).performClick();
-        assertSame(dialog, clicked.get(0));
+    public void promptDialogShowsItsTextsAndEachButtonClosesItAndCallsBack() {
+        List<String> calls = new ArrayList<>();
+        PopoutPromptDialog.OnClickBtn buttons = new PopoutPromptDialog.OnClickBtn() {
+            @Override
+            public void leftBtn() {
+                calls.add("left");
+            }
+
+            @Override
+            public void rightBtn() {
+                calls.add("right");
+            }
+        };
+        PopoutPromptDialog.show(activity, "提示", "确定退出登录？", "取消", "确定", buttons);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("确定退出登录？", ((TextView) dialog.findViewById(R.id.tv_toast)).getText().toString());
+        dialog.findViewById(R.id.tv_cancel).performClick();
         assertFalse(dialog.isShowing());
+        PopoutPromptDialog.show(activity, "提示", "已退出", "知道了", buttons);
+        dialog = ShadowDialog.getLatestDialog();
+        assertNull(dialog.findViewById(R.id.tv_cancel));
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(List.of("left", "right"), calls);
     }
 
     @Test
