@@ -3,6 +3,8 @@ package com.dalreria.app.login;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
@@ -10,7 +12,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.dalreria.app.login.utils.WxLoginToast;
 import com.dalreria.comm.library.entitys.UserManager;
 
+import org.prinolor.android.ui.CommonActivity;
 import org.prinolor.android.utils.RxActivityTool;
+import org.prinolor.android.utils.RxFragmentUtil;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -108,6 +114,15 @@ public final class LoginServer extends Dispatcher {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The fragment screen cls opened as the app opens it, in its host activity. */
+    public static CommonActivity host(Class<?> cls, Bundle arguments) {
+        Application app = RuntimeEnvironment.getApplication();
+        RxFragmentUtil.startFragment(app, cls, arguments);
+        CommonActivity host = Robolectric.buildActivity(CommonActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return host;
     }
 
     private static void forget(Class<?> cls, String field) throws Exception {
