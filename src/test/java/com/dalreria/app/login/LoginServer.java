@@ -25,6 +25,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -74,11 +76,17 @@ public final class LoginServer extends Dispatcher {
 
     /** The parameters of the last request to path, or null when there was none. */
     public JSONObject last(String path) {
-        JSONObject found = null;
+        List<JSONObject> all = all(path);
+        return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    /** The parameters of every request to path, in order. */
+    public List<JSONObject> all(String path) {
+        List<JSONObject> found = new ArrayList<>();
         for (RecordedRequest r : requests) {
             if (r.getPath().equals("/" + path)) {
                 String body = r.getBody().clone().readUtf8();
-                found = body.startsWith("{") ? JSON.parseObject(body) : new JSONObject();
+                found.add(body.startsWith("{") ? JSON.parseObject(body) : new JSONObject());
             }
         }
         return found;
@@ -91,6 +99,15 @@ public final class LoginServer extends Dispatcher {
         String body = answers.get(path);
         if (body == null) {
             Path file = Paths.get("stubs/backend/data", path + ".json");
+            // A data file <path>#<name>=<value>.json answers a request with that parameter.
+            String sent = request.getBody().clone().readUtf8();
+            JSONObject params = sent.startsWith("{") ? JSON.parseObject(sent) : new JSONObject();
+            for (String name : params.keySet()) {
+                Path variant = Paths.get("stubs/backend/data", path + "#" + name + "=" + params.get(name) + ".json");
+                if (Files.exists(variant)) {
+                    file = variant;
+                }
+            }
             try {
                 body = Files.exists(file) ? new String(Files.readAllBytes(file), StandardCharsets.UTF_8)
                         : "{\"code\":404,\"msg\":\"no data file for " + path + "\",\"data\":null}";
@@ -105,7 +122,8 @@ public final class LoginServer extends Dispatcher {
     public static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 5000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The looper's clock moves too, so that frames (layout) are drawn.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
