@@ -2,6 +2,8 @@ package com.renlalio.app.friendscloud.app.utils;
 
 import com.dalreria.comm.library.utils.AnalysisNumberUtil;
 
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -38,5 +40,17 @@ public class FormatScaleNumUtil extends AnalysisNumberUtil {
 
     public static String[] getFormatScaleNum(String money,int blod) {
         return getFormatScaleNum(money);
+    }
+
+    /**
+     * The amount grouped by thousands with commas, e.g. "1234567.5" gives "1,234,567.5"; text that
+     * is no number comes back as it is.
+     */
+    public static String formatString(String money) {
+        try {
+            return new DecimalFormat("#,##0.##########").format(new BigDecimal(money));
+        } catch (NumberFormatException e) {
+            return money;
+        }
     }
 }

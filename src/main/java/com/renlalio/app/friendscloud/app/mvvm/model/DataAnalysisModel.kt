@@ -43,7 +43,7 @@ class DataAnalysisModel(application: Application) : BaseViewModel<DataAnalysisRe
             override fun onNext(rxResult: RxResult) {
                 // This is a safe call, so a result that arrives before getMutableLiveData() has
                 // run is dropped.
-                mutableLiveData?.postValue(rxResult.result)
+                mutableLiveData?.postValue(rxResult.result as MutableList<SalesTeamBeanList>?)
             }
             override fun onError(e: ApiException) {
                 loadState.postValue(getStateError(1,e.displayMessage))

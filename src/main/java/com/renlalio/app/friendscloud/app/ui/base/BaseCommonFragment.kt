@@ -16,7 +16,7 @@ import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.FilterBooksFrag
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.ScoreDetailFragment
 import com.renlalio.app.friendscloud.app.utils.DateUtil
 import com.renlalio.app.friendscloud.app.utils.FragmentUtil
-import com.renlalio.app.friendscloud.app.utils.statusBarHeightUtils
+import com.renlalio.app.friendscloud.app.utils.StatusBarHeightUtils
 import kotlinx.android.synthetic.main.friendscloud_fragment_common.*
 
 open class BaseCommonFragment<T : BaseViewModel<*>> : BaseFragment<T>() {
@@ -42,7 +42,7 @@ open class BaseCommonFragment<T : BaseViewModel<*>> : BaseFragment<T>() {
         DateUtil.setTitleTime(filtrateInfo, tv_time) //拜访时间
 
         //获取状态栏高度
-        val statusBarHeight = statusBarHeightUtils.getStatusBarHeight(getThisContext())
+        val statusBarHeight = StatusBarHeightUtils.getStatusBarHeight(getThisContext())
         // The cast needs view_space to sit inside a LinearLayout.
         val params = view_space.layoutParams as LinearLayout.LayoutParams
         params.height = statusBarHeight

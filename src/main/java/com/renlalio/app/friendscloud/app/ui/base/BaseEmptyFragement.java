@@ -50,7 +50,7 @@ public abstract class BaseEmptyFragement<T extends BaseEmptyModel, K> extends Ba
         if (!hasTitle()) {
             getHeaderLayout().setVisibility(View.GONE);
         }
-        emptyLayout = (EmptyLayout) findViewById(R.id.emptylayout);
+        emptyLayout = (EmptyLayout) getView().findViewById(R.id.emptylayout);
         emptyLayout.setErrorClickListener(v -> {
             loading();
         });
@@ -149,7 +149,7 @@ public abstract class BaseEmptyFragement<T extends BaseEmptyModel, K> extends Ba
                 }
             } else {
                 // Without a list, the whole response object goes to processData.
-                processData(empty.data);
+                processData((K) empty.data);
             }
         });
     }

@@ -47,7 +47,7 @@ public abstract class BaseObjectFragement<T extends BaseEmptyModel, K, M> extend
         if (!hasTitle()) {
             getHeaderLayout().setVisibility(View.GONE);
         }
-        emptyLayout = (EmptyLayout) findViewById(R.id.emptylayout);
+        emptyLayout = (EmptyLayout) getView().findViewById(R.id.emptylayout);
         emptyLayout.setErrorClickListener(v -> {
             // A retry goes through reset, so the page returns to 1 and the loading view is shown
             // again.
@@ -131,7 +131,7 @@ public abstract class BaseObjectFragement<T extends BaseEmptyModel, K, M> extend
             if (initList()) {
                 setAdapter(empty.listData);
             } else {
-                processData(empty.data);
+                processData((K) empty.data);
                 // In object mode without a list, content appears once processData has run.
                 if (!getIsList()) {
                     emptyLayout.showView();

@@ -111,7 +111,7 @@ class FilterBookFragment : BaseFilterTimeFragment<FilterBookViewModel>() {
             }
                 }
             }
-            intent.putExtra(getXgFilterKey(), getFilterBen())
+            intent.putExtra(xgFilterKey, getFilterBen())
             activity?.setResult(RESULT_OK, intent)
 
             finishActivity()

@@ -61,7 +61,7 @@ class FilterBooksFragment : BaseFilterTimeFragment<FilterBookViewModel>() {
                     intent.putExtra(it.paramKey, it.selectInfo as Serializable)
                 }
             }
-            intent.putExtra(xgFilterKey, filterBen as Serializable)
+            intent.putExtra(xgFilterKey, getFilterBen() as Serializable)
             activity?.run {
                 setResult(Activity.RESULT_OK, intent)
             }
@@ -100,7 +100,7 @@ class FilterBooksFragment : BaseFilterTimeFragment<FilterBookViewModel>() {
         val childAt = radio_groupl.getChildAt(getRadioGroupIndex(dateType))
         val curranBtn = childAt as RadioButton
         curranBtn.isChecked = true
-        filterBen
+        getFilterBen()
     }
 
     override fun dataObserver() {

@@ -1,0 +1,13 @@
+package com.renlalio.app.friendscloud.app.mvvm.eneitys;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The options checked on a picker screen: their ids and names, in the same order.
+ */
+public class CreateFileChecks implements Serializable {
+    public List<String> ids = new ArrayList<>();
+    public List<String> names = new ArrayList<>();
+}
