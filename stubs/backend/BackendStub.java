@@ -133,6 +133,7 @@ public final class BackendStub {
                 exchange.close();
             }
         });
+        server.createContext("/" + OssStub.BUCKET + "/", OssStub.handler(uploadDir.toAbsolutePath().resolve(OssStub.BUCKET)));
         server.setExecutor(executor);
         server.start();
         return handle;

@@ -1,0 +1,75 @@
+package com.zalrevio.teldeto;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import com.zalrevio.ykxjlib.provider.InitProvider;
+
+import java.lang.reflect.Method;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The backend stand-in on the port of the SDK's base-URL setting, and a wait that lets the main looper run.
+ */
+public final class SdkTestSupport {
+    private SdkTestSupport() {
+    }
+
+    /** The running backend stand-in (its class sits in the unnamed package, so it is reached by reflection). */
+    public static final class Backend {
+        private final Object handle;
+
+        Backend(Object handle) {
+            this.handle = handle;
+        }
+
+        /** "path?name=value&..." of each request so far. */
+        public List<String> requests() throws ReflectiveOperationException {
+            List<String> result = new ArrayList<>();
+            for (Object r : (List<?>) handle.getClass().getMethod("requests").invoke(handle)) {
+                result.add(r.getClass().getField("path").get(r) + "?" + r.getClass().getField("params").get(r));
+            }
+            return result;
+        }
+
+        public void stop() throws ReflectiveOperationException {
+            handle.getClass().getMethod("stop").invoke(handle);
+        }
+    }
+
+    /** What the app's start does first: the SDK's InitProvider (Robolectric creates no manifest provider itself). */
+    public static void startSdk() {
+        Robolectric.setupContentProvider(InitProvider.class, "com.dalreria.polyproperty.app.ykxj.initprovider");
+    }
+
+    public static Backend startBackend() throws ReflectiveOperationException {
+        Uri base = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.ykxj_sdk_base_url));
+        Method start = Class.forName("BackendStub").getMethod("start", int.class, Path.class);
+        return new Backend(start.invoke(null, base.getPort(), Paths.get("stubs/backend/data")));
+    }
+
+    public static void await(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
