@@ -9,7 +9,7 @@
  *
  * POST <base><path> (JSON body, form body or query parameters) answers <dataDir>/<path>.json verbatim; a file
  * <path>#<name>=<value>.json wins when the request carries that parameter or header with that value. ${BASE}
- * in a data file becomes this server's base URL. No data file: {"code":404,"msg":"no data file for <path>",...}.
+ * in a data file becomes this server's base URL (${OSS} that of the OSS stand-in started beside it, OssStub.java). No data file: {"code":404,"msg":"no data file for <path>",...}.
  * A multipart POST to <base>upload/file stores its file in the upload folder; GET <base>files/<name> serves
  * uploaded files and the shipped ones in the "files" folder beside the data folder.
  */
@@ -133,7 +133,7 @@ public final class BackendStub {
                 exchange.close();
             }
         });
-        server.createContext("/" + OssStub.BUCKET + "/", OssStub.handler(uploadDir.toAbsolutePath().resolve(OssStub.BUCKET)));
+        OssStub.start(uploadDir.toAbsolutePath().resolve("oss"));
         server.setExecutor(executor);
         server.start();
         return handle;
@@ -192,7 +192,7 @@ public final class BackendStub {
         }
         log(handle, new Request(method, path, headers, params, answeredBy));
         send(exchange, 200, "application/json; charset=utf-8",
-                answer.replace("${BASE}", handle.baseUrl()).getBytes(StandardCharsets.UTF_8));
+                answer.replace("${BASE}", handle.baseUrl()).replace("${OSS}", OssStub.baseUrl()).getBytes(StandardCharsets.UTF_8));
     }
 
     private static void log(Handle handle, Request request) {

@@ -9,6 +9,9 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.zalrevio.ykxjlib.YKSDK;
+import com.zalrevio.ykxjlib.base.InitError;
+import com.zalrevio.ykxjlib.bean.YKinitConfig;
 import com.zalrevio.ykxjlib.provider.InitProvider;
 
 import java.lang.reflect.Method;
@@ -16,6 +19,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -50,6 +54,23 @@ public final class SdkTestSupport {
     /** What the app's start does first: the SDK's InitProvider (Robolectric creates no manifest provider itself). */
     public static void startSdk() {
         Robolectric.setupContentProvider(InitProvider.class, "com.dalreria.polyproperty.app.ykxj.initprovider");
+    }
+
+    /** The SDK's init as the host calls it (org01 / pid01 / seller01), done when the config answer has been taken. */
+    public static void initSdk() {
+        AtomicBoolean done = new AtomicBoolean();
+        YKSDK.initSDK(new YKinitConfig("seller01", "pid01", "org01", "tok-teldeto01"), new YKSDK.InitSDKCallBack() {
+            @Override
+            public void onSuccess() {
+                done.set(true);
+            }
+
+            @Override
+            public void onFailure(InitError errCode, String errMsg) {
+                throw new AssertionError(errMsg);
+            }
+        });
+        await("SDK init", done::get);
     }
 
     public static Backend startBackend() throws ReflectiveOperationException {

@@ -1,0 +1,123 @@
+package com.teldeto.audiolib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.teldeto.audiolib.activity.BadgeSettingsActivity;
+import com.teldeto.audiolib.bean.ReceptionInfo;
+import com.teldeto.audiolib.bean.RecordParams;
+import com.teldeto.audiolib.db.DBAudioStore;
+import com.zalrevio.teldeto.R;
+import com.zalrevio.teldeto.SdkTestSupport;
+import com.zalrevio.ykxjlib.util.BaseUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.ble.manager.BleManager;
+import app.ble.manager.BleManagerImpl;
+import app.common.ble.DeviceApi;
+import app.device.list.DeviceListAdapter;
+import audio.phone.record.RecordFacade;
+import teldeto.BadgeCardStub;
+
+/** The badge jobs behind the licence check, against the stand-in card: pairing, connect-time sync, recording start and stop. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BadgeJobsTest {
+    private static final String MAC = "11:22:33:44:55:66";
+    private SdkTestSupport.Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        SdkTestSupport.startSdk();
+        backend = SdkTestSupport.startBackend();
+        SdkTestSupport.initSdk();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.stop();
+    }
+
+    @Test
+    public void pairConnectSyncRecordAndStopThroughTheCard() throws Exception {
+        BadgeCardStub card = new BadgeCardStub(MAC, "Badge-01");
+        card.advertise();
+        List<String> connected = new CopyOnWriteArrayList<>();
+        // J4: what the recording service does once the licence check has passed.
+        RecordManager.getInstance().initBleStatusListener2((mac, ok) -> connected.add(mac + "=" + ok));
+        SdkTestSupport.await("card client", () -> BleManagerImpl.getInstance().isReady());
+
+        // J3: the settings screen lists the advertised card; a tap pairs and connects it.
+        BadgeSettingsActivity activity = Robolectric.buildActivity(BadgeSettingsActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rl);
+        DeviceListAdapter adapter = (DeviceListAdapter) list.getAdapter();
+        SdkTestSupport.await("card listed", () -> adapter.items.stream().anyMatch(i -> i.device != null && MAC.equals(i.device.mac)));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getChildAt(adapter.items.size() - 1);
+        row.performClick();
+        SdkTestSupport.await("connected", () -> connected.contains(MAC + "=true") && MAC.equals(adapter.selectedMac));
+        SdkTestSupport.await("sync", () -> card.recordMode == 2);
+        assertTrue(card.verified);
+        assertTrue(Math.abs(card.cardTime - System.currentTimeMillis() / 1000) < 60);
+        assertTrue(card.received.containsAll(java.util.Arrays.asList(0x0150, 0x012B, 0x0109, 0x010F, 0x0130, 0x0118)));
+        SdkTestSupport.await("battery shown", () -> "87".equals(adapter.batteryLevel));
+
+        // J7: a badge recording starts on the card and its details are stored with the reception.
+        RecordParams params = BaseUtils.gson.fromJson("{\"orgCode\":\"org01\",\"pid\":\"pid01\",\"signId\":\"S100\",\"gender\":1}", RecordParams.class);
+        AtomicReference<String> file = new AtomicReference<>();
+        new RecordFacade().connect(activity, "", new DeviceApi.DeviceListener() {
+            public void onSuccess() { }
+            public void onError(String s) { }
+            public void onMessage(String s) { file.set(s); }
+        });
+        SdkTestSupport.await("recording file", () -> file.get() != null);
+        assertEquals(BleManager.ConnectionState.RECORDING, BleManagerImpl.getInstance().getConnectionState());
+        ReceptionInfo info = new ReceptionInfo();
+        info.signId = "S100";
+        info.bleMac = MAC;
+        AtomicReference<String> detail = new AtomicReference<>();
+        RecordManager.getInstance().uploadBleDetail(file.get(), new DeviceApi.DeviceListener() {
+            public void onSuccess() { }
+            public void onError(String s) { detail.set(s); }
+            public void onMessage(String s) { }
+        }, new JSONObject(), params, info, DBAudioStore.receptionInfoDao(activity));
+        SdkTestSupport.await("detail", () -> detail.get() != null);
+        JSONObject ble = new JSONObject(detail.get()).getJSONObject("bluetooth_recv_data");
+        assertEquals("XLC1-000123", ble.getString("device_id"));
+        assertEquals(card.recordingFile, ble.getString("file_name"));
+        assertEquals("records/org01/pid01/S100.mp3", ble.getString("oss_key"));
+
+        // J9: ending the reception stops the card and removes the reception once the card confirms.
+        AtomicReference<DeviceApi.ConnectType> type = new AtomicReference<>();
+        RecordManager.getInstance().queryDevices("S100", type::set);
+        SdkTestSupport.await("stopped", () -> type.get() == DeviceApi.ConnectType.BLE && card.recordState == 0
+                && DBAudioStore.receptionInfoDao(activity).getReceptionInfo("S100") == null);
+        assertNull(card.recordingFile);
+    }
+}

@@ -1,0 +1,104 @@
+package com.teldeto.audiolib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.teldeto.audiolib.db.DBAudioStore;
+import com.teldeto.audiolib.service.YKAudioService;
+import com.zalrevio.teldeto.R;
+import com.zalrevio.teldeto.SdkTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import audio.phone.record.AudioRecorder;
+import audio.phone.record.PcmFormat;
+
+/** J8 behind the licence check: the phone records, LAME encodes to MP3, and the pieces are appended to the OSS object. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PhoneRecordingTest {
+    private SdkTestSupport.Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        SdkTestSupport.startSdk();
+        backend = SdkTestSupport.startBackend();
+        SdkTestSupport.initSdk();
+        // A microphone that has 8 s of a 440 Hz tone ready at once, then delivers in real time.
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            long produced;
+
+            @Override
+            public int readInShortArray(short[] buffer, int offset, int size, boolean blocking) {
+                if (produced > 8 * 16000) {
+                    try {
+                        Thread.sleep(size * 1000L / 16000);
+                    } catch (InterruptedException e) {
+                        return 0;
+                    }
+                }
+                for (int i = 0; i < size; i++, produced++) {
+                    buffer[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * produced / 16000.0));
+                }
+                return size;
+            }
+        });
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ShadowAudioRecord.clearSource();
+        backend.stop();
+    }
+
+    @Test
+    public void recordingIsEncodedToMp3AndAppendedToTheObjectStore() throws Exception {
+        ServiceController<YKAudioService> service = Robolectric.buildService(YKAudioService.class).create();
+        AudioRecorder recorder = new AudioRecorder(16000, 16, PcmFormat.PCM_16BIT);
+        RecordManager.getInstance().recorder = recorder;
+        recorder.connect(service.get(), "{\"orgCode\":\"org01\",\"pid\":\"pid01\",\"signId\":\"S200\",\"gender\":2}",
+                service.get().recordController);
+        SdkTestSupport.await("8 s recorded", () -> recorder.encoderThread.pendingChunks.size() * AudioRecorder.bufferSize >= 8 * 16000);
+
+        service.withIntent(new Intent("action_stop")).startCommand(0, 2);
+        SdkTestSupport.await("uploaded", () -> RecordManager.getInstance().getInfoWithSignId("S200") == 1f);
+
+        int pieces = DBAudioStore.recordUploadInfoDao(service.get()).getInfoWithSignId("S200").getTotalCount();
+        assertTrue("pieces: " + pieces, pieces >= 2);
+        String base = RuntimeEnvironment.getApplication().getString(R.string.ykxj_sdk_base_url);
+        byte[] mp3 = get(base + "/files/oss/records/org01/pid01/S200.mp3");
+        assertTrue(mp3.length > 10240);
+        assertEquals(0xFF, mp3[0] & 0xFF);
+        assertEquals(0xE0, mp3[1] & 0xE0);
+        assertTrue(DBAudioStore.recordDurationDao(service.get()).getDurationWithSignId("S200").getTotalDuration() >= 1);
+    }
+
+    private static byte[] get(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
+}
