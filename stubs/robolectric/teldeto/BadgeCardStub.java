@@ -22,8 +22,6 @@ import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.SystemClock;
 
 import java.io.ByteArrayOutputStream;
@@ -125,7 +123,11 @@ public class BadgeCardStub {
                 }
             }
         });
-        new Handler(Looper.getMainLooper()).post(() -> shadow.notifyConnection(mac));
+        // The link comes up a moment after connectGatt has returned, on another thread, as from the Bluetooth stack.
+        new Thread(() -> {
+            SystemClock.sleep(200);
+            shadow.notifyConnection(mac);
+        }, "badge-card-link").start();
     }
 
     private void receive(byte[] frame) {
