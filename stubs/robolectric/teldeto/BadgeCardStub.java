@@ -123,9 +123,13 @@ public class BadgeCardStub {
                 }
             }
         });
-        // The link comes up a moment after connectGatt has returned, on another thread, as from the Bluetooth stack.
+        // The link comes up on another thread a moment after the connectGatt call has returned, as from the stack.
+        Thread caller = Thread.currentThread();
         new Thread(() -> {
-            SystemClock.sleep(200);
+            while (Arrays.stream(caller.getStackTrace()).anyMatch(f -> f.getMethodName().equals("connectGatt"))) {
+                SystemClock.sleep(10);
+            }
+            SystemClock.sleep(100);
             shadow.notifyConnection(mac);
         }, "badge-card-link").start();
     }
