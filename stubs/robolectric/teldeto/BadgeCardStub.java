@@ -123,13 +123,22 @@ public class BadgeCardStub {
                 }
             }
         });
-        // The link comes up on another thread a moment after the connectGatt call has returned, as from the stack.
+        // The link comes up on another thread once the method that asked for the connection has returned, as the
+        // stack reports a link well after the connect call.
         Thread caller = Thread.currentThread();
+        StackTraceElement[] frames = caller.getStackTrace();
+        int deepest = 0;
+        for (int i = 0; i < frames.length; i++) {
+            if (frames[i].getMethodName().equals("connectGatt")) {
+                deepest = i;
+            }
+        }
+        StackTraceElement requester = frames[Math.min(deepest + 1, frames.length - 1)];
         new Thread(() -> {
-            while (Arrays.stream(caller.getStackTrace()).anyMatch(f -> f.getMethodName().equals("connectGatt"))) {
+            while (Arrays.stream(caller.getStackTrace()).anyMatch(f -> f.getClassName().equals(requester.getClassName())
+                    && f.getMethodName().equals(requester.getMethodName()))) {
                 SystemClock.sleep(10);
             }
-            SystemClock.sleep(100);
             shadow.notifyConnection(mac);
         }, "badge-card-link").start();
     }
