@@ -83,6 +83,7 @@ public class SuperTextView extends RelativeLayout {
         lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.addRule(START_OF, rightIcon.getId());
         lp.addRule(CENTER_VERTICAL);
+        lp.alignWithParent = true;
         lp.setMarginEnd(8 * dp);
         addView(rightTextView, lp);
     }
