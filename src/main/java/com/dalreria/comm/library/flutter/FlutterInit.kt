@@ -25,7 +25,7 @@ import com.dalreria.comm.library.entitys.UserManager
 import com.dalreria.comm.library.live.BaseRepository
 import com.dalreria.comm.library.utils.AESOperator
 import com.dalreria.comm.library.utils.PackageUtil
-import com.dalreria.comm.library.widget.BottomDialog
+import com.dalreria.salesTools.app.old.widget.windows.BottomDialog
 import com.tencent.wework.api.WWAPIFactory
 import com.tencent.wework.api.model.WWMediaImage
 import com.tencent.wework.api.model.WWMediaLink
