@@ -202,8 +202,8 @@ public class SharesAndPromptsTest {
         article.put("imgUrl", server.base() + "files/none.png");
         FlutterBoost.instance().getEngine().getDartExecutor().invoke("com.yjy.platform.channel.data",
                 new MethodCall("article_share_action", article), result);
+        waitFor(() -> text(flutter.getWindow().getDecorView(), "分享到朋友圈") != null);
         View moments = text(flutter.getWindow().getDecorView(), "分享到朋友圈");
-        assertNotNull(moments);
         moments.performClick();
         waitFor(() -> !reported.isEmpty());
         assertEquals("88", reported.get(0).articleInfoId);
