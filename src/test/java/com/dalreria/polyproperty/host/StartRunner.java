@@ -66,6 +66,7 @@ public class StartRunner {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        startProviders();
         Files.createDirectories(screens);
         Object backend = startBackend();
         try {
@@ -88,6 +89,21 @@ public class StartRunner {
         } finally {
             if (backend != null) {
                 backend.getClass().getMethod("stop").invoke(backend);
+            }
+        }
+    }
+
+    /** Creates the manifest's content providers that Robolectric left uncreated, as a device does at start. */
+    private void startProviders() throws Exception {
+        android.content.pm.ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers;
+        if (providers == null) {
+            return;
+        }
+        for (android.content.pm.ProviderInfo p : providers) {
+            String authority = p.authority.split(";")[0];
+            if (app.getContentResolver().acquireContentProviderClient(authority) == null) {
+                Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(android.content.ContentProvider.class), authority);
             }
         }
     }

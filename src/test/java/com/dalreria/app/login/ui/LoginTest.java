@@ -110,7 +110,8 @@ public class LoginTest {
     public void initialPasswordAsksForAChangeThatChecksTheRepeatAndEndsTheSession() {
         user(2, 1);
         LoginActivity login = login("service01", "secret", true);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_warning) != null);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals("警示", ((TextView) prompt.findViewById(R.id.tv_warning)).getText().toString());
         prompt.findViewById(R.id.tv_confirm).performClick();
