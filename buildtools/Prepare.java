@@ -97,7 +97,9 @@ public class Prepare {
             String name = aar.getFileName().toString().replaceAll("\\.aar$", "");
             Path res = resOut.resolve(name);
             Path stamp = resOut.resolve(name + ".done");
-            boolean fresh = !Files.exists(stamp);
+            // Unpacked again when the rename map changes, so a stale target/ gets the new names too.
+            String sig = JETIFY.toString();
+            boolean fresh = !Files.exists(stamp) || !Files.readString(stamp).equals(sig);
             try (ZipFile zip = new ZipFile(aar.toFile())) {
                 String manifest = new String(read(zip, zip.getEntry("AndroidManifest.xml")), StandardCharsets.UTF_8);
                 java.util.regex.Matcher m = java.util.regex.Pattern.compile("package=\"([^\"]+)\"").matcher(manifest);
@@ -135,7 +137,7 @@ public class Prepare {
                 }
             }
             Files.createDirectories(res.resolve("res"));
-            Files.write(stamp, new byte[0]);
+            Files.writeString(stamp, sig);
         }
         return packages;
     }
