@@ -76,7 +76,23 @@ public final class SdkTestSupport {
     public static Backend startBackend() throws ReflectiveOperationException {
         Uri base = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.ykxj_sdk_base_url));
         Method start = Class.forName("BackendStub").getMethod("start", int.class, Path.class);
-        return new Backend(start.invoke(null, base.getPort(), Paths.get("stubs/backend/data")));
+        // The SDK keeps its base URL (the setting's port) for the whole run; another build's test on this
+        // machine may hold that port for a moment, so wait for it.
+        long end = System.currentTimeMillis() + 300_000;
+        while (true) {
+            try {
+                return new Backend(start.invoke(null, base.getPort(), Paths.get("stubs/backend/data")));
+            } catch (java.lang.reflect.InvocationTargetException e) {
+                if (System.currentTimeMillis() > end || !String.valueOf(e.getCause()).contains("Address already in use")) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException stop) {
+                    throw new AssertionError(stop);
+                }
+            }
+        }
     }
 
     public static void await(String what, BooleanSupplier condition) {
