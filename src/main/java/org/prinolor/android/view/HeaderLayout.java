@@ -1,6 +1,7 @@
 package org.prinolor.android.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -18,7 +19,8 @@ import com.dalreria.app.libbase.R;
 
 /**
  * A screen's title bar: back button, title and two menu entries (the first can show a tip dot).
- * The menus stay hidden until they are given a text or an icon.
+ * The menus stay hidden until they are given a text or an icon (in code, or by the layout's
+ * menuOneIcon, menuOneText and menuTwoText).
  */
 public class HeaderLayout extends RelativeLayout {
     private final ImageView mNavigationView;
@@ -37,6 +39,18 @@ public class HeaderLayout extends RelativeLayout {
         mTitleView = findViewById(R.id.header_title);
         mMenuOneView = findViewById(R.id.header_menu_one);
         mMenuTwoView = findViewById(R.id.header_menu_two);
+        // A layout may give the menus their icon or text, so that screens only set their clicks.
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HeaderLayout);
+        if (a.getResourceId(R.styleable.HeaderLayout_menuOneIcon, 0) != 0) {
+            setmMenuOneIcon(a.getResourceId(R.styleable.HeaderLayout_menuOneIcon, 0));
+        }
+        if (a.getString(R.styleable.HeaderLayout_menuOneText) != null) {
+            setmMenuOneText(a.getString(R.styleable.HeaderLayout_menuOneText));
+        }
+        if (a.getString(R.styleable.HeaderLayout_menuTwoText) != null) {
+            setmMenuTwoText(a.getString(R.styleable.HeaderLayout_menuTwoText));
+        }
+        a.recycle();
     }
 
     public void setTitleText(CharSequence title) {

@@ -254,6 +254,10 @@ public class BaseRepository extends AbsRepository {
         if (cls == String.class) {
             return data instanceof String ? data : JSON.toJSONString(data);
         }
+        if (data instanceof JSONObject) {
+            // Parsed from its text, which also fills beans' non-static inner classes.
+            return JSON.parseObject(((JSONObject) data).toJSONString(), cls);
+        }
         return TypeUtils.cast(data, cls, ParserConfig.getGlobalInstance());
     }
 

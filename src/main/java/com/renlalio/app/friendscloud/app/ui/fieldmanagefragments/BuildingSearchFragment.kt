@@ -158,7 +158,7 @@ class BuildingSearchFragment : BaseFragment<BuildingSelectedViewModel>() {
                     helper.getConvertView()!!.setOnClickListener {
                         // The selection result arrives in the getSureBuildingBean observer, which
                         // broadcasts it and closes the screen.
-                        mViewModel!!.sureBuildingMessage(bean.buildingProjectId,0)
+                        mViewModel!!.sureBuildingMessage(bean.buildingProjectId.toLong(),0)
                     }
                 }
 
@@ -272,7 +272,7 @@ class BuildingSearchFragment : BaseFragment<BuildingSelectedViewModel>() {
         // The posted text is only a signal on the "buildingselected" channel; the event itself is
         // what other screens react to.
         mViewModel!!.getSureBuildingBean().observe(this) { it: SureBuildingBean ->
-            LiveEventBus.get("buildingselected").post("选择成功")
+            LiveEventBus.get<String>("buildingselected").post("选择成功")
             finishActivity()
         }
     }

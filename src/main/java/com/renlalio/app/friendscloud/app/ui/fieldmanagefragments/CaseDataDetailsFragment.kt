@@ -1,6 +1,7 @@
 package com.renlalio.app.friendscloud.app.ui.fieldmanagefragments
 
 import android.app.Activity
+import com.lxj.xpopup.interfaces.OnConfirmListener
 import android.graphics.Color
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -42,7 +43,7 @@ class CaseDataDetailsFragment : BaseFragment<CaseDataDetailsViewModel>() {
         view?.findViewById<RecyclerView>(R.id.fragment_case_data_rv)?.layoutManager=LinearLayoutManager(
             context,LinearLayoutManager.VERTICAL,false)
         // The bean is usually not loaded yet here. setData hands the loaded bean to the adapter.
-        caseDataDetailsAdapter=CaseDataDetailsAdapter(context,list,mViewModel.bean)
+        caseDataDetailsAdapter=CaseDataDetailsAdapter(requireContext(),list,mViewModel.bean)
         view?.findViewById<RecyclerView>(R.id.fragment_case_data_rv)?.adapter=caseDataDetailsAdapter
         caseDataDetailsAdapter.adaperNotifyDataSetChanged()
         view?.findViewById<TextView>(R.id.fragment_case_data_details_edit)?.setOnClickListener {
@@ -75,7 +76,7 @@ class CaseDataDetailsFragment : BaseFragment<CaseDataDetailsViewModel>() {
 
     private fun setData(){
         // Without canUpdateFlag, status stays at 3 and the data remains read-only.
-        if(mViewModel.bean!=null&& mViewModel.bean!!.canUpdateFlag){
+        if(mViewModel.bean!=null&& mViewModel.bean!!.getCanUpdateFlag()){
             status=1
         }
         //数据日期
@@ -90,18 +91,18 @@ class CaseDataDetailsFragment : BaseFragment<CaseDataDetailsViewModel>() {
     private fun showSaveDialog(){
         SureCancelDialog.get(getThisContext(), "再次确认", "是否确认修改数据？",
             "取消", "确定")
-            .setOnRightListener(object : SureCancelDialog.OnRightListener {
+            .setOnRightListener(object : OnConfirmListener {
                 // Status returns to 1 and inputs are disabled as soon as the request is sent,
                 // before any response arrives.
-                override fun onClick() {
+                override fun onConfirm() {
                     requestChangeData()
                     status=1
                     refreshButton()
                     caseDataDetailsAdapter.refreshEnable(false)
                 }
             })
-            ?.setOnLeftListener(object : SureCancelDialog.OnLeftListener {
-                override fun onClick() {
+            ?.setOnLeftListener(object : OnConfirmListener {
+                override fun onConfirm() {
                     // Cancel closes the screen rather than going back to editing.
                     finishFramager()
                 }

@@ -79,7 +79,7 @@ class CaseLiveCameraFragment : BaseFragment<CaseLiveCameraViewModel>() {
         recyclerView.adapter = mAdapter
         mAdapter?.run {
             // Highlights the tile at the "position" argument; a missing value reads as 0.
-            setPositionShow(arguments?.getInt("position")!!)
+            positionShow = arguments?.getInt("position")!!
         }
         caseliveDataBean?.run {
             liveList?.let { it ->
@@ -98,7 +98,7 @@ class CaseLiveCameraFragment : BaseFragment<CaseLiveCameraViewModel>() {
             cameraId = playerListData[position].cameraId
             emptylayout.showLoading()
             mViewModel.getCameraPath(buildingProjectId, cameraId)
-            mAdapter?.setPositionShow(position)
+            mAdapter?.positionShow = position
             mAdapter?.adaperNotifyDataSetChanged()
             cameraName = playerListData[position].cameraName
             tv_cameraName.text = cameraName

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.prinolor.app.lib.refreshlayout.MaterialRefreshListener
 import com.renlalio.app.friendscloud.R
 import com.renlalio.app.friendscloud.app.adapter.CaseLiveAdapter
@@ -63,7 +63,7 @@ class CaseLiveFragment : BaseFragment<CaseLiveModel>() {
         requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(thisActivity)
         requireView().findViewById<RecyclerView>(R.id.recyclerView).isNestedScrollingEnabled = false
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = mAdapter
-        mAdapter?.setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener { adapter, view, position ->
+        mAdapter?.setOnItemChildClickListener(OnItemChildClickListener { adapter, view, position ->
             val bundle= Bundle()
             // position indexes buildingList directly because the adapter renders that same list.
             bundle.putInt("buildingProjectId", buildingList[position].buildingProjectId)

@@ -1,5 +1,6 @@
 package com.renlalio.app.friendscloud.app.ui.fieldmanagefragments
 
+import com.renlalio.app.friendscloud.app.listerers.OptionListener
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -198,7 +199,7 @@ class DataDetailFragment : BaseFragment<DataDetailViewModel>() {
     private fun teamSelected(isAll:Boolean?){
         optionSelectType= OptionSelect(thisActivity as AppCompatActivity)
         optionSelectType.setSalesTeamSelects(mList,isAll!!)
-        optionSelectType.setTeamSelectedListener(OptionSelect.OnTeamSelectedListener { level, id, value ->
+        optionSelectType.setTeamSelectedListener(OptionListener { level, id, value ->
 
             if (tvFilterGroup != null) {
                 tvFilterGroup.setText(value)
