@@ -5,15 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dalreria.app.libbase.R;
 import com.dalreria.comm.library.application.BaseApplication;
+import com.dalreria.comm.library.common.JConstant;
 import com.dalreria.comm.library.emum.UploadType;
 import com.dalreria.comm.library.entitys.UserManager;
 import com.dalreria.comm.library.live.interfaces.CallBack;
+import com.dalreria.comm.library.utils.AESOperator;
 import com.prinolor.app.lib.network.exception.ApiException;
 
 import org.junit.After;
@@ -22,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.prinolor.android.live.BaseListVo;
 import org.prinolor.android.live.LoadState;
+import org.prinolor.android.utils.RxTool;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -77,6 +84,8 @@ public class BaseRepositoryTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+        RxTool.init(RuntimeEnvironment.getApplication());
+        JConstant.setHeardsVal(null);
     }
 
     private void answer(String body) {
@@ -214,5 +223,39 @@ public class BaseRepositoryTest {
         assertEquals("/" + BaseRepository.UPLOAD_PATH, first.getPath());
         assertTrue(first.getHeader("Content-Type").startsWith("multipart/form-data"));
         assertTrue(first.getBody().readUtf8().contains(a.getName()));
+    }
+
+    @Test
+    public void theEncryptSettingSendsToTheFormalAddressWithTheHeaderInAes() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Resources base = app.getResources();
+        Resources encrypted = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+            @Override
+            public boolean getBoolean(int id) {
+                return id == R.bool.is_encrypt || super.getBoolean(id);
+            }
+        };
+        RxTool.init(new ContextWrapper(app) {
+            @Override
+            public Context getApplicationContext() {
+                return this;
+            }
+
+            @Override
+            public Resources getResources() {
+                return encrypted;
+            }
+        });
+        JConstant.setHeardsVal(null);
+        UserManager.getInstance().getSettingInfo().adviserFormalReqAddress = server.url("/formal/").toString();
+        answer("{\"code\":200,\"msg\":\"ok\",\"data\":1}");
+        new BaseRepository().sendPost("platform/count", new JSONObject(), int.class, callBack);
+        await(1);
+
+        RecordedRequest request = server.takeRequest(1, TimeUnit.SECONDS);
+        assertEquals("/formal/platform/count", request.getPath());
+        String header = request.getHeader("header");
+        assertTrue(!header.contains("android"));
+        assertEquals("android", JSONObject.parseObject(AESOperator.decrypt(header)).getString("platform"));
     }
 }
