@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.allen.library.SuperButton
 import com.dalreria.salesTools.app.dynatown.old.R
-import com.dalreria.salesTools.app.old.mvvm.eneitys.SubscriptionSigningBean
+import com.renlalio.app.friendscloud.app.mvvm.eneitys.SubscriptionSigningBean
 import com.prinolor.app.lib.refreshlayout.CommonRecyclerAdapter
 import com.prinolor.app.lib.refreshlayout.ViewRecyclerHolder
 

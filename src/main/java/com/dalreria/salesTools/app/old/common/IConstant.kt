@@ -6,7 +6,9 @@ import com.dalreria.salesTools.app.old.utils.UserManager
 class IConstant {
 
     val merchantBean: MerchantBean
-        get() = UserManager.getInstance().merchantBean
+        @JvmName("merchantBeanValue") get() = UserManager.getInstance().merchantBean
+
+    fun getMerchantBean(): MerchantBean = merchantBean
 
     companion object {
         /**
@@ -14,6 +16,9 @@ class IConstant {
          * get.
          */
         val instance: IConstant
-            get() = IConstant()
+            @JvmName("instanceValue") get() = IConstant()
+
+        @JvmStatic
+        fun getInstance(): IConstant = instance
     }
 }

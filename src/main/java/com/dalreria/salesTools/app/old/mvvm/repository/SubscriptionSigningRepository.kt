@@ -3,7 +3,7 @@ package com.dalreria.salesTools.app.old.mvvm.repository
 import com.alibaba.fastjson.ktx.JSONObject
 import com.dalreria.comm.library.live.BaseRepository
 import com.dalreria.comm.library.live.interfaces.CallBack
-import com.dalreria.salesTools.app.old.mvvm.eneitys.SubscriptionSigningBean
+import com.renlalio.app.friendscloud.app.mvvm.eneitys.SubscriptionSigningBean
 import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.FilterInfo
 
 class SubscriptionSigningRepository : BaseRepository() {

@@ -8,7 +8,7 @@ import com.dalreria.salesTools.app.dynatown.old.R
 import com.dalreria.salesTools.app.old.mvvm.mode.FindPwdModel
 import com.dalreria.salesTools.app.old.ui.base.BaseFragment
 import com.dalreria.salesTools.app.old.utils.EditSHPassWord
-import com.dalreria.salesTools.app.old.utils.OnTextWatcher
+import org.prinolor.android.utils.OnTextWatcher
 import kotlinx.android.synthetic.main.yjsales_fragment_find_pwd.*
 
 class FindPwdFragment : BaseFragment<FindPwdModel>() {

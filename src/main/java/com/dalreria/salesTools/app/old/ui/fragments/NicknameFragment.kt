@@ -8,7 +8,7 @@ import com.dalreria.salesTools.app.dynatown.old.R
 import com.dalreria.salesTools.app.old.common.IConstant
 import com.dalreria.salesTools.app.old.mvvm.mode.NickNameModel
 import com.dalreria.salesTools.app.old.ui.base.BaseFragment
-import com.dalreria.salesTools.app.old.utils.OnTextWatcher
+import org.prinolor.android.utils.OnTextWatcher
 
 /**
  * 修改昵称

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 
 import com.dalreria.salesTools.app.dynatown.old.R
 import com.dalreria.salesTools.app.old.adapter.SubscriptionSigningAdapter
-import com.dalreria.salesTools.app.old.mvvm.eneitys.SubscriptionSigningBean
+import com.renlalio.app.friendscloud.app.mvvm.eneitys.SubscriptionSigningBean
 import com.dalreria.salesTools.app.old.mvvm.mode.SubscriptionSigningViewModel
 import com.dalreria.salesTools.app.old.ui.base.BaseFragment
 import com.dalreria.salesTools.app.old.utils.DateUtil

@@ -4,8 +4,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.alibaba.fastjson.ktx.JSONObject
 import com.dalreria.salesTools.app.dynatown.old.R
-import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.VisitReceptionBean
-import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.VisitReceptionList
+import com.renlalio.app.friendscloud.app.mvvm.eneitys.VisitReceptionBean
+import com.renlalio.app.friendscloud.app.mvvm.eneitys.VisitReceptionList
 import com.dalreria.salesTools.app.old.mvvm.mode.BaseEmptyModel
 import com.dalreria.salesTools.app.old.ui.base.BaseObjectFragement
 import com.dalreria.salesTools.app.old.utils.ViewState
