@@ -1,0 +1,97 @@
+package com.dalreria.salesTools.app.old;
+
+import static com.dalreria.salesTools.app.old.SalesBackend.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.dalreria.salesTools.app.db.ConfigModel;
+import com.dalreria.salesTools.app.db.DBHelper;
+import com.dalreria.salesTools.app.dynatown.old.R;
+import com.dalreria.salesTools.app.old.common.IConstant;
+import com.dalreria.salesTools.app.old.emum.CommboxType;
+import com.dalreria.salesTools.app.old.emum.RoreType;
+import com.dalreria.salesTools.app.old.mvvm.eneitys.MerchantBean;
+import com.dalreria.salesTools.app.old.mvvm.mode.MainModel;
+import com.dalreria.salesTools.app.old.ui.fragments.NicknameFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.prinolor.android.ui.CommonActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The sales module's start (the signed-in merchant from the system parameters) and the Mine page's nickname (J06). */
+@RunWith(RobolectricTestRunner.class)
+public class SalesMainTest {
+    private SalesBackend backend;
+
+    @After
+    public void tearDown() throws Exception {
+        backend.stop();
+    }
+
+    private MerchantBean loadMerchant(String token) throws Exception {
+        backend = SalesBackend.start(token);
+        Application app = RuntimeEnvironment.getApplication();
+        new MainModel(app).initSystemparams();
+        waitFor(() -> IConstant.getInstance().getMerchantBean().operatorId != 0);
+        return IConstant.getInstance().getMerchantBean();
+    }
+
+    @Test
+    public void systemParametersGiveTheRoleTheBuildingAndTheOptionLists() throws Exception {
+        MerchantBean manager = loadMerchant("tok-manager01");
+        assertEquals(5, manager.roleType);
+        assertTrue(manager.roleType != RoreType.CONSULTANT.ecode);
+        assertEquals("滨江花园", manager.buildingProjectName);
+        List<String> names = new ArrayList<>();
+        for (ConfigModel model : DBHelper.getList(CommboxType.cardTypeList)) {
+            names.add(model.name + "=" + model.value);
+        }
+        assertEquals(List.of("身份证=1", "护照=2"), names);
+        assertTrue(DBHelper.getList(CommboxType.HouseUseList).isEmpty());
+        backend.stop();
+
+        assertEquals(RoreType.CONSULTANT.ecode, loadMerchant("tok-adviser01").roleType);
+    }
+
+    private CommonActivity nickname() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class)
+                .putExtra(CommonActivity.FRAGMENT_NAME, NicknameFragment.class.getName());
+        return Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void nicknameIsSavedOnTheMerchantOnlyWhenTheServerAccepts() throws Exception {
+        MerchantBean merchant = loadMerchant("tok-manager01");
+        CommonActivity screen = nickname();
+        assertEquals("王经理", ((EditText) screen.findViewById(R.id.tv_nickname)).getText().toString());
+
+        ((EditText) screen.findViewById(R.id.tv_nickname)).setText("管理员");
+        screen.findViewById(R.id.bt_save).performClick();
+        waitFor(() -> "昵称含有敏感词".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("昵称含有敏感词", ShadowToast.getTextOfLatestToast());
+        assertEquals("王经理", merchant.nikeName);
+        assertFalse(screen.isFinishing());
+
+        ((EditText) screen.findViewById(R.id.tv_nickname)).setText("老王");
+        ((CheckBox) screen.findViewById(R.id.ck_checkbox)).setChecked(true);
+        screen.findViewById(R.id.bt_save).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("老王", merchant.nikeName);
+        assertTrue(merchant.operatorNikeNameFlag);
+    }
+}
