@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dalreria.salesTools.app.db.ConfigModel;
 import com.dalreria.salesTools.app.db.DBHelper;
@@ -18,6 +19,7 @@ import com.dalreria.salesTools.app.old.emum.CommboxType;
 import com.dalreria.salesTools.app.old.emum.RoreType;
 import com.dalreria.salesTools.app.old.mvvm.eneitys.MerchantBean;
 import com.dalreria.salesTools.app.old.mvvm.mode.MainModel;
+import com.dalreria.salesTools.app.old.ui.fragments.AchievementsDetailsFragment;
 import com.dalreria.salesTools.app.old.ui.fragments.NicknameFragment;
 
 import org.junit.After;
@@ -32,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The sales module's start (the signed-in merchant from the system parameters) and the Mine page's nickname (J06). */
+/** The sales module's start (the signed-in merchant from the system parameters), the Mine page's nickname (J06) and an achievement's detail (J21). */
 @RunWith(RobolectricTestRunner.class)
 public class SalesMainTest {
     private SalesBackend backend;
@@ -67,16 +69,20 @@ public class SalesMainTest {
         assertEquals(RoreType.CONSULTANT.ecode, loadMerchant("tok-adviser01").roleType);
     }
 
-    private CommonActivity nickname() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class)
-                .putExtra(CommonActivity.FRAGMENT_NAME, NicknameFragment.class.getName());
+    private CommonActivity screen(Class<?> fragment, Intent extras) {
+        Intent intent = extras.setClass(RuntimeEnvironment.getApplication(), CommonActivity.class)
+                .putExtra(CommonActivity.FRAGMENT_NAME, fragment.getName());
         return Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
+    }
+
+    private static String text(CommonActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
     public void nicknameIsSavedOnTheMerchantOnlyWhenTheServerAccepts() throws Exception {
         MerchantBean merchant = loadMerchant("tok-manager01");
-        CommonActivity screen = nickname();
+        CommonActivity screen = screen(NicknameFragment.class, new Intent());
         assertEquals("王经理", ((EditText) screen.findViewById(R.id.tv_nickname)).getText().toString());
 
         ((EditText) screen.findViewById(R.id.tv_nickname)).setText("管理员");
@@ -93,5 +99,24 @@ public class SalesMainTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("老王", merchant.nikeName);
         assertTrue(merchant.operatorNikeNameFlag);
+    }
+
+    @Test
+    public void achievementDetailShowsTheSubscriptionOrTheContractAsked() throws Exception {
+        loadMerchant("tok-manager01");
+        CommonActivity subscription = screen(AchievementsDetailsFragment.class,
+                new Intent().putExtra("type", 1).putExtra("infoId", 88).putExtra("isSell", "sell"));
+        waitFor(() -> text(subscription, R.id.tv_name).length() > 0);
+        assertEquals("李明、王芳", text(subscription, R.id.tv_name));
+        assertEquals("认购房号", text(subscription, R.id.tv_roomnum));
+        assertEquals("3栋1单元1502", text(subscription, R.id.tv_houseNumber));
+        assertEquals("2026-12-15", text(subscription, R.id.tv_dayTime));
+
+        CommonActivity contract = screen(AchievementsDetailsFragment.class,
+                new Intent().putExtra("type", 2).putExtra("infoId", 89).putExtra("isSell", "sell").putExtra("which", 2));
+        waitFor(() -> text(contract, R.id.tv_name).length() > 0);
+        assertEquals("签约房号", text(contract, R.id.tv_roomnum));
+        assertEquals("5栋2单元0801", text(contract, R.id.tv_houseNumber));
+        assertEquals(android.view.View.GONE, contract.findViewById(R.id.ll_time).getVisibility());
     }
 }
