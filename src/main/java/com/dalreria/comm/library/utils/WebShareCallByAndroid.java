@@ -9,7 +9,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 /**
  * What web pages call to share to WeChat ({@code window.android.shareWx(imageUrl, title,
  * subHeading, shareAddress)}): the share goes to the main screen's JConstant.revertRyShare
- * observer, which sends it.
+ * observer, which sends it. The sales "Mine" page shares its online-trade link through ryShare.
  */
 public class WebShareCallByAndroid {
 
@@ -17,5 +17,10 @@ public class WebShareCallByAndroid {
     public void shareWx(String imageUrl, String title, String subHeading, String shareAddress) {
         LiveEventBus.get(JConstant.revertRyShare, ShareWxBean.class)
                 .post(new ShareWxBean(imageUrl, title, subHeading, shareAddress));
+    }
+
+    @JavascriptInterface
+    public void ryShare(String value) {
+        LiveEventBus.get("ryShare", String.class).post(value);
     }
 }
