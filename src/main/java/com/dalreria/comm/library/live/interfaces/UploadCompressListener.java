@@ -1,8 +1,5 @@
 package com.dalreria.comm.library.live.interfaces;
 
-/** The end of compressing the files of an upload. */
-public interface UploadCompressListener {
-    void onSuccess();
-
-    void onError(Throwable t);
+/** The comm library's name for {@link com.dalreria.salesTools.app.old.interfaces.UploadCompressListener}. */
+public interface UploadCompressListener extends com.dalreria.salesTools.app.old.interfaces.UploadCompressListener {
 }
