@@ -35,12 +35,12 @@ class ChatFragment : BaseFragment<BaseViewModel<*>>() {
     }
     override fun initView() {
         AndroidBugWorkaround.assistActivity(thisActivity, null)
-        // uName comes from the fragment arguments, the same key the conversation list fills from
-        // the conversation title.
-        timChatClickAble = TimChatClickedAble(this, requireView().findViewById(R.id.imChatLayout), getAString("uName"))
-        requireView().findViewById<TimChatView>(R.id.timChatView).timChatClickedListener = timChatClickAble
+        // uid comes from the fragment arguments, the same key the conversation list fills from
+        // the conversation id; it is the callee of the audio call.
+        timChatClickAble = TimChatClickedAble(this, requireView().findViewById(R.id.imChatLayout), getAString("uid"))
+        requireView().findViewById<TimChatView>(R.id.timChatView).setTimChatClickedListener(timChatClickAble)
         requireView().findViewById<TimChatView>(R.id.timChatView).setUid(getAString("uid"), getAString("uName"))
-        requireView().findViewById<TimChatView>(R.id.timChatView).getPresenter().chatFragmentShow = true
+        requireView().findViewById<TimChatView>(R.id.timChatView).presenter.chatFragmentShow = true
     }
 
     override fun onResume() {
@@ -84,7 +84,7 @@ class ChatFragment : BaseFragment<BaseViewModel<*>>() {
                     // its own image message, in selection order.
                     if (!it.path.startsWith("http"))
                         TIMChatViewManager.sendImage(
-                            requireView().findViewById<TimChatView>(R.id.timChatView).getImChatLayout() as ChatView,
+                            requireView().findViewById<TimChatView>(R.id.timChatView).imChatLayout as ChatView,
                             Uri.parse(
                                 it.path
                             )
@@ -97,7 +97,7 @@ class ChatFragment : BaseFragment<BaseViewModel<*>>() {
                     // 网络地址的不发送
                     if (!it.path.startsWith("http")) {
                         TIMChatViewManager.sendImage(
-                            requireView().findViewById<TimChatView>(R.id.timChatView).getImChatLayout() as ChatView,
+                            requireView().findViewById<TimChatView>(R.id.timChatView).imChatLayout as ChatView,
                             Uri.parse(it.path)
                         )
                     }
