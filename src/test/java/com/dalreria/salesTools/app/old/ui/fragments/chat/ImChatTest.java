@@ -97,10 +97,25 @@ public class ImChatTest {
         return null;
     }
 
-    private static void click(Activity a, String text) {
-        View v = byText(a.getWindow().getDecorView(), text);
+    private static void click(View root, String text) {
+        layout(root);
+        View v = byText(root, text);
         assertNotNull("no " + text, v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
         v.performClick();
+        idle();
+    }
+
+    private static void click(Activity a, String text) {
+        click(a.getWindow().getDecorView(), text);
+    }
+
+    private static void layout(View root) {
+        idle();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
         idle();
     }
 
@@ -110,10 +125,8 @@ public class ImChatTest {
     }
 
     private static boolean shows(Activity a, String text) {
-        idle();
         View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        layout(root);
         return byText(root, text) != null;
     }
 
@@ -138,8 +151,7 @@ public class ImChatTest {
         assertTrue(shows(list, "你好"));
         assertTrue(shows(list, "1"));
 
-        byText(list.getWindow().getDecorView(), "im_a1名").performClick();
-        idle();
+        click(list, "im_a1名");
         Activity opened = started();
         assertTrue(shows(opened, "你好"));
         assertEquals(0, unread());
@@ -203,7 +215,8 @@ public class ImChatTest {
         Activity picker = Robolectric.buildActivity(PictureSelectorActivity.class, pick).setup().get();
         idle();
         RecyclerView grid = (RecyclerView) byType(picker.getWindow().getDecorView(), RecyclerView.class);
-        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        layout(picker.getWindow().getDecorView());
+        grid.getChildAt(0).performClick();
         click(picker, "完成(1/9)");
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         idle();
@@ -238,7 +251,7 @@ public class ImChatTest {
 
         chat.findViewById(R.id.ivMore).performClick();
         idle();
-        click(chat, "举报");
+        click(shadowOf(app).getLatestPopupWindow().getContentView(), "举报");
         Intent report = shadowOf(app).getNextStartedActivity();
         assertEquals(ReportFragment.class.getName(), report.getStringExtra(CommonActivity.FRAGMENT_NAME));
         assertEquals("im_b5", report.getStringExtra("toUserCID"));
