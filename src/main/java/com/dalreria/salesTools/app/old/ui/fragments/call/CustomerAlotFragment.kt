@@ -81,7 +81,7 @@ class CustomerAlotFragment : BaseFragment<CustomerAlotViewModel>() {
         SureCancelDialog.get(thisContext).setOnConfirmListener {
             // Posted before closing so that listeners of "RefreshList" reload their list.
             LiveEventBus
-                .get("RefreshList")
+                .get<String>("RefreshList")
                 .post("刷新")
             finishActivity()
         }.show(

@@ -65,7 +65,7 @@ class CustomerPoolFragment : BaseFragment<CustomerPoolViewModel>() {
         }
         // The event only raises a flag; the reload runs in onResume, when the fragment is visible
         // again.
-        LiveEventBus.get("RefreshList").observe(this) {
+        LiveEventBus.get<String>("RefreshList").observe(this) {
             isRefresh = true
         }
         //这里请求

@@ -78,7 +78,7 @@ class FilterCallFragment : BaseFragment<FilterCallViewModel>() {
         tv_distribution_two.setOnClickListener {
             //判断是否选中自定义 自定义就读取选择的时间
             if(filtrCallInfo.timeType!=11)
-                filtrCallInfo.time
+                filtrCallInfo.getTime()
             else{
                 filtrCallInfo.startTime = tv_start_time.text.toString()
                 filtrCallInfo.endTime = tv_end_time.text.toString()

@@ -1,0 +1,194 @@
+package com.dalreria.salesTools.app.old.ui.fragments.call;
+
+import static com.dalreria.app.login.LoginServer.host;
+import static com.dalreria.app.login.LoginServer.waitFor;
+import static com.renlalio.app.friendscloud.app.FcScreens.next;
+import static com.renlalio.app.friendscloud.app.FcScreens.row;
+import static com.renlalio.app.friendscloud.app.FcScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alex.voice.SPlayer;
+import com.dalreria.app.login.LoginServer;
+import com.dalreria.salesTools.app.dynatown.old.R;
+import com.dalreria.salesTools.app.old.mvvm.eneitys.MerchantBean;
+import com.dalreria.salesTools.app.old.mvvm.eneitys.call.FilterCallInfo;
+import com.dalreria.salesTools.app.old.utils.UserManager;
+import com.dalreria.salesTools.app.old.widget.EmptyLayout;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.prinolor.android.ui.CommonActivity;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The call-management screens: records (J11), their filter (J12), allocation (J15) and a customer's call detail (J16). */
+@RunWith(RobolectricTestRunner.class)
+public class CallsTest {
+    private LoginServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LoginServer().start();
+        signIn(5);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    /** The sales merchant of the given role (5 = manager, 0 = adviser). */
+    private static void signIn(int roleType) {
+        MerchantBean merchant = new MerchantBean();
+        merchant.roleType = roleType;
+        UserManager.getInstance().SaveMerchant(merchant);
+    }
+
+    private static RecyclerView list(Activity screen, int id) {
+        return ((EmptyLayout) screen.findViewById(id)).getListView();
+    }
+
+    /** The shown view under root whose text is text. */
+    private static TextView find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void managerRecordsSearchFilterAndOpenACustomersDetail() {
+        CommonActivity records = host(CallRecordFragment.class, null);
+        waitFor(() -> list(records, R.id.emptyLayoutList).getAdapter().getItemCount() == 2);
+        assertEquals("来去电记录(2)", text(records, R.id.header_title));
+        assertEquals("王先生 13800001111", text(row(list(records, R.id.emptyLayoutList), 0), R.id.tvTell));
+
+        ((EditText) records.findViewById(R.id.etSearch)).setText("王");
+        records.findViewById(R.id.tvSearch).performClick();
+        waitFor(() -> server.all("manager/phonecall/getinandoutphonecalllist").size() == 2);
+        assertEquals("王", server.last("manager/phonecall/getinandoutphonecalllist").getString("searchText"));
+        assertEquals(1, server.last("manager/phonecall/getinandoutphonecalllist").getIntValue("pageIndex"));
+
+        records.findViewById(R.id.header_menu_one).performClick();
+        Intent asked = shadowOf(records).peekNextStartedActivityForResult().intent;
+        CommonActivity filter = next(FilterCallFragment.class);
+        waitFor(() -> ((RecyclerView) filter.findViewById(R.id.recy_filter)).getAdapter().getItemCount() == 2);
+        assertEquals(2, server.last("manager/phonecall/getphonecallscreening").getIntValue("pageFlag"));
+        // 通话类型 is one choice (setFlag 0): the second replaces the first; 接通状态 keeps both.
+        View types = row((RecyclerView) filter.findViewById(R.id.recy_filter), 0);
+        find(types, "来电").performClick();
+        find(types, "去电").performClick();
+        View states = row((RecyclerView) filter.findViewById(R.id.recy_filter), 1);
+        find(states, "已接通").performClick();
+        find(states, "未接通").performClick();
+        filter.findViewById(R.id.tv_distribution_two).performClick();
+        Intent result = shadowOf(filter).getResultIntent();
+        FilterCallInfo chosen = (FilterCallInfo) result.getSerializableExtra("fillter_call");
+        assertEquals(List.of("2"), chosen.filterMap.get("dialingType"));
+
+        shadowOf(records).receiveResult(asked, Activity.RESULT_OK, result);
+        waitFor(() -> server.all("manager/phonecall/getinandoutphonecalllist").size() == 3);
+        assertEquals("2", server.last("manager/phonecall/getinandoutphonecalllist").getString("dialingType"));
+        assertEquals("1,0", server.last("manager/phonecall/getinandoutphonecalllist").getString("dialingStatus"));
+
+        row(list(records, R.id.emptyLayoutList), 0).performClick();
+        assertEquals("301", shadowOf(records.getApplication()).peekNextStartedActivity().getStringExtra("phoneCustomInfoId"));
+        next(CallCustomDetailFragment.class);
+    }
+
+    @Test
+    public void adviserRecordsComeFromTheAdvisersOwnList() {
+        signIn(0);
+        CommonActivity records = host(CallRecordFragment.class, null);
+        waitFor(() -> list(records, R.id.emptyLayoutList).getAdapter().getItemCount() == 1);
+        assertEquals("来去电记录(1)", text(records, R.id.header_title));
+        assertEquals(1, server.all("adviser/phonecall/getphonerecord").size());
+    }
+
+    @Test
+    public void aFailedFirstPageShowsTheServersError() {
+        server.answer("manager/phonecall/getinandoutphonecalllist", 500, "服务繁忙", "null");
+        CommonActivity records = host(CallRecordFragment.class, null);
+        waitFor(() -> find(records.getWindow().getDecorView(), "服务繁忙") != null);
+    }
+
+    @Test
+    public void customersAreAllottedToTheChosenAdviser() {
+        List<Object> refreshed = new ArrayList<>();
+        LiveEventBus.get("RefreshList").observeForever(refreshed::add);
+        Bundle ids = new Bundle();
+        ids.putString("phoneCustomInfoIds", "301,302");
+        CommonActivity allot = host(CustomerAlotFragment.class, ids);
+        waitFor(() -> list(allot, R.id.emptyLayoutList).getAdapter().getItemCount() == 3);
+        allot.findViewById(R.id.tv_allot).performClick();
+        assertEquals("请选择置业顾问", ShadowToast.getTextOfLatestToast());
+
+        row(list(allot, R.id.emptyLayoutList), 1).findViewById(R.id.rbtn_content).performClick();
+        allot.findViewById(R.id.tv_allot).performClick();
+        View popup = allot.getWindow().getDecorView();
+        assertEquals("确定将所选的2个客户信息分配给“张伟”？", text(popup, R.id.tv_content));
+        popup.findViewById(R.id.btnConfirm).performClick();
+        waitFor(() -> find(popup, "分配成功") != null);
+        assertEquals("301,302", server.last("manager/phonecall/consumerdistribute").getString("customerIds"));
+        assertEquals(2002, server.last("manager/phonecall/consumerdistribute").getIntValue("agentOperatorId"));
+        popup.findViewById(R.id.btnConfirm).performClick();
+        waitFor(() -> allot.isFinishing());
+        assertEquals(List.of("刷新"), refreshed);
+    }
+
+    @Test
+    public void customerDetailShowsCallsInfoAndCirculationAndPlaysARecording() {
+        Bundle id = new Bundle();
+        id.putString("phoneCustomInfoId", "301");
+        CommonActivity detail = host(CallCustomDetailFragment.class, id);
+        waitFor(() -> "王先生".equals(text(detail, R.id.tvName)));
+        assertEquals("301", server.last("adviser/phonecall/getcustomdetailphoneinfo").getString("customInfoId"));
+        assertEquals("来电：3次", text(detail, R.id.tvCallTimes));
+        View call = row(list(detail, R.id.emptyLayoutList), 0);
+        assertEquals("问了三室户型", text(call, R.id.tvMark));
+        // The recording (3 s) plays inline; a second tap pauses it.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.base() + "files/call-301.wav"),
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
+        call.findViewById(R.id.ivPlayStop).performClick();
+        waitFor(() -> SPlayer.instance().isPlaying());
+        assertEquals("00:03", text(call, R.id.tvAudioTimes));
+        call.findViewById(R.id.ivPlayStop).performClick();
+        assertTrue(!SPlayer.instance().isPlaying());
+
+        RadioGroup tabs = detail.findViewById(R.id.rgp_change);
+        tabs.getChildAt(1).performClick();
+        waitFor(() -> detail.findViewById(R.id.tvIdealArea).isShown());
+        assertEquals("90-120㎡", text(detail, R.id.tvIdealArea));
+        tabs.getChildAt(2).performClick();
+        waitFor(() -> find(detail.getWindow().getDecorView(), "经理分配给李娜") != null);
+    }
+}
