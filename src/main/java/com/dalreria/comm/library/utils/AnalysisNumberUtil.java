@@ -1,5 +1,9 @@
 package com.dalreria.comm.library.utils;
 
+import android.widget.TextView;
+
+import org.prinolor.android.utils.RxDataTool;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -29,5 +33,38 @@ public class AnalysisNumberUtil {
     /** Same as {@link #AnalysisNumber(String)}; the flag changes nothing. */
     public static AnalysisNumberData AnalysisNumber(String value, boolean flag) {
         return AnalysisNumber(value);
+    }
+
+    /** A figure's number into valueTextView and its unit into unitTextView. */
+    public static void setNumberToTextView(String value, TextView valueTextView, TextView unitTextView) {
+        setNumberToTextView(value, false, valueTextView, null, unitTextView, null);
+    }
+
+    /** As above; with isBracket a unit such as 万 shows as "(万)". */
+    public static void setNumberToTextView(String value, boolean isBracket, TextView valueTextView, TextView unitTextView) {
+        setNumberToTextView(value, isBracket, valueTextView, null, unitTextView, null);
+    }
+
+    /** As above, with pointUnit written before the unit. */
+    public static void setNumberToTextView(String value, boolean isBracket, TextView valueTextView, TextView unitTextView, String pointUnit) {
+        setNumberToTextView(value, isBracket, valueTextView, null, unitTextView, pointUnit);
+    }
+
+    /**
+     * The number as parsed (grouping commas kept) into valueTextView; pointUnit and the parsed unit
+     * (bracketed with isBracket) into unitTextView, which keeps its text when no unit was parsed.
+     * unit is taken as the digit-formatting twin setNumberToTextViewWidthDigit takes it: unused.
+     */
+    public static void setNumberToTextView(String value, boolean isBracket, TextView valueTextView, String unit,
+                                           TextView unitTextView, String pointUnit) {
+        if (value == null || valueTextView == null) {
+            return;
+        }
+        AnalysisNumberData data = AnalysisNumber(value);
+        valueTextView.setText(data.dataInitial);
+        if (unitTextView != null && !RxDataTool.isNullString(data.dataUnit)) {
+            unitTextView.setText((pointUnit == null ? "" : pointUnit)
+                    + (isBracket ? "(" + data.dataUnit + ")" : data.dataUnit));
+        }
     }
 }
