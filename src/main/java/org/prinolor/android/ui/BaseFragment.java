@@ -181,6 +181,12 @@ public class BaseFragment extends SupportFragment implements View.OnClickListene
         }
     }
 
+    public void setOnClickListener(View... views) {
+        for (View view : views) {
+            view.setOnClickListener(this);
+        }
+    }
+
     @Override
     public void onClick(View view) {
     }

@@ -44,7 +44,7 @@ object PageRouter {
      * @param params
      */
     @JvmOverloads
-    fun openPageByUrl(context: Context, url: String, params: Map<*, *>?, requestCode: Int = 0):Boolean {
+    fun openPageByUrl(context: Context?, url: String, params: Map<*, *>?, requestCode: Int = 0):Boolean {
         // Only the text before the first "?" is matched, e.g. "/payinDetailPage?id=3" becomes
         // "/payinDetailPage", so query values must travel in params.
         val page_url = url.split("\\?".toRegex()).toTypedArray()[0]
@@ -62,7 +62,7 @@ object PageRouter {
                 if (context is Activity) {
                     context.startActivityForResult(intent, requestCode)
                 } else {
-                    context.startActivity(intent)
+                    context!!.startActivity(intent)
                 }
                 return true
             }
