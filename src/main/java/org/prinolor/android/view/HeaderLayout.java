@@ -20,7 +20,7 @@ import com.dalreria.app.libbase.R;
 /**
  * A screen's title bar: back button, title and two menu entries (the first can show a tip dot).
  * The menus stay hidden until they are given a text or an icon (in code, or by the layout's
- * menuOneIcon, menuOneText and menuTwoText).
+ * menuOneIcon, menuOneText and menuTwoText; menuTwoShown false keeps the second hidden until shown).
  */
 public class HeaderLayout extends RelativeLayout {
     private final ImageView mNavigationView;
@@ -49,6 +49,8 @@ public class HeaderLayout extends RelativeLayout {
         }
         if (a.getString(R.styleable.HeaderLayout_menuTwoText) != null) {
             setmMenuTwoText(a.getString(R.styleable.HeaderLayout_menuTwoText));
+            // A screen may show its second menu only in some cases.
+            mMenuTwoView.setVisibility(a.getBoolean(R.styleable.HeaderLayout_menuTwoShown, true) ? VISIBLE : GONE);
         }
         a.recycle();
     }

@@ -1,6 +1,7 @@
 package com.renlalio.app.friendscloud.app.utils;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.lxj.xpopup.XPopup;
@@ -17,6 +18,7 @@ public class ReasonPopup extends CenterPopupView {
     private final String msg;
     private final String button;
     private final boolean cancelable;
+    private int contentGravity = Gravity.CENTER;
     private OnConfirmListener onConfirmListener;
 
     public ReasonPopup(Context context, String title, String msg, String button, boolean cancelable) {
@@ -29,6 +31,15 @@ public class ReasonPopup extends CenterPopupView {
 
     public static ReasonPopup get(Context context, String msg) {
         return new ReasonPopup(context, "提示", msg, "确定", false);
+    }
+
+    /** An explanation: text is its title and message split at "<br>", the message laid out by contentGravity. */
+    public static ReasonPopup get(Context context, String text, int contentGravity) {
+        int split = text.indexOf("<br>");
+        ReasonPopup popup = split < 0 ? new ReasonPopup(context, "提示", text, "我知道了", true)
+                : new ReasonPopup(context, text.substring(0, split), text.substring(split + 4), "我知道了", true);
+        popup.contentGravity = contentGravity;
+        return popup;
     }
 
     public static ReasonPopup get(Context context, String title, String msg, String button, boolean cancelable) {
@@ -50,6 +61,7 @@ public class ReasonPopup extends CenterPopupView {
         super.initPopupContent();
         ((TextView) findViewById(R.id.tv_title)).setText(title);
         ((TextView) findViewById(R.id.tv_content)).setText(msg);
+        ((TextView) findViewById(R.id.tv_content)).setGravity(contentGravity);
         findViewById(R.id.btn_left).setVisibility(GONE);
         findViewById(R.id.btn_right).setVisibility(GONE);
         TextView know = findViewById(R.id.tv_know);

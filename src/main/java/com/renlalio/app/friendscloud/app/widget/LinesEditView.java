@@ -7,18 +7,21 @@ import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.View;
 import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * A multi-line text box with a count of the characters typed out of the most allowed (200).
+ * A multi-line text box with a count of the characters typed out of the most allowed (200); it
+ * can keep a confirm button enabled only while something is typed.
  */
 public class LinesEditView extends LinearLayout {
     private static final int MAX = 200;
     private final EditText editText;
     private final TextView countView;
+    private View changeView;
 
     public LinesEditView(Context context) {
         this(context, null);
@@ -56,12 +59,21 @@ public class LinesEditView extends LinearLayout {
             @Override
             public void afterTextChanged(Editable s) {
                 showCount(s.length());
+                if (changeView != null) {
+                    changeView.setEnabled(s.toString().trim().length() > 0);
+                }
             }
         });
     }
 
     private void showCount(int length) {
         countView.setText(length + "/" + MAX);
+    }
+
+    /** view (the confirm button) is enabled only while text is entered. */
+    public void setChangeBackgroundView(View view) {
+        changeView = view;
+        view.setEnabled(editText.getText().toString().trim().length() > 0);
     }
 
     public EditText getEditText() {

@@ -38,6 +38,7 @@ public class BasicInfoBean {
         public String accessTimeLast;
         public String accessTimeAll;
         public String customInfoScore;
+        public String appScore;
         public String customSrc;
         public int mainSellType;
         public String archivesIntegrity;

@@ -10,6 +10,10 @@ public class ConfigModel extends com.dalreria.salesTools.app.db.ConfigModel {
         this.name = name;
     }
 
+    public String getValue() {
+        return value;
+    }
+
     public void setValue(String value) {
         this.value = value;
     }

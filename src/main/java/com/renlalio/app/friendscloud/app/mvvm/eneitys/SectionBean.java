@@ -14,6 +14,10 @@ public class SectionBean extends JSectionEntity {
         this.object = object;
     }
 
+    public Object getObject() {
+        return object;
+    }
+
     @Override
     public boolean isHeader() {
         return isHeader;

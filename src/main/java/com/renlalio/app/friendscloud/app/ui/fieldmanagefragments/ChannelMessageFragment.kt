@@ -46,9 +46,9 @@ class ChannelMessageFragment : BaseFragment<ChannelMessageViewModel>() {
                 allVisibleOrGone(isChecked)
 
                 if (isChecked){
-                    mFitAdapter.setClick(true)
-                    mFitAdapter.setAll(true)
-                    mAdapter.setAll(true)
+                    mFitAdapter.isClick = true
+                    mFitAdapter.isAll = true
+                    mAdapter.isAll = true
                     mAdapter.adaperNotifyDataSetChanged()
                     mFitAdapter.adaperNotifyDataSetChanged()
                 }
@@ -63,7 +63,7 @@ class ChannelMessageFragment : BaseFragment<ChannelMessageViewModel>() {
 
                 val buldId = DataUtils.listToString(mFitAdapter.selectedIds, ',')
                 val authorId = DataUtils.listToString(mAdapter.selectedIds, ',')
-                mViewModel.upData(buldId,authorId)
+                mViewModel.upData(buldId.orEmpty(),authorId.orEmpty())
                 return@setOnClickListener
             }
             // The "no building selected" warning is shown only when the switch is on and no
@@ -89,7 +89,7 @@ class ChannelMessageFragment : BaseFragment<ChannelMessageViewModel>() {
                     }
                     val buldId = DataUtils.listToString(mFitAdapter.selectedIds, ',')
                     val authorId = DataUtils.listToString(mAdapter.selectedIds, ',')
-                    mViewModel.upData(buldId,authorId)
+                    mViewModel.upData(buldId.orEmpty(),authorId.orEmpty())
                     sureCancelDialog = null
                 }
             sureCancelDialog?.showP()
@@ -122,9 +122,9 @@ class ChannelMessageFragment : BaseFragment<ChannelMessageViewModel>() {
             // While receiving is off, both adapters are put in the all state, so turning the
             // switch on starts from the same state as the tap handler sets.
             if (it.isReceiveChannelMsg != 1) {
-                mFitAdapter.setClick(true)
-                mFitAdapter.setAll(true)
-                mAdapter.setAll(true)
+                mFitAdapter.isClick = true
+                mFitAdapter.isAll = true
+                mAdapter.isAll = true
             }
 
             mAdapter.adaperNotifyDataSetChanged()

@@ -444,7 +444,7 @@ class CreateGuestFileFragment : BaseFragment<CreateGuestFileViewModel>() {
                     layoutNewFourth.visibility = View.VISIBLE
                 }
             }
-        (mViewModel as CreateGuestFileViewModel).getLoad5u().observe(this) {
+        (mViewModel as CreateGuestFileViewModel).load5u.observe(this) {
             toast(it?.msg)
             // result is the resend cooldown in seconds.
             timerDown(it?.result!!)
@@ -457,7 +457,7 @@ class CreateGuestFileFragment : BaseFragment<CreateGuestFileViewModel>() {
                 // sendType is set by the button that started the save: tv_alot sets 1, which opens
                 // redistribution, and rv_keep sets 2, which shows a dialog and then closes.
                 if (sendType == 1) {
-                    LiveEventBus.get("createFile").post(false)
+                    LiveEventBus.get<Boolean>("createFile").post(false)
                     val bundle = Bundle().apply {
                         putString("sellCustomArchivesIds", it.sellCustomArchivesManageId)
                         putInt("type", 3)
@@ -467,7 +467,7 @@ class CreateGuestFileFragment : BaseFragment<CreateGuestFileViewModel>() {
                     SureCancelDialog
                         .get(thisContext, it.title, it.msg, "我知道了")
                         .setOnRightListener {
-                            LiveEventBus.get("createFile").post(true)
+                            LiveEventBus.get<Boolean>("createFile").post(true)
                             finishFramager()
                         }
                         .showP()
@@ -682,7 +682,7 @@ class CreateGuestFileFragment : BaseFragment<CreateGuestFileViewModel>() {
             }
 
             8 -> {
-                LiveEventBus.get("createFile").post(false)
+                LiveEventBus.get<Boolean>("createFile").post(false)
                 finishFramager()
             }
         }

@@ -290,7 +290,7 @@ class CustomerFileFragment : BaseFragment<CustomerFileViewModel>() {
     }
 
     override fun dataObserver() {
-        mViewModel.customerLiveData?.observe(this, Observer<ArchivesListBean> {
+        mViewModel.getCustomerLiveData()?.observe(this, Observer<ArchivesListBean> {
             customArchivesCount = it.customArchivesCount
             // The counter reads selected/total-on-server, e.g. 3 selected of 120 records shows
             // "3/120" even if only 20 rows are loaded.
@@ -307,12 +307,12 @@ class CustomerFileFragment : BaseFragment<CustomerFileViewModel>() {
             }
             loadData(it, it.customArchivesList)
         })
-        registerObservers(DistributionoperatorBean::class.java).observe(this, Observer<BaseListVo> {
+        registerObservers(DistributionoperatorBean::class.java).observe(this, Observer<BaseListVo<*>> {
             operatorList.clear()
             operatorList.addAll(it.data)
             setShowPop(operatorList)
         })
-        registerObservers(SalesTeamBeanList::class.java).observe(this, Observer<BaseListVo> {
+        registerObservers(SalesTeamBeanList::class.java).observe(this, Observer<BaseListVo<*>> {
             salesTeamList.clear()
             (it.data as List<SalesTeamBeanList>).forEach { data ->
                 salesTeamList.add(SalesTeamBean(data.agentGroupId, data.agentGroupName))
@@ -434,7 +434,7 @@ class CustomerFileFragment : BaseFragment<CustomerFileViewModel>() {
                 ReasonPopup.get(getThisContext(), msg).setOnConfirmListener {
                     // The posted text contains "置为无效", so every observer of "invalid" reloads,
                     // this fragment included.
-                    LiveEventBus.get("invalid").post("置为无效成功")
+                    LiveEventBus.get<String>("invalid").post("置为无效成功")
                 }.showP()
             }
         }

@@ -20,7 +20,7 @@ import com.renlalio.app.friendscloud.app.utils.DateUtil
 import com.renlalio.app.friendscloud.app.utils.ReasonPopup
 import com.renlalio.app.friendscloud.app.widget.EmptyLayout
 
-class FilingManagementDetailDetailFragment<T : BaseViewModel<*>>: BaseFragment<FilingManagementDetailViewModel>() {
+open class FilingManagementDetailDetailFragment<T : BaseViewModel<*>>: BaseFragment<FilingManagementDetailViewModel>() {
     private var currentType = 0;
     private var data= arrayListOf<FilingManagementDetailBean.ListBean>();
     private   var mTvCount:TextView?= null;

@@ -64,7 +64,7 @@ class GuestFileNewFragment : BaseFragment<RedistributionViewModel>() {
             map["roleType"] = "2"
             // The flag is sent as a string, as the routed page receives it in the map.
             map["isOpen"] = UserManager.getInstance().userInfo.workWechatFlag.toString()
-            PageRouter.openPageByUrl(context, "/conversationalRecordPage", map)
+            PageRouter.openPageByUrl(requireContext(), "/conversationalRecordPage", map)
         }
         LiveEventBus
             .get("distribution", String::class.java).observe(

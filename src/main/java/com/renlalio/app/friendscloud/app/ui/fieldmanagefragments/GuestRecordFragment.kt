@@ -81,7 +81,7 @@ class GuestRecordFragment : BaseFragment<GuestRecordViewModel>(),View.OnClickLis
 
     override fun dataObserver() {
         // A null value throws here rather than showing an empty page.
-        mViewModel.guestLLiveData?.observe(this, androidx.lifecycle.Observer { t -> loadView(t!!) })
+        mViewModel.getGuestLLiveData()?.observe(this, androidx.lifecycle.Observer { t -> loadView(t!!) })
     }
 
     private fun loadView(it:GuestRecordBean){
@@ -134,7 +134,7 @@ class GuestRecordFragment : BaseFragment<GuestRecordViewModel>(),View.OnClickLis
             bundle.putString("sellCustomArchivesIds",sellCustomArchivesId.toString())
             startActivityToFragment(RedistributionFragment::class.java,bundle)
         }else if (v == ll_CirculationTimes){
-            if (!rl_el.isShow()){
+            if (!rl_el.isShow){
                 // The popup width is 170 dp converted to pixels, and each click toggles it.
                 rl_el.show(image_answer,msg, ForPxTp.dip2px(context,170f))
             }else{

@@ -75,7 +75,7 @@ class ReasonFragment : BaseFragment<ReasonViewModel>() {
             diatribution(split[0], split[1])
         }
         // Only state 1 posts success. showError routes state 2 here, which posts failure.
-        LiveEventBus.get("invalid")
+        LiveEventBus.get<String>("invalid")
             .post(
                 if ((state == 1)) "置为无效成功"
                 else "置为无效失败"

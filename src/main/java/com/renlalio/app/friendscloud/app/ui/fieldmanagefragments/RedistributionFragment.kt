@@ -157,7 +157,7 @@ class RedistributionFragment : BaseFragment<RedistributionViewModel>() {
                 diatributionFail("分配成功", rxResult.getMsg(),"分配成功")
             } else {
                 val bean: CheckProtextwxBean =
-                    JSONObject.parseObject(rxResult.getData(), CheckProtextwxBean::class.java)
+                    rxResult.getResult() as CheckProtextwxBean
                 when(rxResult.getBusinessType()){
                     "sameByArchives"->{
                         ReasonPopup.get(thisContext, bean.title, bean.msg, "我知道了", true)
@@ -208,7 +208,7 @@ class RedistributionFragment : BaseFragment<RedistributionViewModel>() {
     private fun cancleAndContinue(tips: CheckProtextwxBean) {
         sureCancelDialog = SureCancelDialog.get(thisContext, tips.title, tips.msg, "取消建档", "继续编辑" )
             .setOnLeftListener {
-                LiveEventBus.get("distribution").post("分配")
+                LiveEventBus.get<String>("distribution").post("分配")
                 sureCancelDialog = null
                 finishFramager()
             }.setOnRightListener {
@@ -222,7 +222,7 @@ class RedistributionFragment : BaseFragment<RedistributionViewModel>() {
             .setOnConfirmListener {
                 // 非空时通知列表刷新
                 if (isRefresh != "") {
-                    LiveEventBus.get("distribution").post(isRefresh)
+                    LiveEventBus.get<String>("distribution").post(isRefresh)
                 }
                 finishFramager()
             }

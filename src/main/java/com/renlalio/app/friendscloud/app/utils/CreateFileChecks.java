@@ -1,4 +1,4 @@
-package com.renlalio.app.friendscloud.app.mvvm.eneitys;
+package com.renlalio.app.friendscloud.app.utils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -10,4 +10,14 @@ import java.util.List;
 public class CreateFileChecks implements Serializable {
     public List<String> ids = new ArrayList<>();
     public List<String> names = new ArrayList<>();
+
+    /** The names shown, joined by commas. */
+    public String getNames() {
+        return String.join(",", names);
+    }
+
+    /** The ids sent, joined by commas. */
+    public String getIds() {
+        return String.join(",", ids);
+    }
 }
