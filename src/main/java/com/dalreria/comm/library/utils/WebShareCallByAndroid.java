@@ -7,19 +7,15 @@ import com.dalreria.comm.library.entitys.ShareWxBean;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 /**
- * What web pages call as window.android to share to WeChat: the main screens share a link card
- * (revertRyShare), the sales "Mine" page shares its online-trade link (ryShare).
+ * What web pages call to share to WeChat ({@code window.android.shareWx(imageUrl, title,
+ * subHeading, shareAddress)}): the share goes to the main screen's JConstant.revertRyShare
+ * observer, which sends it.
  */
 public class WebShareCallByAndroid {
 
     @JavascriptInterface
-    public void revertRyShare(String imageUrl, String title, String subHeading, String shareAddress) {
+    public void shareWx(String imageUrl, String title, String subHeading, String shareAddress) {
         LiveEventBus.get(JConstant.revertRyShare, ShareWxBean.class)
                 .post(new ShareWxBean(imageUrl, title, subHeading, shareAddress));
-    }
-
-    @JavascriptInterface
-    public void ryShare(String value) {
-        LiveEventBus.get("ryShare", String.class).post(value);
     }
 }

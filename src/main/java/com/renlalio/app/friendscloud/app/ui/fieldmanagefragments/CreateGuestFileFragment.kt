@@ -101,7 +101,7 @@ class CreateGuestFileFragment : BaseFragment<CreateGuestFileViewModel>() {
             if (it != null && it.contains("分配")) finishFramager()
         }
         arguments?.apply {
-            sellCustomArchivesManageId = this.getString("sellCustomArchivesManageId").toString()
+            sellCustomArchivesManageId = "${this.getString("sellCustomArchivesManageId")}"
             if (!RxDataTool.isNullString(this.getString("openId"))) openId =
                 this.getString("openId").toString()
             if (!RxDataTool.isNullString(this.getString("memberTel"))) {
@@ -115,7 +115,7 @@ class CreateGuestFileFragment : BaseFragment<CreateGuestFileViewModel>() {
             }
 
             ImageLoaderManager.loadImage(
-                this.getString("headimgurl").toString(),
+                "${this.getString("headimgurl")}",
                 R.mipmap.perchbig_ico, R.mipmap.perchbig_ico, iv_headerUrl
             )
             // A non-blank openId means the customer is already linked, so the button shows the
@@ -447,7 +447,7 @@ class CreateGuestFileFragment : BaseFragment<CreateGuestFileViewModel>() {
         (mViewModel as CreateGuestFileViewModel).load5u.observe(this) {
             toast(it?.msg)
             // result is the resend cooldown in seconds.
-            timerDown(it?.result!!)
+            timerDown(it?.result!! as Int)
         }
         registerObserver(CreateFileBean::class.java)
             .observe(this) {
@@ -941,11 +941,11 @@ class CreateGuestFileFragment : BaseFragment<CreateGuestFileViewModel>() {
         // first failure focuses or toasts and stops the save.
         if (RxDataTool.isNullString(et_customName.text.toString())) {
             et_customName.requestFocus()
-            toast(et_customName.hint)
+            toast(et_customName.hint.toString())
             return false
         } else if (RxDataTool.isNullString(et_customTel.text.toString())) {
             et_customTel.requestFocus()
-            toast(et_customTel.hint)
+            toast(et_customTel.hint.toString())
             return false
         } else if (rg_customSex.tag == null || RxDataTool.isNullString(rg_customSex.tag.toString())) {
             toast("请选择性别")

@@ -307,7 +307,7 @@ class CustomerFileFragment : BaseFragment<CustomerFileViewModel>() {
             }
             loadData(it, it.customArchivesList)
         })
-        registerObservers(DistributionoperatorBean::class.java).observe(this, Observer<BaseListVo<*>> {
+        registerObservers(DistributionoperatorBean::class.java).observe(this, Observer<BaseListVo<DistributionoperatorBean>> {
             operatorList.clear()
             operatorList.addAll(it.data)
             setShowPop(operatorList)
