@@ -65,7 +65,7 @@ class CreateGuestFileFragment : BaseFragment<CreateGuestFileViewModel>() {
     var sendType = 1 //1:分配留档2:留档
     private var sellCustomArchivesManageId = ""
     private var openId = ""
-    private var dialogUtils: ChangeTimeDialogUtils? = null
+    var dialogUtils: ChangeTimeDialogUtils? = null
     var createInitBean: CreateInitBean? = null
     var timer: CountDownTimer? = null
     /**
