@@ -17,6 +17,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalreria.app.login.LoginServer;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.prinolor.app.lib.refreshlayout.EmptyLayout;
 import com.renlalio.app.friendscloud.R;
 import com.renlalio.app.friendscloud.app.mvvm.eneitys.FilterInfo;
@@ -28,6 +29,7 @@ import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.FeedbackFragmen
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.FilingManagementFragment;
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.FilterTimeFragment;
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.GuestFileNewFragment;
+import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.ReasonFragment;
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.RedistributionFragment;
 import com.renlalio.app.friendscloud.app.widget.LinesEditView;
 
@@ -41,6 +43,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Channel messages (J5), visit registration (J8), guest files (J9), customer archives (J10), their
@@ -163,6 +169,28 @@ public class VisitsAndArchivesTest {
         assertEquals(501, (int) server.last("plan/archives/distributionarchives").getInteger("operatorId"));
         assertEquals("客户要求换人", server.last("plan/archives/distributionarchives").getString("remark"));
         waitFor(() -> FcScreens.shows(distribute, "已分配给张三"));
+    }
+
+    @Test
+    public void anArchiveIsSetInvalidWithAReasonAndTheListsAreTold() {
+        Bundle ids = new Bundle();
+        ids.putInt("reasonType", 3);
+        ids.putString("sellCustomArchivesIds", "301,303");
+        CommonActivity reason = LoginServer.host(ReasonFragment.class, ids);
+        List<String> told = new ArrayList<>();
+        LiveEventBus.get("invalid", String.class).observeForever(told::add);
+        assertEquals("确定无效", text(reason, R.id.btn_sure));
+        reason.findViewById(R.id.btn_sure).performClick();
+        assertEquals("请输入原因!", ShadowToast.getTextOfLatestToast());
+        ((LinesEditView) reason.findViewById(R.id.edit)).getEditText().setText(" 电话空号 ");
+        reason.findViewById(R.id.btn_sure).performClick();
+        waitFor(() -> FcScreens.shows(reason, "客档已进入无效池"));
+        assertEquals("电话空号", server.last("plan/archivespool/saveauditinvalidapply").getString("auditReasion"));
+        assertEquals(3, (int) server.last("plan/archivespool/saveauditinvalidapply").getInteger("auditStatus"));
+        assertEquals("301,303", server.last("plan/archivespool/saveauditinvalidapply").getString("sellArchivesCustomIds"));
+        assertEquals(Arrays.asList("置为无效成功"), told);
+        reason.findViewById(R.id.tv_know).performClick();
+        waitFor(reason::isFinishing);
     }
 
     @Test
