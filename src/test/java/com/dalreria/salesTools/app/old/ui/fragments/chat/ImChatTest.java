@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -40,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.List;
 
 /** The IM jobs through the chat list and chat screens, two users taking turns on the in-memory IM server. */
@@ -204,7 +209,7 @@ public class ImChatTest {
     }
 
     @Test
-    public void aPictureFromThePickerIsSentToTheChat() throws Exception {
+    public void aPictureFromThePickerAndOneFromTheCameraAreSentToTheChat() throws Exception {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(pictures, "room.png"))) {
@@ -224,7 +229,25 @@ public class ImChatTest {
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         idle();
 
+        ResolveInfo cameraApp = new ResolveInfo();
+        cameraApp.activityInfo = new ActivityInfo();
+        cameraApp.activityInfo.packageName = "camera";
+        cameraApp.activityInfo.name = "camera.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraApp);
+        click(chat, "拍照");
+        Intent shoot = shadowOf(app).getNextStartedActivity();
+        Activity camera = Robolectric.buildActivity(PictureSelectorActivity.class, shoot).setup().get();
+        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+        Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/" + photo.getLastPathSegment()))) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF});
+        }
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+        shadowOf(chat).receiveResult(shoot, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+        idle();
+
         assertTrue(login("im_b4", "sig-b4"));
+        assertEquals(2, unread());
         Activity list = open(IMChatListFragment.class, null);
         assertTrue(shows(list, "[图片]"));
     }
