@@ -942,7 +942,7 @@ class CreateFileFragment : BaseFragment<CreateFileViewModel>() {
         val timeNow = DateUtil.getCurrentDate(format)
         var setTime = timeNow
         if (textView.getTag() != null) setTime = textView.getTag().toString()
-        dialogUtils = CreateFileChangeTimeDialogUtils(
+        dialogUtils = CreateFileChangeTimeUtils(
             isBirthday,textView,this,getThisActivity(),!isBirthday)
         dialogUtils!!.showDialog(setTime)
     }

@@ -26,7 +26,7 @@ import com.prinolor.app.lib.refreshlayout.ViewRecyclerHolder
 
 import org.prinolor.android.utils.RxDataTool
 
-class GroupMsgFragment : BaseEmptyFragement<BaseEmptyModel<*>, GroupMsgBean>() {
+class GroupMsgFragment : BaseEmptyFragement<BaseEmptyModel, GroupMsgBean>() {
 
 
     private val checkeds = ArrayList<GroupMsgBean>()

@@ -233,6 +233,8 @@ class MessageRemindFragment : BaseFragment<MsgRemindModel>() {
                 startActivityToFragment(AdviseRemindFragment::class.java, null)
             R.id.rl_reservation -> //预约看房
                 startActivityToFragment(ReservationRemindFragment::class.java, null)
+            R.id.rl_signing -> //逾期签约
+                startActivityToFragment(OverdueContractFragment::class.java, null)
 
             R.id.rl_phoneCallRemind ->     //电话软提醒
                 startActivityToFragment(CallRemindFragment::class.java, null)

@@ -9,7 +9,7 @@ import com.dalreria.salesTools.app.old.adapter.CommImageAdapter
 import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.ClientQuestionBean
 import com.dalreria.salesTools.app.old.mvvm.mode.consultant.ReplyModel
 import com.dalreria.salesTools.app.old.ui.base.BaseFragment
-import com.dalreria.salesTools.app.old.utils.SoftHideKeyBoardUtil
+import com.dalreria.salesTools.app.old.utils.AndroidBugWorkaround
 import com.dalreria.salesTools.app.old.widget.windows.SureCancelDialog
 import com.prinolor.app.lib.imageloader.ImageLoaderManager
 import kotlinx.android.synthetic.main.yjsales_fragment_reply.*
@@ -24,7 +24,7 @@ class ReplyFragment : BaseFragment<ReplyModel>() {
     override fun initView() {
         super.initView()
 
-        SoftHideKeyBoardUtil.assistActivity(activity)
+        AndroidBugWorkaround.assistActivity(activity)
 
         // Requires a ClientQuestionBean under "comment"; without it this throws.
         val arguments = getArguments()!!

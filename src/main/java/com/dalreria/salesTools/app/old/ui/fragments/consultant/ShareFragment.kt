@@ -32,7 +32,7 @@ import com.dalreria.app.widget.PopoutPromptDialog
 import com.dalreria.comm.library.common.JConstant
 import com.dalreria.comm.library.flutter.FlutterInit
 import com.dalreria.salesTools.app.dynatown.old.R
-import com.dalreria.salesTools.app.old.adapter.TablayoutViewPagerAdapter
+import com.dalreria.salesTools.app.old.adapter.BodyTableAdapter
 import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.UploadCardImgBean
 import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.WXEntryBean
 import com.dalreria.salesTools.app.old.mvvm.mode.consultant.WXEntryViewModel
@@ -182,7 +182,7 @@ class ShareFragment : BaseFragment<WXEntryViewModel>() {
             } else if (shareType == 3) {//惠选名片
                 mFragments.add((ShareBenefitCardFragment.newInstance(it.showMap)))
             }
-            val adapter = TablayoutViewPagerAdapter(childFragmentManager, mFragments)
+            val adapter = BodyTableAdapter(childFragmentManager, mFragments)
             requireView().findViewById<NoScrollViewPager>(R.id.mViewPager).setAdapter(adapter)
             requireView().findViewById<NoScrollViewPager>(R.id.mViewPager).setCurrentItem(1)
             requireView().findViewById<ImageView>(R.id.share).setOnClickListener {

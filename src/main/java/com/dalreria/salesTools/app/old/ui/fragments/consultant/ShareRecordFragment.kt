@@ -14,7 +14,7 @@ import com.dalreria.salesTools.app.old.utils.FormatScaleNumUtil
 import com.dalreria.salesTools.app.old.utils.StatusBarHeightUtils
 import com.dalreria.salesTools.app.old.widget.EmptyLayout
 import com.dalreria.salesTools.app.old.widget.NestRecyclerView
-import com.dalreria.salesTools.app.old.widget.RoundImageView
+import com.renlalio.lib_timim.tim.widget.RoundImageView
 import com.prinolor.app.lib.imageloader.ImageLoaderManager
 import com.prinolor.app.lib.refreshlayout.CommonRecyclerAdapter
 import com.prinolor.app.lib.refreshlayout.ViewRecyclerHolder
