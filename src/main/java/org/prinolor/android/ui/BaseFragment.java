@@ -172,6 +172,11 @@ public class BaseFragment extends SupportFragment implements View.OnClickListene
         RxKeyboardTool.hideSoftInput(getActivity());
     }
 
+    /** The view with that id in this screen's layout, or null before the layout exists. */
+    public <V extends View> V findViewById(int id) {
+        return rootView == null ? null : rootView.findViewById(id);
+    }
+
     public void setOnClickListener(int... ids) {
         for (int id : ids) {
             View view = rootView == null ? null : rootView.findViewById(id);

@@ -87,7 +87,7 @@ class WXEntryViewModel(application: Application) :
     }
 
     fun uploadImg(paths: String) {
-        val params: MutableMap<String, Any> = HashMap()
+        val params = HashMap<String, Any>()
         // The only extra parameter sent with the upload; its value is fixed at 2 for every call.
         params["isWaterMark"] = 2
         (getMRepository() as WXEntryRepository).uploadImage(paths, params, object : CallBack {

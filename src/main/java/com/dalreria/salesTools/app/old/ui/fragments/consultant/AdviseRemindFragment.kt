@@ -75,7 +75,7 @@ class AdviseRemindFragment : BaseFragment<AdviseRemindViewModel>() {
             })
 
             //item Click
-            mAdapter?.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
+            mAdapter?.setOnItemClickListener(object : com.chad.library.adapter.base.listener.OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
                     if (datas[i] != null) {
                         startActivityToFragment(NodeMsgFragment::class.java,

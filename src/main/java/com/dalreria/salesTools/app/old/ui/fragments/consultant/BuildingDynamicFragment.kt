@@ -55,7 +55,7 @@ class BuildingDynamicFragment : BaseFragment<BuildingdynamicModel>() {
         EventBus.getDefault().register(this)
         adapter = object : CommonRecyclerAdapter<BuildingDynamicBen>(
                 thisContext,
-                this.datas,
+                this@BuildingDynamicFragment.datas,
                 R.layout.yjsales_item_building_img
         ) {
 

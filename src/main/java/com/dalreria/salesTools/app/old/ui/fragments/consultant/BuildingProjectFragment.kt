@@ -81,7 +81,7 @@ class BuildingProjectFragment : BaseFragment<WholeSaleNewModel>() {
         right_btn.setOnClickListener { getData(true) }
 
         mAdapter = BuildingIndexAdapter(dataList, buildingType)
-        mAdapter?.setShowLastLine(true)
+        mAdapter?.isShowLastLine = true
         emptylayout_list.setAdapter(mAdapter)
 
         mAdapter?.setOnItemClickListener { adapter, view, position ->

@@ -42,7 +42,7 @@ class BuyHouseMsgFragment : BaseFragment<GuestFileViewModel>() {
             override fun convert(holder: ViewRecyclerHolder, item: BuyHouseInfoBean?) {
                 //标题
                 (holder.getView(R.id.tv_type_name) as TextView).text = item!!.infoLabelStatusStr
-                val viewLine = holder.getView(R.id.view_line)
+                val viewLine = holder.getView<View>(R.id.view_line)
                 //区分状态颜色
                 ViewState.setDetailState(
                         item.infoLabelStatus, viewLine, holder.getView(R.id.tv_type_name) as TextView, thisContext)

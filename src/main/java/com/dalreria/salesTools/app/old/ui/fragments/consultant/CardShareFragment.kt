@@ -60,7 +60,7 @@ class CardShareFragment : BaseFragment<CardUpViewModel>() {
         qrResult = arguments!!.getSerializable("WXEntry") as ShowMapBean?
         this.loadFailListener = object : RequestListener<Drawable> {
             override fun onLoadFailed(
-                e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean
+                e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean
             ): Boolean {
                 requireView().findViewById<RelativeLayout>(R.id.rlDefault).visibility = View.VISIBLE
                 requireView().findViewById<RoundBGRelativeLayout>(R.id.rlCard).visibility = View.GONE
@@ -70,10 +70,10 @@ class CardShareFragment : BaseFragment<CardUpViewModel>() {
             }
 
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
+                resource: Drawable,
+                model: Any,
                 target: Target<Drawable>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 requireView().findViewById<RelativeLayout>(R.id.rlDefault).visibility = View.INVISIBLE
@@ -101,7 +101,7 @@ class CardShareFragment : BaseFragment<CardUpViewModel>() {
                     object : RequestListener<Drawable> {
                         override fun onLoadFailed(
                             e: GlideException?,
-                            model: Any,
+                            model: Any?,
                             target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {

@@ -127,7 +127,7 @@ class ChannelRelationFragment : BaseFragment<ChannelRelationViewModel>() {
     var params = JSONObject()
     var adapter: CommonRecyclerAdapter<ChannelRelationBean.DataInfoBean>? = null
     override fun dataObserver() {
-        mViewModel.getChannelRelation().observe(this, { it ->
+        mViewModel.channelRelation.observe(this, { it ->
             tv_conut.text = "共计：" + it?.total + "人"
             emptylayout_list.onRefreshComplete()
             // An empty dataInfo shows the empty state and hides the count. A null response or null
@@ -142,7 +142,7 @@ class ChannelRelationFragment : BaseFragment<ChannelRelationViewModel>() {
             emptylayout_list.notifyDataSetChanged()
             tv_conut.visibility = View.VISIBLE
         })
-        mViewModel.getChannelCustom().observe(this, {
+        mViewModel.channelCustom.observe(this, {
             tv_conut.text = "共计：" + it?.total + "人"
             // Cleared before refilling, so each load replaces the rows instead of adding to them.
             datas.clear()
@@ -156,7 +156,7 @@ class ChannelRelationFragment : BaseFragment<ChannelRelationViewModel>() {
             emptylayout_list.notifyDataSetChanged()
             tv_conut.visibility = View.VISIBLE
         })
-        mViewModel.getLoadCreate().observe(this, {
+        mViewModel.loadCreate.observe(this, {
             SureCancelDialog.get(thisContext).setOnConfirmListener {
                 val createFileBean = it?.result as CreateFileBean?
                 val bundle = Bundle()
@@ -179,7 +179,7 @@ class ChannelRelationFragment : BaseFragment<ChannelRelationViewModel>() {
             }.show("创建成功", it?.msg, "立即前往")
         })
         //创建客档失败
-        mViewModel.getLoadCreateed().observe(this, {
+        mViewModel.loadCreateed.observe(this, {
             SureCancelDialog.get(thisContext).setOnConfirmListener {
                 val bundle = Bundle()
                 // This id comes from the last tapped row whose flag was 1.

@@ -88,7 +88,7 @@ class ChannelRelationScanFragment : BaseFragment<ChannelRelationViewModel>() {
     }
 
     override fun dataObserver() {
-        mViewModel.getChannelRelation().observe(this, {
+        mViewModel.channelRelation.observe(this, {
             requireView().findViewById<TextView>(R.id.tv_conut).text= "共计：" + it!!.total + "人"
             requireView().findViewById<EmptyLayout>(R.id.emptylayout_list).onRefreshComplete()
             // An empty result shows the empty state and hides the count line, which was already

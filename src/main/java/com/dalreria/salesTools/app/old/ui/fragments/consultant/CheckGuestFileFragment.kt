@@ -32,13 +32,13 @@ class CheckGuestFileFragment : BaseFragment<CheckGuestFileViewModel>() {
     }
 
     override fun dataObserver() {
-        mViewModel.getLoad5u().observe(this, {
+        mViewModel.load5u.observe(this, {
             toast(it?.msg)
             // The result must be an Int giving the countdown in seconds, or this throws. For
             // example, 60 runs a 60000 ms timer that ticks once per second.
             timerDown((it?.result as Int?)!!)
         })
-        mViewModel.getLoadCheckPhone().observe(this, {
+        mViewModel.loadCheckPhone.observe(this, {
             toastSuccess(it?.msg)
             // Success returns RESULT_OK with no data.
             getThisActivity().setResult(Activity.RESULT_OK)

@@ -85,7 +85,7 @@ class ConfirmReferralFragment : BaseFragment<ConfirmReferralModel>() {
             }
         }
         setOnClickListener(
-                intArrayOf(R.id.tv_name, R.id.tv_estate_name, R.id.btn_comment, R.id.btn_cancel)
+                *intArrayOf(R.id.tv_name, R.id.tv_estate_name, R.id.btn_comment, R.id.btn_cancel)
         )
     }
 

@@ -288,7 +288,7 @@ class CreateFileFragment : BaseFragment<CreateFileViewModel>() {
         ) { b ->
             if (cretteType == 4) {
                 // Only phone-sourced creations (type 4) refresh the list they came from.
-                LiveEventBus.get("RefreshList").post("刷新")
+                LiveEventBus.get<String>("RefreshList").post("刷新")
             }
             var showMsg = SureCancelDialog.get(getThisContext())
                 .setOnConfirmListener {
@@ -886,12 +886,12 @@ class CreateFileFragment : BaseFragment<CreateFileViewModel>() {
     fun validateCreate(): Boolean {
         if (RxDataTool.isNullString(et_customName!!.text.toString())) {
             et_customName!!.requestFocus()
-            toast(et_customName!!.hint)
+            toast(et_customName!!.hint.toString())
             return false
         }
         if (RxDataTool.isNullString(et_customTel!!.text.toString())) {
             et_customTel!!.requestFocus()
-            toast(et_customTel!!.hint)
+            toast(et_customTel!!.hint.toString())
             return false
         }
         if ((rg_customSex!!.tag == null || RxDataTool.isNullString(

@@ -78,7 +78,7 @@ class FillinReasonFragment : BaseFragment<InsertoversignreasonsModel>() {
      */
     override fun showSuccess(state: Int, msg: String) {
         toast(msg)
-        LiveEventBus.get("RefreshgetOverdueContractList").post(msg)
+        LiveEventBus.get<String>("RefreshgetOverdueContractList").post(msg)
         finishFramager()
     }
 

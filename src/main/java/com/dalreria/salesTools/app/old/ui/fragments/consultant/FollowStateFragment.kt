@@ -75,9 +75,9 @@ class FollowStateFragment : BaseFragment<GuestFileViewModel>() {
                 // Hides the divider on the last row; the check uses datas because it is the list
                 // the adapter was built with.
                 if (holder.position == datas.size - 1) {
-                    holder.getView(R.id.view_line).visibility = View.GONE
+                    holder.getView<View>(R.id.view_line).visibility = View.GONE
                 } else {
-                    holder.getView(R.id.view_line).visibility = View.VISIBLE
+                    holder.getView<View>(R.id.view_line).visibility = View.VISIBLE
                 }
             }
         }

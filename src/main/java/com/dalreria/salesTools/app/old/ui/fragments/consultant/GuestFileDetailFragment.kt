@@ -161,7 +161,7 @@ class GuestFileDetailFragment : BaseFragment<GuestFileViewModel>(),
       hashMap["name"] = tv_custom_name.text.toString()
       hashMap["isOpen"] = IConstant.getInstance().merchantBean.workWechatFlag.toString()
       hashMap["roleType"] = "0"
-      PageRouter.openPageByUrl(context, "/conversationalRecordPage", hashMap)
+      PageRouter.openPageByUrl(requireContext(), "/conversationalRecordPage", hashMap)
     }
   }
 

@@ -233,7 +233,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
                         R.id.tvFollowUn,
                         R.id.tv_loss_warning
                 )
-        setOnClickListener(intArray)
+        setOnClickListener(*intArray)
     }
 
     override fun dataObserver() {

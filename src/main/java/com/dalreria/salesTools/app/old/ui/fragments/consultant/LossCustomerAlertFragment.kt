@@ -33,9 +33,9 @@ class LossCustomerAlertFragment :
         helper.setText(R.id.tv_time, item.time)
         // Hides the reason line when it is null or empty, so no blank row is left.
         if (RxDataTool.isNullString(item.jpushMsgReason)) {
-            helper.getView(R.id.tv_msg).visibility = View.GONE
+            helper.getView<View>(R.id.tv_msg).visibility = View.GONE
         } else {
-            helper.getView(R.id.tv_msg).visibility = View.VISIBLE
+            helper.getView<View>(R.id.tv_msg).visibility = View.VISIBLE
         }
     }
 

@@ -141,7 +141,7 @@ class NewFollowFragment : BaseFragment<NewFollowViewModel>() {
     override fun dataObserver() {
 
         // Submission continues here once the upload returns its path.
-        mViewModel.getUpLoadImage().observe(this) {
+        mViewModel.upLoadImage.observe(this) {
             pdg?.hide()
             imagePath = it!!
             fllowCustom()

@@ -182,6 +182,5 @@ class NotAssociatedFragment : BaseFragment<NotAssociatedViewModel>(), MaterialRe
         }
     }
 
-    override val isStatusBarDarkFont: Boolean
-        get() = false
+    override fun isStatusBarDarkFont(): Boolean = false
 }

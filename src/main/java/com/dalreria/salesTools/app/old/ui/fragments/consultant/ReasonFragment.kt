@@ -49,7 +49,7 @@ class ReasonFragment : BaseFragment<ReasonViewModel>() {
         // that key.
         SureCancelDialog.get(thisContext).setOnConfirmListener {
             finishFramager()
-            LiveEventBus.get("isReferralSuccess").post(false)
+            LiveEventBus.get<Boolean>("isReferralSuccess").post(false)
         }.show("放弃转介成功", msg, "我知道了", Gravity.CENTER)
     }
 

@@ -84,7 +84,7 @@ class ReferralIntentionFragment : BaseFragment<ReferralIntentionModel>() {
         mAdapter = ReferralIntentionAdapter(dataList)
         requireView().findViewById<EmptyLayout>(R.id.emptylayout_list)!!.setAdapter(mAdapter)
         getData(true)
-        setOnClickListener(intArrayOf(R.id.tv_giveup_referral, R.id.tv_Referral))
+        setOnClickListener(*intArrayOf(R.id.tv_giveup_referral, R.id.tv_Referral))
     }
 
     /**
@@ -97,7 +97,7 @@ class ReferralIntentionFragment : BaseFragment<ReferralIntentionModel>() {
         // Starting over at page 1 drops the adapter's selection, so a customer picked from the old
         // list cannot be submitted after a reload.
         if (pageIndex == 1) {
-            mAdapter?.setCheckData(null)
+            mAdapter?.checkData = null
         }
         mViewModel.fetchData(pageIndex)
     }
@@ -163,14 +163,14 @@ class ReferralIntentionFragment : BaseFragment<ReferralIntentionModel>() {
         when (view.getId()) {
             R.id.tv_giveup_referral -> {
                 if (!ClickUtil.isFastClick()) {
-                    if (mAdapter?.getCheckData() != null) {
+                    if (mAdapter?.checkData != null) {
                         val bundle = Bundle()
                         bundle.putString(
                             "customTel",
-                            mAdapter?.getCheckData()?.customTel.toString()
+                            mAdapter?.checkData?.customTel.toString()
                         )
                         // The non-null check just above is what makes the !! here hold.
-                        bundle.putInt("intentionBuildId", mAdapter?.getCheckData()!!.intentionBuild)
+                        bundle.putInt("intentionBuildId", mAdapter?.checkData!!.intentionBuild)
                         startActivityToFragment(ReasonFragment::class.java, bundle)
                     } else {
                         toast("请选择转介意向客户")
@@ -179,18 +179,18 @@ class ReferralIntentionFragment : BaseFragment<ReferralIntentionModel>() {
             }
 
             R.id.tv_Referral -> if (!ClickUtil.isFastClick()) {
-                val checkData = mAdapter?.getCheckData()
+                val checkData = mAdapter?.checkData
                 if (checkData != null) {
                     val buildingBean: WholeSaleNewBean.BuildingBean = WholeSaleNewBean.BuildingBean()
                     buildingBean.buildProjectId = checkData.intentionBuild
                     buildingBean.cityAndProjectName =
                         checkData.buildingProjectName
                     ReferralBuildingBean.getInstance().buildingBean = buildingBean
-                    ReferralBuildingBean.getInstance().referralClientBean = mAdapter?.getCheckData()
+                    ReferralBuildingBean.getInstance().referralClientBean = mAdapter?.checkData
                     startActivityToFragment(ConfirmReferralFragment::class.java, null)
                 }
                 // Checked again after the branch so an empty selection always gives the toast.
-                if (mAdapter?.getCheckData() == null) {
+                if (mAdapter?.checkData == null) {
                     toast("请选择转介意向客户")
                 }
             }

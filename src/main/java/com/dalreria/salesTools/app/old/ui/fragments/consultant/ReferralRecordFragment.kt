@@ -35,8 +35,7 @@ import org.prinolor.android.view.HeaderLayout
  */
 class ReferralRecordFragment :
     BaseObjectFragement<ReferealRecordModel, ReferralRecordWrap, ReferralRecordWrap.ListBean>() {
-    protected override val itemLayout: Int
-        get() = R.layout.yjsales_item_referral_record
+    override fun getItemLayout(): Int = R.layout.yjsales_item_referral_record
     var type: String = "0"
     var status: String = ""
     var general: GeneralParameters? = null
@@ -52,8 +51,7 @@ class ReferralRecordFragment :
         return R.layout.yjsales_fragment_referral_record
     }
 
-    protected override val method: String
-        get() {
+    override fun getMethod(): String {
             return "adviser/home/overcustom/getcustomlistnew"
         }
 
@@ -61,8 +59,7 @@ class ReferralRecordFragment :
      * Built fresh for each request from the current search box and filter. isTrade is sent only in
      * deal mode.
      */
-    protected override val params: JSONObject?
-        get() {
+    override fun getParams(): JSONObject? {
             val jsonObject = JSONObject()
             jsonObject.put("status", status)
             if (type == "2") {

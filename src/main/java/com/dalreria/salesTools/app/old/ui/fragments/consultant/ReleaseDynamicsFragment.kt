@@ -96,11 +96,11 @@ class ReleaseDynamicsFragment : BaseFragment<ReleaseDynamicsModel>() {
             when (requestCode) {
                 188 -> {
                     uploadType = UploadType.IMAGE
-                    adapter!!.selectMax = 9
+                    adapter!!.setSelectMax(9)
                 }
                 909 -> {
                     uploadType = UploadType.VIDEO
-                    adapter!!.selectMax = 1
+                    adapter!!.setSelectMax(1)
                     // Removing the video empties the whole selection, since at most one item is
                     // allowed.
                     adapter!!.setOnRemoveClickListener { selectList!!.clear() }

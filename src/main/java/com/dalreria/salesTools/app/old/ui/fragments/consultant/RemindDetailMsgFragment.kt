@@ -45,7 +45,7 @@ class RemindDetailMsgFragment : BaseFragment<RemindMsgDetailModel>() {
         super.onDestroy()
         // EditEven is posted on "remind" whenever this screen is destroyed, even if nothing was
         // changed.
-        LiveEventBus.get("remind").post(EditEven())
+        LiveEventBus.get<EditEven>("remind").post(EditEven())
     }
 
     override fun showError(state: Int, msg: String) {

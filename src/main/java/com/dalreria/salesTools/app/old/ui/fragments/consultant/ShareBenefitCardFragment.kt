@@ -71,7 +71,7 @@ class ShareBenefitCardFragment : BaseFragment<BaseViewModel<*>>() {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Drawable>?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
                 view!!.findViewById<RelativeLayout>(R.id.rlDefault).visibility = View.VISIBLE
@@ -80,10 +80,10 @@ class ShareBenefitCardFragment : BaseFragment<BaseViewModel<*>>() {
             }
 
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
+                resource: Drawable,
+                model: Any,
                 target: Target<Drawable>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 view!!.findViewById<RelativeLayout>(R.id.rlDefault).visibility = View.GONE
@@ -141,7 +141,7 @@ class ShareBenefitCardFragment : BaseFragment<BaseViewModel<*>>() {
                     .listener(object : RequestListener<Drawable> {
                         override fun onLoadFailed(
                             e: GlideException?,
-                            model: Any,
+                            model: Any?,
                             target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
@@ -181,8 +181,7 @@ class ShareBenefitCardFragment : BaseFragment<BaseViewModel<*>>() {
     /**
      * A false value asks for light status bar icons.
      */
-    override val isStatusBarDarkFont: Boolean
-        get() = false
+    override fun isStatusBarDarkFont(): Boolean = false
 
     companion object {
         fun newInstance(qrResult: ShowMapBean): ShareBenefitCardFragment {

@@ -197,8 +197,8 @@ class ShareFragment : BaseFragment<WXEntryViewModel>() {
         })
         // Each uploaded image's fileUrl is passed on with type 1. The progress dialog is hidden
         // when the UploadCardImgBean result arrives, or by showError status 3.
-        mViewModel.getUpLoadImage().observe(this,Observer{
-            mViewModel.uploadImgUrl(it.fileUrl, 1)
+        mViewModel.upLoadImage.observe(this,Observer{
+            mViewModel.uploadImgUrl(it!!.fileUrl, 1)
         })
 
         registerObserver(UploadCardImgBean::class.java).observe(this,Observer{
@@ -211,7 +211,7 @@ class ShareFragment : BaseFragment<WXEntryViewModel>() {
         val ss:Array<String> = if (JConstant.getWorkWechatFlag() == 1) arrayOf("分享至企业微信", "发送给朋友", "分享到朋友圈", "保存至本地")
         else  arrayOf("发送给朋友", "分享到朋友圈", "保存至本地")
         if (shareType == 1) {
-            (mFragments[0] as CardShareFragment).getRectview()?.setSelected(false)//隐藏操作框，防止保存图片是出现
+            (mFragments[0] as CardShareFragment).rectview?.setSelected(false)//隐藏操作框，防止保存图片是出现
         }
         shareView = when(shareType){
             0 -> (mFragments[0] as SharebuildingbookFragment).view?.findViewById<View>(R.id.mwebView)
@@ -276,7 +276,7 @@ class ShareFragment : BaseFragment<WXEntryViewModel>() {
                     // share_100 thumbnail. Returning true stops Glide from passing the failure on
                     // to the target.
                     Glide.with(thisContext).load(qrResult!!.shareMap.sharePicUrl).listener(object : RequestListener<Drawable> {
-                        override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+                        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                             WxShareManager.getInstance().shareProgram(qrResult!!.shareMap.smallRoutineId, qrResult!!.shareMap.smallRoutinePath, qrResult!!.shareMap.shareHttpUrl, shareBean)
                             return true
                         }

@@ -99,7 +99,7 @@ class ShareGoodsFragment : BaseFragment<BaseViewModel<*>?>() {
                         // Returning true marks the failure as handled, so Glide does not apply an
                         // error drawable to the target. INVISIBLE still keeps the hint's space in
                         // the layout.
-                        override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+                        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                             requireView().findViewById<TextView>(R.id.tvlongTouch).visibility = View.INVISIBLE
                             return true
                         }

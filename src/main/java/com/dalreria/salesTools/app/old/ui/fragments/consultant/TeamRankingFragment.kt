@@ -56,7 +56,7 @@ class TeamRankingFragment : BaseFragment<TeamRankingViewModel>() {
                     requireView().findViewById<TextView>(R.id.tv_four_little).text = info4.dataUnit
                 }
                 // The divider is hidden under the last row only.
-                helper.getView(R.id.line).visibility = if (helper.adapterPosition == mDataList.size - 1) View.GONE else View.VISIBLE
+                helper.getView<View>(R.id.line).visibility = if (helper.adapterPosition == mDataList.size - 1) View.GONE else View.VISIBLE
             }
         }
         requireView().findViewById<EmptyLayout>(R.id.mRecyclerView).setAdapter(adapter)
@@ -69,7 +69,7 @@ class TeamRankingFragment : BaseFragment<TeamRankingViewModel>() {
         requireView().findViewById<TextView>(R.id.tv_time).text = filtrateInfo.startTime + "至" + filtrateInfo.endTime
         requireView().findViewById<EmptyLayout>(R.id.mRecyclerView).setErrorClickListener { fetchData(false) }
         fetchData(false)
-        setOnClickListener(intArrayOf(R.id.rl_one, R.id.rl_two, R.id.rl_three, R.id.rl_four))
+        setOnClickListener(*intArrayOf(R.id.rl_one, R.id.rl_two, R.id.rl_three, R.id.rl_four))
     }
     
     private fun fetchData(isShowProgress: Boolean) {

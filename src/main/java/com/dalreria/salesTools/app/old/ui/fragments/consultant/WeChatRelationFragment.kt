@@ -135,9 +135,9 @@ class WeChatRelationFragment : BaseFragment<WeChatRelationViewModel>() {
                 holder.setText(R.id.tv_category, "扫码时间：" + item.subscribeTime)
                 // Hides the divider only under the last loaded row.
                 if (holder.layoutPosition == this@WeChatRelationFragment.datas!!.size - 1) {
-                    holder.getView(R.id.view_line).visibility = View.GONE
+                    holder.getView<View>(R.id.view_line).visibility = View.GONE
                 } else {
-                    holder.getView(R.id.view_line).visibility = View.VISIBLE
+                    holder.getView<View>(R.id.view_line).visibility = View.VISIBLE
                 }
                 if (result == 2) {
                     (holder.getView(R.id.tv_button) as TextView).run {

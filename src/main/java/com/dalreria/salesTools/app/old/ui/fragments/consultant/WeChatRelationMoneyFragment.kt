@@ -89,9 +89,9 @@ class WeChatRelationMoneyFragment : BaseFragment<WeChatRelationMoneyViewModel>()
                     holder.setText(R.id.tv_category, "扫码时间：${item.subscribeTime}")
                     // Hide the divider under the last item
                     if (holder.layoutPosition == datas!!.size - 1) {
-                        holder.getView(R.id.view_line).visibility = View.GONE
+                        holder.getView<View>(R.id.view_line).visibility = View.GONE
                     } else {
-                        holder.getView(R.id.view_line).visibility = View.VISIBLE
+                        holder.getView<View>(R.id.view_line).visibility = View.VISIBLE
                     }
                     val ivMakeMoney = holder.getView(R.id.iv_make_money) as ImageView
                     // This list never shows the make-money icon, so it is hidden on every bind,
