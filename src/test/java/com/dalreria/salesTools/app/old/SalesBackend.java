@@ -36,6 +36,18 @@ public final class SalesBackend {
         return backend;
     }
 
+    /** The parameters of the last request to path (e.g. adviser/mine/confirm), or null if none came. */
+    @SuppressWarnings("unchecked")
+    public java.util.Map<String, String> lastParams(String path) throws Exception {
+        java.util.Map<String, String> last = null;
+        for (Object request : (java.util.List<?>) handle.getClass().getMethod("requests").invoke(handle)) {
+            if (path.equals(request.getClass().getField("path").get(request))) {
+                last = (java.util.Map<String, String>) request.getClass().getField("params").get(request);
+            }
+        }
+        return last;
+    }
+
     public void stop() throws Exception {
         handle.getClass().getMethod("stop").invoke(handle);
     }
