@@ -210,7 +210,7 @@ class MessageRemindFragment : BaseFragment<MsgRemindModel>() {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.rlayout_secretary -> //小秘书
-                startActivityToFragment(SecretaryFragment::class.java, null)
+                startActivityToFragment(SecretaryFragment::class.java, Bundle().apply { putInt("role", 1) })
 
             R.id.rlayout_manger -> //经理点评
                 startActivityToFragment(CommentAlertFragment::class.java, null)
