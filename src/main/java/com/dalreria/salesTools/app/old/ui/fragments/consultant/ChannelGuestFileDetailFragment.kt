@@ -69,7 +69,7 @@ class ChannelGuestFileDetailFragment : BaseFragment<ChannelCustomDetailViewModel
      * 删除照片
      */
     private val onRemoveClickListener = object : CommImageAdapter.onRemoveClickListener {
-        override fun onRemoveClick(position: Int) {
+        override fun OnRemoveClick(position: Int) {
             // Keep the position so the delImg observer knows which entry to remove once the server
             // answers.
             removeIndex = position
@@ -210,7 +210,7 @@ class ChannelGuestFileDetailFragment : BaseFragment<ChannelCustomDetailViewModel
             // handed that same list.
             imgList.addAll(it?.imgList!!)
 
-            gridAdapter!!.setList(imgList)
+            gridAdapter!!.setList(imgList as List<Any>)
 
             sellCustomArchivesId = it?.baseInfo?.sellCustomArchivesId!!
 
@@ -273,7 +273,7 @@ class ChannelGuestFileDetailFragment : BaseFragment<ChannelCustomDetailViewModel
 
             imgList.add(it!!)
             gridAdapter?.notifyDataSetChanged()
-            gridAdapter!!.setList(imgList)
+            gridAdapter!!.setList(imgList as List<Any>)
 
         })
 
@@ -285,7 +285,7 @@ class ChannelGuestFileDetailFragment : BaseFragment<ChannelCustomDetailViewModel
             gridAdapter?.notifyItemRemoved(removeIndex)
             // This redraws the rows after the removed one so their positions match imgList again.
             gridAdapter?.notifyItemRangeChanged(removeIndex, imgList.size)
-            gridAdapter!!.setList(imgList)
+            gridAdapter!!.setList(imgList as List<Any>)
 
         })
 

@@ -1,5 +1,6 @@
 package com.dalreria.salesTools.app.old.ui.fragments.consultant
 
+import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
