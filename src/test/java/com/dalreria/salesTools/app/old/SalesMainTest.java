@@ -6,7 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,7 +21,9 @@ import com.dalreria.salesTools.app.old.common.IConstant;
 import com.dalreria.salesTools.app.old.emum.CommboxType;
 import com.dalreria.salesTools.app.old.emum.RoreType;
 import com.dalreria.salesTools.app.old.mvvm.eneitys.MerchantBean;
+import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.GeneralParameters;
 import com.dalreria.salesTools.app.old.mvvm.mode.MainModel;
+import com.dalreria.salesTools.app.old.ui.fragments.CustomFilterFragment;
 import com.dalreria.salesTools.app.old.ui.fragments.AchievementsDetailsFragment;
 import com.dalreria.salesTools.app.old.ui.fragments.NicknameFragment;
 
@@ -34,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The sales module's start (the signed-in merchant from the system parameters), the Mine page's nickname (J06) and an achievement's detail (J21). */
+/** The sales module's start (the signed-in merchant from the system parameters), the Mine page's nickname (J06), an achievement's detail (J21) and the customer filter (J23). */
 @RunWith(RobolectricTestRunner.class)
 public class SalesMainTest {
     private SalesBackend backend;
@@ -118,5 +123,51 @@ public class SalesMainTest {
         assertEquals("签约房号", text(contract, R.id.tv_roomnum));
         assertEquals("5栋2单元0801", text(contract, R.id.tv_houseNumber));
         assertEquals(android.view.View.GONE, contract.findViewById(R.id.ll_time).getVisibility());
+    }
+
+    static View byText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = byText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void customFilterHandsBackTheChosenOptionsAndTimeAndRefusesAnInvertedRange() throws Exception {
+        loadMerchant("tok-adviser01");
+        CommonActivity screen = screen(CustomFilterFragment.class,
+                new Intent().putExtra("customFilter", new GeneralParameters()).putExtra("requestType", 1));
+        View root = screen.getWindow().getDecorView();
+        waitFor(() -> byText(root, "渠道推荐") != null);
+        byText(root, "B级").performClick();
+        byText(root, "自然到访").performClick();
+        byText(root, "渠道推荐").performClick();
+        byText(root, "本周").performClick();
+
+        ((EditText) screen.findViewById(R.id.tv_updateTimeStart)).setText("9");
+        ((EditText) screen.findViewById(R.id.tv_updateTimeEnd)).setText("3");
+        screen.findViewById(R.id.btn_determines).performClick();
+        assertEquals("最大值不能小于最小值", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+
+        ((EditText) screen.findViewById(R.id.tv_updateTimeEnd)).setText("30");
+        screen.findViewById(R.id.btn_determines).performClick();
+        assertTrue(screen.isFinishing());
+        Intent result = org.robolectric.Shadows.shadowOf(screen).getResultIntent();
+        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(screen).getResultCode());
+        GeneralParameters chosen = (GeneralParameters) result.getSerializableExtra("customFilter");
+        assertEquals(List.of("B"), chosen.map.get("customLevel"));
+        assertEquals(List.of("1", "2"), chosen.map.get("customSource"));
+        assertEquals(2, chosen.timeType);
+        assertEquals("9", chosen.updateTimeStart);
+        assertTrue(chosen.startTime.compareTo(chosen.endTime) <= 0);
     }
 }

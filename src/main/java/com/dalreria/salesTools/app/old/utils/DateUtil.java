@@ -1,6 +1,9 @@
 package com.dalreria.salesTools.app.old.utils;
 
+import android.widget.TextView;
+
 import com.dalreria.salesTools.app.old.emum.DateTypeEmum;
+import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.FilterInfo;
 
 public class DateUtil {
     /**
@@ -74,5 +77,9 @@ public class DateUtil {
         String[] timeCondition = getDateScope(dateTypeEmum);
         // Example: "2000-01-01至2000-01-31".
         return timeCondition[0] + "至" + timeCondition[1];
+    }
+
+    public static void setTitleTime(FilterInfo filterInfo, TextView tvTitle) {
+        tvTitle.setText("ALLTIME".equals(filterInfo.timeType) ? "全部时间" : filterInfo.startTime + "至" + filterInfo.endTime);
     }
 }

@@ -24,7 +24,7 @@ class FeedbackViewModel(application: Application) : BaseViewModel<FeedbackRepost
     fun getInit() {
         mRepository.getInit(object : CallBack {
             override fun onNext(result: RxResult) {
-                loadInit.postValue(result.result)
+                loadInit.postValue(result.result as JSONObject)
             }
 
             override fun onError(e: ApiException?) {

@@ -1,6 +1,6 @@
 package com.dalreria.salesTools.app.old.mvvm.repository
 
-import com.alibaba.fastjson.ktx.JSONObject
+import com.alibaba.fastjson.JSONObject
 import com.dalreria.comm.library.live.BaseRepository
 import com.dalreria.comm.library.live.interfaces.CallBack
 import com.renlalio.app.friendscloud.app.mvvm.eneitys.SubscriptionSigningBean
