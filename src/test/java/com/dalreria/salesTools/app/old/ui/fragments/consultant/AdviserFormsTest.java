@@ -1,0 +1,104 @@
+package com.dalreria.salesTools.app.old.ui.fragments.consultant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.dalreria.salesTools.app.dynatown.old.R;
+import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.ClientQuestionBean;
+import com.dalreria.salesTools.app.old.widget.LinesEditView;
+import com.prinolor.app.lib.refreshlayout.EmptyLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.prinolor.android.ui.CommonActivity;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** Adviser forms and lists: follow-up (J09), referral give-up (J22), reply (J28), dynamics (J37), group SMS (J38). */
+@RunWith(RobolectricTestRunner.class)
+public class AdviserFormsTest extends AdviserScreens {
+
+    @Test
+    public void followUpNeedsAMethodAndIsPostedForTheArchive() throws Exception {
+        CommonActivity screen = open(NewFollowFragment.class, "customId", "9001");
+        click(screen, R.id.tv_bottom);
+        assertEquals("请选择跟进方式", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.lastParams("adviser/archives/addcustomerextinfo"));
+
+        RadioGroup methods = screen.findViewById(R.id.rg_callVisitStatus);
+        methods.getChildAt(1).performClick();
+        ((EditText) screen.findViewById(R.id.et_processStr)).setText("电话沟通户型");
+        click(screen, R.id.tv_bottom);
+        Map<String, String> sent = backend.lastParams("adviser/archives/addcustomerextinfo");
+        assertEquals("9001", sent.get("sellCustomArchivesId"));
+        assertEquals("1", sent.get("followUpType"));
+        assertEquals("电话沟通户型", sent.get("archivesDescript"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void referralIsGivenUpOnlyWithAReason() throws Exception {
+        CommonActivity screen = open(ReasonFragment.class, "customTel", "13900001111", "intentionBuildId", 12);
+        assertFalse(screen.findViewById(R.id.btn_sure).isEnabled());
+        ((LinesEditView) screen.findViewById(R.id.edit)).getEditText().setText(" 客户已在别处购房 ");
+        assertTrue(screen.findViewById(R.id.btn_sure).isEnabled());
+
+        click(screen, R.id.btn_sure);
+        Map<String, String> sent = backend.lastParams("adviser/home/overcustom/giveupreferral");
+        assertEquals("13900001111", sent.get("customTel"));
+        assertEquals("客户已在别处购房", sent.get("remark"));
+        assertEquals("12", sent.get("intentionBuildId"));
+    }
+
+    @Test
+    public void replyToACommentIsSentWithItsEssenceFlag() throws Exception {
+        ClientQuestionBean comment = new ClientQuestionBean();
+        comment.memberBuildingCommentId = 77;
+        comment.memberNickname = "小陈";
+        comment.commentContent = "样板间几点开放？";
+        CommonActivity screen = open(ReplyFragment.class, "comment", comment);
+        assertEquals("样板间几点开放？", text(screen, R.id.tv_content));
+
+        ((EditText) screen.findViewById(R.id.et_content)).setText("每天九点开放");
+        ((CheckBox) screen.findViewById(R.id.cb_essence)).setChecked(true);
+        click(screen, R.id.tv_send);
+        Map<String, String> sent = backend.lastParams("adviser/notice/savereply");
+        assertEquals("77", sent.get("memberBuildingCommentId"));
+        assertEquals("每天九点开放", sent.get("answerContent"));
+        assertEquals("1", sent.get("essenceFlag"));
+        assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void buildingDynamicsListTheAdvisersPosts() throws Exception {
+        CommonActivity screen = open(BuildingDynamicFragment.class);
+        EmptyLayout list = screen.findViewById(R.id.emptylayout);
+        list.getListView().measure(0, 0);
+        list.getListView().layout(0, 0, 1080, 1600);
+        assertEquals(1, list.getListView().getAdapter().getItemCount());
+        TextView content = list.getListView().getChildAt(0).findViewById(R.id.tv_title_img);
+        assertEquals("客户已到访，意向三房，预算三百万左右", content.getText().toString());
+    }
+
+    @Test
+    public void groupSmsAddressesTheCheckedCustomers() throws Exception {
+        CommonActivity screen = open(GroupMsgFragment.class);
+        click(screen, R.id.ck_all);
+        assertEquals("已选：1人", text(screen, R.id.tv_checked));
+        click(screen, R.id.tv_send);
+        Intent sms = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:13900001111", sms.getData().toString());
+    }
+}
