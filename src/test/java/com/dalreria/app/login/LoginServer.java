@@ -3,6 +3,8 @@ package com.dalreria.app.login;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
@@ -10,7 +12,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.dalreria.app.login.utils.WxLoginToast;
 import com.dalreria.comm.library.entitys.UserManager;
 
+import org.prinolor.android.ui.CommonActivity;
 import org.prinolor.android.utils.RxActivityTool;
+import org.prinolor.android.utils.RxFragmentUtil;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -19,6 +25,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -68,11 +76,17 @@ public final class LoginServer extends Dispatcher {
 
     /** The parameters of the last request to path, or null when there was none. */
     public JSONObject last(String path) {
-        JSONObject found = null;
+        List<JSONObject> all = all(path);
+        return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    /** The parameters of every request to path, in order. */
+    public List<JSONObject> all(String path) {
+        List<JSONObject> found = new ArrayList<>();
         for (RecordedRequest r : requests) {
             if (r.getPath().equals("/" + path)) {
                 String body = r.getBody().clone().readUtf8();
-                found = body.startsWith("{") ? JSON.parseObject(body) : new JSONObject();
+                found.add(body.startsWith("{") ? JSON.parseObject(body) : new JSONObject());
             }
         }
         return found;
@@ -85,6 +99,15 @@ public final class LoginServer extends Dispatcher {
         String body = answers.get(path);
         if (body == null) {
             Path file = Paths.get("stubs/backend/data", path + ".json");
+            // A data file <path>#<name>=<value>.json answers a request with that parameter.
+            String sent = request.getBody().clone().readUtf8();
+            JSONObject params = sent.startsWith("{") ? JSON.parseObject(sent) : new JSONObject();
+            for (String name : params.keySet()) {
+                Path variant = Paths.get("stubs/backend/data", path + "#" + name + "=" + params.get(name) + ".json");
+                if (Files.exists(variant)) {
+                    file = variant;
+                }
+            }
             try {
                 body = Files.exists(file) ? new String(Files.readAllBytes(file), StandardCharsets.UTF_8)
                         : "{\"code\":404,\"msg\":\"no data file for " + path + "\",\"data\":null}";
@@ -99,7 +122,8 @@ public final class LoginServer extends Dispatcher {
     public static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 5000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The looper's clock moves too, so that frames (layout) are drawn.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -108,6 +132,15 @@ public final class LoginServer extends Dispatcher {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The fragment screen cls opened as the app opens it, in its host activity. */
+    public static CommonActivity host(Class<?> cls, Bundle arguments) {
+        Application app = RuntimeEnvironment.getApplication();
+        RxFragmentUtil.startFragment(app, cls, arguments);
+        CommonActivity host = Robolectric.buildActivity(CommonActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return host;
     }
 
     private static void forget(Class<?> cls, String field) throws Exception {
