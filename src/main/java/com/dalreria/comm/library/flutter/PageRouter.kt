@@ -76,7 +76,7 @@ object PageRouter {
                 bundle.putString("title", params?.get("introTitle").toString())
                 bundle.putString("hintText", params?.get("intro").toString())
                 val fragment: BaseFragment = ARouter.getInstance().build("/yjsales/sell/OrderDistributionFragment").navigation(RxActivityTool.currentActivity() as Context) as BaseFragment
-                RxFragmentUtil.startFragment(context,fragment::class.java)
+                RxFragmentUtil.startFragment(context,fragment::class.java, bundle)
                 return true
             }
         } catch (e: Throwable) {

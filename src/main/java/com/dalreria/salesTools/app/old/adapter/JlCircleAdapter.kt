@@ -11,7 +11,7 @@ import com.prinolor.app.lib.refreshlayout.ViewRecyclerHolder
 /**
  * i is the item layout passed to the base adapter.
  */
-open class JlCircleAdapter(i: Int, data: MutableList<JLCircleView.CommonCircleChartBean>) : CommonRecyclerAdapter<JLCircleView.CommonCircleChartBean>(i, data) {
+open class JlCircleAdapter(i: Int, data: List<JLCircleView.CommonCircleChartBean>) : CommonRecyclerAdapter<JLCircleView.CommonCircleChartBean>(i, data) {
     var targetView: JLCircleView? = null
 
     override fun convert(helper: ViewRecyclerHolder, item: JLCircleView.CommonCircleChartBean) {

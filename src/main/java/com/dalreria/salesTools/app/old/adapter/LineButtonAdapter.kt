@@ -84,14 +84,14 @@ class LineButtonAdapter(mData: kotlin.collections.List<String>, colors: IntArray
 
         checkbox.setOnClickListener { v ->
             run {
-                if (onItemChildClickListener != null) {
+                if (getOnItemChildClickListener() != null) {
                     val position: Int = helper.getAdapterPosition()
                     // A holder that is being removed has no position, so the click is dropped.
                     if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                     // Convert to a data index. With one header, adapter position 3 becomes index
                     // 2.
                     val data = position - headerLayoutCount
-                    onItemChildClickListener!!.onItemChildClick(this, v, data)
+                    getOnItemChildClickListener()!!.onItemChildClick(this, v, data)
                 }
             }
         }

@@ -36,4 +36,27 @@ public class FormatScaleNumUtil extends AnalysisNumberUtil{
             }
         }
     }
+
+    /**
+     * Writes the number of value to valueTextView as it comes (grouping kept) and, when a unit is
+     * parsed, pointUnit followed by the unit to unitTextView.
+     */
+    public static void setNumberToTextView(String value, boolean IsBracket, TextView valueTextView, String unit, TextView unitTextView, String pointUnit) {
+        if (value == null || valueTextView == null) {
+            return;
+        }
+        AnalysisNumberData data = AnalysisNumber(value);
+        valueTextView.setText(data.dataInitial);
+        if (unitTextView != null && !RxDataTool.isNullString(data.dataUnit)) {
+            unitTextView.setText((pointUnit == null ? "" : pointUnit) + (IsBracket ? "(" : "") + data.dataUnit + (IsBracket ? ")" : ""));
+        }
+    }
+
+    public static void setNumberToTextView(String value, boolean IsBracket, TextView valueTextView, TextView unitTextView, String pointUnit) {
+        setNumberToTextView(value, IsBracket, valueTextView, null, unitTextView, pointUnit);
+    }
+
+    public static void setNumberToTextView(String value, boolean IsBracket, TextView valueTextView, TextView unitTextView) {
+        setNumberToTextView(value, IsBracket, valueTextView, null, unitTextView, null);
+    }
 }

@@ -61,11 +61,11 @@ class JLCircleView @JvmOverloads constructor(
         // With no adapter given, a default JlCircleAdapter is built over the same list.
         if (adapter == null) {
             val circleAdapter = JlCircleAdapter(R.layout.yjsales_item_circle_chart_common, dataList)
-            circleAdapter.setTargetView(this)
+            circleAdapter.targetView = this
             re?.adapter = circleAdapter
             circleAdapter.adaperNotifyDataSetChanged()
         } else {
-            adapter.setTargetView(this)
+            adapter.targetView = this
             re?.adapter = adapter
             adapter.adaperNotifyDataSetChanged()
         }

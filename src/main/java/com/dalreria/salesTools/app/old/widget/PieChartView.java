@@ -17,7 +17,6 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
 import com.dalreria.salesTools.app.dynatown.old.R;
-import com.dalreria.salesTools.app.old.utils.MiscUtil;
 
 import java.util.List;
 
@@ -177,7 +176,7 @@ public class PieChartView extends View {
     }
 
     private float getBaselineOffsetFromY(Paint paint) {
-        return MiscUtil.measureTextHeight(paint) / 2;
+        return measureTextHeight(paint) / 2;
     }
 
     @Override

@@ -35,7 +35,7 @@ import com.dalreria.salesTools.app.dynatown.old.R;
 import com.dalreria.salesTools.app.old.mvvm.eneitys.ChartListModel;
 import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.NewCommonLinesBean;
 import com.dalreria.salesTools.app.old.utils.BigDecimalUtil;
-import com.dalreria.salesTools.app.old.utils.MaxUtil;
+import ry.chartlibrary.utlis.MaxUtil;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;

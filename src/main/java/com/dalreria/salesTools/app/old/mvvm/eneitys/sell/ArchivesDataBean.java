@@ -115,6 +115,7 @@ public class ArchivesDataBean {
          * phoneToVisit : 1
          * onlineExtToVisit : 10%
          */
+        public int callToVisit;
         public int extToVisit;
         public int phoneToVisit;
         public String onlineExtToVisit;

@@ -20,7 +20,7 @@ class TeamCustomViewModel(application: Application) :
      * Results go to these two LiveData instead of through postData. Both may hold null, because
      * the casts accept a null result.
      */
-    var getList = MutableLiveData<TeamCustomBean?>()
+    var getList = MutableLiveData<TeamCustomBean>()
     var getShotType = MutableLiveData<List<SortrulesBen>?>()
     fun getTeamCustomList(general: GeneralParameters) {
         mRepository.getTeamCustomList(general, object : CallBack {

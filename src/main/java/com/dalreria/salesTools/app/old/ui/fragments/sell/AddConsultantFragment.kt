@@ -42,9 +42,9 @@ class AddConsultantFragment : BaseFragment<AddConsultantViewModel>() {
         mAdapter?.setOnItemChildClickListener { adapter, view, position ->
             val isChecked = (view as CheckBox).isChecked
             if (isChecked){
-                mAdapter?.getCheckBoxId()!!.add(mDataList[position].agentOperatorId)
+                mAdapter?.checkBoxId!!.add(mDataList[position].agentOperatorId)
             }else{
-                mAdapter?.getCheckBoxId()!!.remove(mDataList[position].agentOperatorId)
+                mAdapter?.checkBoxId!!.remove(mDataList[position].agentOperatorId)
             }
             setTvSureGray()
             mAdapter?.notifyDataSetChanged()
@@ -52,10 +52,10 @@ class AddConsultantFragment : BaseFragment<AddConsultantViewModel>() {
         requireView().findViewById<TextView>(R.id.tv_sure).setOnClickListener {
             // With nothing ticked, the tap does nothing. Results follow list order, not tick
             // order.
-            if (mAdapter?.getCheckBoxId()?.size!! > 0){
+            if (mAdapter?.checkBoxId?.size!! > 0){
                 checkBoxList.clear()
                 mDataList.forEach {
-                    if (mAdapter?.getCheckBoxId()?.contains(it.agentOperatorId)!!){
+                    if (mAdapter?.checkBoxId?.contains(it.agentOperatorId)!!){
                         checkBoxList.add(it)
                     }
                 }
@@ -74,7 +74,7 @@ class AddConsultantFragment : BaseFragment<AddConsultantViewModel>() {
     private fun setTvSureGray(){
         // Blue with at least one tick, grey otherwise. Only the colour changes; the click is
         // guarded separately.
-        requireView().findViewById<TextView>(R.id.tv_sure).setBackgroundColor(Color.parseColor(if (mAdapter?.getCheckBoxId()?.size!! > 0) "#0F7CFF" else "#666666"))
+        requireView().findViewById<TextView>(R.id.tv_sure).setBackgroundColor(Color.parseColor(if (mAdapter?.checkBoxId?.size!! > 0) "#0F7CFF" else "#666666"))
     }
 
     private fun fetchData() {

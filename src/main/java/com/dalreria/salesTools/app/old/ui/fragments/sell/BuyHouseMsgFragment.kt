@@ -37,7 +37,7 @@ class BuyHouseMsgFragment : BaseFragment<GuestFileViewModel>() {
         adapter = object : CommonRecyclerAdapter<BuyHouseInfoBean>(thisContext, datas, R.layout.yjsales_item_buy_house_first) {
             override fun convert(holder: ViewRecyclerHolder, item: BuyHouseInfoBean) {
                 val tv_type_name = holder.getView(R.id.tv_type_name) as TextView
-                val view_line = holder.getView(R.id.view_line)
+                val view_line = holder.getView<View>(R.id.view_line)
                 tv_type_name.text = item.infoLabelStatusStr
                 ViewState.setDetailState(item.infoLabelStatus, view_line, tv_type_name, thisContext)
                 val rv_list = holder.getView(R.id.rv_list) as RecyclerView
@@ -68,7 +68,7 @@ class BuyHouseMsgFragment : BaseFragment<GuestFileViewModel>() {
         requireView().findViewById<EmptyLayout>(R.id.emptylayout_list).showLoading()
         // Requires the parent fragment to be a GuestFileDetailFragment; any other parent, or none,
         // makes this cast throw.
-        mViewModel.getBuyHouseInfo((parentFragment as GuestFileDetailFragment).getCustomId())
+        mViewModel.getBuyHouseInfo((parentFragment as GuestFileDetailFragment).customId)
     }
 
     fun setDataItems(dataItems: List<BuyHouseInfoBean.DetailListBean>, recyclerView: RecyclerView) {

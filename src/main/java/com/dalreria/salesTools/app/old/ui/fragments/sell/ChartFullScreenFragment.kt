@@ -66,7 +66,7 @@ class ChartFullScreenFragment : BaseFragment<BaseViewModel<*>>() {
                 requireView().findViewById<RecyclerView>(R.id.house_type_recycleview).visibility = View.VISIBLE
                 val lineHandleWidthBtnUtil = LineHandleWidthBtnUtil()
                 val baseAdapter = lineHandleWidthBtnUtil.initAdapter(requireView().findViewById(R.id.house_type_recycleview), context, chartListModel.numCount, true, chartListModel.btnColors.toTypedArray().toIntArray(), *chartListModel.btnNames)
-                baseAdapter.setCheckedListData(chartListModel.selectedList)
+                baseAdapter.setCheckedList(chartListModel.selectedList)
                 baseAdapter.setBtnWdith(chartListModel.btnWidth)
                 baseAdapter.setGravity(true)
                 lineHandleWidthBtnUtil.buildWidthButton(chartListModel, requireView().findViewById(R.id.suitCurvesLinesView), baseAdapter)

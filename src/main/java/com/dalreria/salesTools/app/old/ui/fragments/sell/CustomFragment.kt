@@ -42,7 +42,7 @@ class CustomFragment : BaseObjectFragement<BaseEmptyModel?, CustomListBean?, Cus
     override fun setConvert(helper: ViewRecyclerHolder, item: CustomListBean.CustomList?) {
         ImageLoaderManager.loadCircleImage(
             item?.customHeadimg,
-            helper.getView<View?>(R.id.civ_header) as ImageView?
+            helper.getView<View>(R.id.civ_header) as ImageView?
         )
         helper.setText(R.id.tv_customName, item?.customName)
         helper.setText(R.id.tv_customMobile, item?.customMobile)

@@ -52,7 +52,7 @@ class CustomListFragment : BaseFragment<CustomListViewModel>() {
     override fun dataObserver() {
         registerObservers(
             CustomListBean::class.java
-        ).observe(this, Observer { vo: BaseListVo<CustomListBean?> ->
+        ).observe(this, Observer { vo: BaseListVo<CustomListBean> ->
             requireView().findViewById<EmptyLayout?>(R.id.empty_layout)!!.showView()
             // datas is the list handed to the adapter, and each load replaces its contents instead
             // of appending.

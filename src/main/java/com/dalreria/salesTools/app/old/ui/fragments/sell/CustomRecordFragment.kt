@@ -28,7 +28,7 @@ class CustomRecordFragment : BaseFragment<CustomRecordViewModel>() {
                 pageIndex = 1
                 initLoad()
             }
-        view!!.findViewById<EmptyLayout>(R.id.empty_layout).mode = 3
+        view!!.findViewById<EmptyLayout>(R.id.empty_layout).setMode(3)
         initLoad()
         view!!.findViewById<EmptyLayout>(R.id.empty_layout)
             .setOnRefreshListener(object : MaterialRefreshListener {
@@ -108,7 +108,7 @@ class CustomRecordFragment : BaseFragment<CustomRecordViewModel>() {
                 view!!.findViewById<EmptyLayout>(R.id.empty_layout).onRefreshComplete()
                 view!!.findViewById<EmptyLayout>(R.id.empty_layout).showView()
                 (parentFragment as BuildDataShareFragment).view!!.findViewById<TextView>(R.id.tv_time).text = it!!.timeShowStr
-                (parentFragment as BuildDataShareFragment).setCustomRecordData(it!!.timeShowStr)
+                (parentFragment as BuildDataShareFragment).customRecordData = it!!.timeShowStr
                 view!!.findViewById<TextView>(R.id.tv_count).text = "获客记录：" + it.dataCount
                 // Only a page-1 response replaces the list; later pages are appended below.
                 if (pageIndex == 1) datas.clear()

@@ -86,8 +86,8 @@ class CustomerAnalysisFragment : BaseFragment<CustomerAnalysisModel>() {
             if (locationList == null || currentLocationMap == null || adList == null) return@setOnClickListener
             val bundle = Bundle()
             bundle.putSerializable("currentLocationMap", currentLocationMap)
-            EnlargeMapFragment.setLocationList(locationList)
-            EnlargeMapFragment.setAdList(adList)
+            EnlargeMapFragment.locationList = locationList
+            EnlargeMapFragment.adList = adList
             startActivityToFragment(EnlargeMapFragment::class.java, bundle)
         }
     }

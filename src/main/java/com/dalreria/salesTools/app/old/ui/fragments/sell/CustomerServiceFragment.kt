@@ -56,7 +56,7 @@ class CustomerServiceFragment :
                 filtrateInfo.timeType = "DAY30"
             }
             isFistLoad = false
-            FragmentUtil.startForResultFilter(getThisFragment<Fragment>(), filtrateInfo)
+            FragmentUtil.startForResultFilter(getThisFragment(), filtrateInfo)
         }
 
         view!!.findViewById<SuperTextView>(R.id.superTextView).setOnClickListener {

@@ -140,7 +140,7 @@ class CustomerSureFragment : BaseFragment<OrderDistributionViewModel>() {
                     tv_sure.visibility = View.GONE
                     tv_bottom.visibility = View.GONE
                     ll_bottom.visibility = View.VISIBLE
-                    LiveEventBus.get("customersure").post("customersure")
+                    LiveEventBus.get<String>("customersure").post("customersure")
                 }
                 else -> {
                     fetchData()

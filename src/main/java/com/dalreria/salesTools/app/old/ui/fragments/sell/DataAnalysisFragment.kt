@@ -87,7 +87,7 @@ class DataAnalysisFragment : BaseFragment<DataAnalysisViewModel>() {
             requireView().findViewById<EmptyLayout>(R.id.empty_layout).showView()
             (parentFragment as BuildDataShareFragment).requireView().findViewById<TextView>(R.id.tv_time)
                 .text = it.timeShowStr
-            (parentFragment as BuildDataShareFragment).setDataAnalysisData(it.timeShowStr)
+            (parentFragment as BuildDataShareFragment).dataAnalysisData = it.timeShowStr
             requireView().findViewById<TextView>(R.id.tv_share_times).text =
                 it.shareData.shareCount
             requireView().findViewById<TextView>(R.id.tv_browse_times).text =

@@ -94,7 +94,7 @@ class DistriButionFragment : BaseFragment<ArchivesdistributeModel>() {
                 }
                 // Each row's listener captures that row's agentOperatorId, and clicking a row
                 // makes that id the selection.
-                helper.getView(R.id.rbtn_content).setOnClickListener(CheckedView(item?.agentOperatorId!!));
+                helper.getView<View>(R.id.rbtn_content).setOnClickListener(CheckedView(item?.agentOperatorId!!));
             }
 
         }

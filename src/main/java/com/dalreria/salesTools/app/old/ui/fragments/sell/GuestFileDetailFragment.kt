@@ -125,7 +125,7 @@ class GuestFileDetailFragment : BaseFragment<GuestFileViewModel>(),
                 val bundle = Bundle()
                 bundle.putString("customId", customId)
                 // loadPage always puts GuestBasicInfoFragment at index 0, so this cast holds.
-                bundle.putString("score", (fragments[0] as GuestBasicInfoFragment).getScore())
+                bundle.putString("score", (fragments[0] as GuestBasicInfoFragment).score)
                 startActivityToFragmentForResult(MarkFragment::class.java, bundle, 260)
             } else {
                 val with = Bundle()
@@ -144,7 +144,7 @@ class GuestFileDetailFragment : BaseFragment<GuestFileViewModel>(),
             params["sellCustomArchivesId"] = customId
             params["name"] = requireView().findViewById<TextView>(R.id.tv_custom_name).text.toString()
             params["isOpen"] = IConstant.getInstance().merchantBean.workWechatFlag.toString()
-            PageRouter.openPageByUrl(context, "/conversationalRecordPage", params)
+            PageRouter.openPageByUrl(thisContext, "/conversationalRecordPage", params)
         }
     }
 
@@ -260,7 +260,7 @@ class GuestFileDetailFragment : BaseFragment<GuestFileViewModel>(),
                 // it tells order list and detail screens to reload.
                 LiveEventBus.get("refreshorderlist", Boolean::class.java)
                     .post(true)
-                LiveEventBus.get("refreshorder").post("refreshorder")
+                LiveEventBus.get<String>("refreshorder").post("refreshorder")
                 LiveEventBus.get("refreshorderdetail", Boolean::class.java)
                     .post(true)
             }

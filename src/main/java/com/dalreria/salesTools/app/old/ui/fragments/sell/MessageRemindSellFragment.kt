@@ -8,7 +8,6 @@ import com.dalreria.salesTools.app.dynatown.old.R
 import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.MsgSellBean
 import com.dalreria.salesTools.app.old.mvvm.mode.sell.MsgRemindSellModel
 import com.dalreria.salesTools.app.old.ui.base.BaseFragment
-import com.dalreria.salesTools.app.old.ui.fragments.consultant.MessageFragment
 import com.dalreria.salesTools.app.old.ui.fragments.consultant.SecretaryFragment
 import com.dalreria.salesTools.app.old.widget.EmptyLayout
 import com.prinolor.app.lib.imageloader.ImageLoaderManager
@@ -31,8 +30,8 @@ class MessageRemindSellFragment : BaseFragment<MsgRemindSellModel>() {
     var isFirstLoad = false
 
     companion object {
-        fun newInstance(): MessageFragment {
-            val fragment = MessageFragment()
+        fun newInstance(): MessageRemindSellFragment {
+            val fragment = MessageRemindSellFragment()
             return fragment
         }
     }

@@ -59,7 +59,7 @@ class NotFollowFilesFragment : BaseObjectFragement<BaseEmptyModel, NotFollowFile
         // Paired with the unregister in onDestroy, so the bus holds no reference to a destroyed
         // fragment.
         EventBus.getDefault().register(this)
-        setOnClickListener(intArrayOf(R.id.tv_allot, R.id.ck_checked_all))
+        setOnClickListener(*intArrayOf(R.id.tv_allot, R.id.ck_checked_all))
     }
 
     override fun getItemLayout(): Int {

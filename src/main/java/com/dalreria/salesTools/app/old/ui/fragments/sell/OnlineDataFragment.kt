@@ -154,7 +154,7 @@ class OnlineDataFragment : BaseFragment<OnLineDateViewModel>() {
         // list is reached through stvMoreAdviser.
         val ranking = registerObserver(PersonalRankingBean::class.java)
         ranking.observe(this) {
-            var list = mutableListOf<Any>()
+            var list = mutableListOf<PersonalRankingBean.DataListBean>()
             if (it.dataList.size > 3) {
                list.add( it.dataList[0])
                list.add( it.dataList[1])

@@ -10,7 +10,7 @@ import com.dalreria.salesTools.app.old.ui.base.BaseFragment
 import kotlinx.android.synthetic.main.yjsales_fragment_publish_over_detail_situation.*
 
 class PublishOverDetailSituationFragment:BaseFragment<TaskDetailViewModel>() {
-    val datas = ArrayList<TaskCompleteBean.OperatorDetailsListBean?>()
+    val datas = ArrayList<TaskCompleteBean.OperatorDetailsListBean>()
     var mAdapter: PublishOverDetailAdapter? =null
     override fun setCreatedLayoutViewId(): Int {
         return R.layout.yjsales_fragment_publish_over_detail_situation

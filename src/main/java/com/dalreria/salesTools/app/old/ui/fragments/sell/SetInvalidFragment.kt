@@ -72,7 +72,7 @@ class SetInvalidFragment : BaseFragment<SetInvalidViewModl>() {
                     // before the fragment closes so the changes are already on their way.
                     EventBus.getDefault().post(RefreshCustomer())
                     LiveEventBus.get("refreshorderlist", Boolean::class.java).post(true)
-                    LiveEventBus.get("refreshorder").post("refreshorder")
+                    LiveEventBus.get<String>("refreshorder").post("refreshorder")
                     LiveEventBus.get("refreshorderdetail",Boolean::class.java).post(true)
                     LiveEventBus.get("closeUpDetail_custom",Boolean::class.java).post(true)
                     finishFramager()

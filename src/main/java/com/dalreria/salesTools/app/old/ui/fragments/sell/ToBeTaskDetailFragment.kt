@@ -149,7 +149,7 @@ class ToBeTaskDetailFragment : BaseFragment<TaskDetailViewModel>() {
         // After a successful distribution, close and post "refreshTask" so listeners reload their
         // lists.
         finishFramager()
-        LiveEventBus.get("refreshTask").post(true)
+        LiveEventBus.get<Boolean>("refreshTask").post(true)
     }
 
     override fun isStatusBarDarkFont(): Boolean {

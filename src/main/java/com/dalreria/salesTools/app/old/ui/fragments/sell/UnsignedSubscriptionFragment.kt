@@ -74,7 +74,7 @@ class UnsignedSubscriptionFragment : BaseLazyFragment<UnsignedSubscriptionViewMo
                 val totalMoney = FormatScaleNumUtil.AnalysisNumber(item?.totalMoney)
                 helper.setText(R.id.tv_three, totalMoney.dataInitial)
                 // The divider is hidden under the last row only.
-                helper.getView(R.id.line).visibility = if (helper.adapterPosition == mDataList.size - 1) View.GONE else View.VISIBLE
+                helper.getView<View>(R.id.line).visibility = if (helper.adapterPosition == mDataList.size - 1) View.GONE else View.VISIBLE
                 // Header units are taken from the first row alone, so every row's value is read in
                 // the first row's unit.
                 if (helper.adapterPosition == 0) {

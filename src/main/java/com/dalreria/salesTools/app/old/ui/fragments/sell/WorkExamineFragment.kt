@@ -52,8 +52,8 @@ class WorkExamineFragment : BaseFragment<BaseViewModel<*>>() {
                     // own view ids, including its own image grid.
                     when (processInfoBean!!.checkOrApplication) {
                         1 -> {
-                            helper.getView(R.id.relative_review)?.visibility = View.VISIBLE
-                            helper.getView(R.id.relative_submit)?.visibility = View.GONE
+                            helper.getView<View>(R.id.relative_review)?.visibility = View.VISIBLE
+                            helper.getView<View>(R.id.relative_submit)?.visibility = View.GONE
                             helper.setText(R.id.tv_processOperatorInfo, processInfoBean.processOperatorInfo)
                             helper.setText(R.id.tv_processTime, processInfoBean.processTime)
                             helper.setText(R.id.tv_processStatus, processInfoBean.processStatus)
@@ -65,8 +65,8 @@ class WorkExamineFragment : BaseFragment<BaseViewModel<*>>() {
                             CommImageAdapter(getThisFragment(), my_gridview, 3, null,null).setList(processInfoBean.imgList)
                         }
                         0 -> {
-                            helper.getView(R.id.relative_review)?.visibility = View.GONE
-                            helper.getView(R.id.relative_submit)?.visibility = View.VISIBLE
+                            helper.getView<View>(R.id.relative_review)?.visibility = View.GONE
+                            helper.getView<View>(R.id.relative_submit)?.visibility = View.VISIBLE
                             helper.setText(R.id.tv_processOperatorInfos, processInfoBean.processOperatorInfo)
                             helper.setText(R.id.tv_processTimes, processInfoBean.processTime)
                             helper.setText(R.id.tv_processReasons, processInfoBean.processReason)
@@ -76,8 +76,8 @@ class WorkExamineFragment : BaseFragment<BaseViewModel<*>>() {
                         }
                     }
 
-                    val v_review = helper.getView(R.id.v_review)
-                    val v_pro = helper.getView(R.id.v_pro)
+                    val v_review = helper.getView<View>(R.id.v_review)
+                    val v_pro = helper.getView<View>(R.id.v_pro)
                     // The last entry hides the connector line of its own block type. Earlier
                     // entries show both lines, because rows are recycled and may have been hidden
                     // before.

@@ -43,7 +43,7 @@ class WorkFeedbackFragment : BaseFragment<BaseViewModel<*>>() {
                     3,
                     null,
                     null
-                ).list = feedBackInfo.imgList
+                ).setList(feedBackInfo.imgList)
             }else{
                 my_gridview.visibility = View.GONE
             }

@@ -49,12 +49,12 @@ class WorkFollowupFragment : BaseFragment<BaseViewModel<*>>(){
                                 3,
                                 null,
                                 null
-                            ).list = followInfoBean.imgList
+                            ).setList(followInfoBean.imgList)
                         }else{
                             my_gridview.visibility = View.GONE
                         }
 
-                        val v_review = helper.getView(R.id.v_review)
+                        val v_review = helper.getView<View>(R.id.v_review)
                         // The divider is hidden only on the last row. This compares against
                         // followInfo, so the adapter must be showing that same list.
                         if (helper.layoutPosition==followInfo.size -1){
