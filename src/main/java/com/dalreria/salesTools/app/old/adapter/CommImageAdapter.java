@@ -239,7 +239,7 @@ public class CommImageAdapter extends RecyclerView.Adapter<CommImageAdapter.View
      * Flattens items to strings: a LocalMedia becomes its upload path, an ImgListBean its
      * archivesDescript, and anything else its toString(). A null element throws.
      */
-    public void setList(List<Object> list) {
+    public void setList(List<?> list) {
         this.list.clear();
         for (Object o : list) {
             String uploadPath;
