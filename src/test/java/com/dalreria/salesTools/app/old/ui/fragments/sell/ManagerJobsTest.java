@@ -187,6 +187,7 @@ public class ManagerJobsTest {
         invalid.findViewById(R.id.btn_setInvalid).performClick();
         waitFor(() -> shows(invalid, "已将选中客档置为无效"));
         click(invalid, "我知道了");
+        waitFor(invalid::isFinishing);
         assertTrue(invalid.isFinishing());
     }
 
@@ -215,5 +216,37 @@ public class ManagerJobsTest {
         waitFor(() -> shows(add, "张伟"));
         assertFalse(shows(add, "李娜"));
         assertTrue(shows(add, "陈静"));
+    }
+
+    @Test
+    public void tasksAreListedByYearAndDistributedToTheTickedAdvisers() {
+        CommonActivity tasks = open(PublishTaskFragment.class, null);
+        waitFor(() -> shows(tasks, "五月带看冲刺"));
+        assertTrue(shows(tasks, "2023"));
+        CommonActivity detail = open(ToBeTaskDetailFragment.class, args("taskId", "t101"));
+        waitFor(() -> shows(detail, "共2人"));
+        detail.findViewById(R.id.tvPublish).performClick();
+        toastIs("任务已分发");
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void workOrdersShowTheirCountsAndTakeAFollowUpOnlyWithText() {
+        CommonActivity work = open(AdvisoryWorkFragment.class, null);
+        waitFor(() -> shows(work, "王先生"));
+        assertEquals("1", text(work, R.id.tv_waitCompleteCount));
+        assertTrue(shows(work, "处理中"));
+        Bundle follow = new Bundle();
+        follow.putInt("workId", 801);
+        CommonActivity detail = open(WorkListDetailFragment.class, follow);
+        waitFor(() -> shows(detail, "GD20240521001"));
+        follow.putInt("followOrApplication", 0);
+        CommonActivity examine = open(WorkListExamineFragment.class, follow);
+        examine.findViewById(R.id.tv_Submission).performClick();
+        toastIs("请输入您的跟进内容...");
+        ((EditText) examine.findViewById(R.id.etContent)).setText("已上门沟通");
+        examine.findViewById(R.id.tv_Submission).performClick();
+        toastIs("工单已提交");
+        assertTrue(examine.isFinishing());
     }
 }
