@@ -18,6 +18,7 @@ import android.widget.SeekBar;
 
 import com.dalreria.salesTools.app.dynatown.old.R;
 import com.dalreria.salesTools.app.old.SalesBackend;
+import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.SellConsultBean;
 import com.dalreria.salesTools.app.old.mvvm.eneitys.sell.OperatorListBean;
 import com.dalreria.salesTools.app.old.widget.LinesEditView;
 
@@ -248,5 +249,30 @@ public class ManagerJobsTest {
         examine.findViewById(R.id.tv_Submission).performClick();
         toastIs("工单已提交");
         assertTrue(examine.isFinishing());
+    }
+
+    @Test
+    public void teamAdvisersOpenOnTheirOwnFigures() {
+        CommonActivity team = open(SellConsultFragment.class, null);
+        waitFor(() -> shows(team, "张伟"));
+        SellConsultBean lina = new SellConsultBean();
+        lina.agentOperatorId = 2001;
+        lina.operatorName = "李娜";
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("consult", lina);
+        CommonActivity detail = open(ConsultDetailsFragment.class, bundle);
+        waitFor(() -> "42".equals(text(detail, R.id.tv_reply)));
+        assertEquals("客户综合评分：4.6", text(detail, R.id.tv_score));
+        assertEquals("92%", text(detail, R.id.tv_satisfacteRate));
+        assertTrue(shows(detail, "置业顾问-李娜"));
+    }
+
+    @Test
+    public void archiveReportShowsTheLastThirtyDays() {
+        CommonActivity report = open(CustomerDataFragment.class, null);
+        waitFor(() -> "128".equals(text(report, R.id.tv_archivesCount)));
+        assertEquals("32", text(report, R.id.tv_uncheckCount));
+        assertEquals("来电转来访（36人/次）", text(report, R.id.tv_title_x));
+        assertEquals("12", text(report, R.id.tv_calltovisit));
     }
 }
