@@ -59,4 +59,8 @@ public class FormatScaleNumUtil extends AnalysisNumberUtil{
     public static void setNumberToTextView(String value, boolean IsBracket, TextView valueTextView, TextView unitTextView) {
         setNumberToTextView(value, IsBracket, valueTextView, null, unitTextView, null);
     }
+
+    public static void setNumberToTextView(String value, TextView valueTextView, TextView unitTextView) {
+        setNumberToTextView(value, false, valueTextView, null, unitTextView, null);
+    }
 }
