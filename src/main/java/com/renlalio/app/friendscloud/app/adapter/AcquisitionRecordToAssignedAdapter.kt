@@ -20,7 +20,7 @@ import org.prinolor.android.ui.BaseFragment
  */
 class AcquisitionRecordToAssignedAdapter(
     val fragment: BaseFragment,
-    lists: List<NoAssignedItemBean>?
+    lists: List<NoAssignedItemBean?>?
 ):
     CommonRecyclerAdapter<NoAssignedItemBean>(fragment.thisContext, lists, R.layout.friendscloud_item_acquisition_record_to_assigned) {
 
@@ -33,7 +33,7 @@ class AcquisitionRecordToAssignedAdapter(
      * Holds the selected items, kept in step with isSelect. Its size is compared with data.size to
      * tell whether every row is selected.
      */
-    val mChooseList: ArrayList<NoAssignedItemBean> = ArrayList()
+    val mChooseList: ArrayList<NoAssignedItemBean?> = ArrayList()
 
 
 
@@ -73,7 +73,7 @@ class AcquisitionRecordToAssignedAdapter(
 
     }
 
-    override fun convert(holder: ViewRecyclerHolder, item: NoAssignedItemBean, payloads: List<Any?>) {
+    override fun convert(holder: ViewRecyclerHolder, item: NoAssignedItemBean, payloads: List<Any>) {
         super.convert(holder, item, payloads)
         holder.getView<CheckBox>(R.id.itemAcquisitionRecordToAssignedCb).isChecked = item.isSelect
     }

@@ -19,7 +19,7 @@ abstract class CustomerPoolAdapter(datas: MutableList<CustomerPoolBean.ListBean>
      * Handles a checkbox tap. The adapter never changes item.isChecked itself, so the subclass
      * must update it and rebind.
      */
-    abstract fun checkBoxClick(item: CustomerPoolBean.ListBean?)
+    abstract fun checkBoxClick(item: CustomerPoolBean.ListBean)
 
     override fun convert(holder: ViewRecyclerHolder, item: CustomerPoolBean.ListBean) {
         holder.setText(R.id.tvName, item.customName)

@@ -17,8 +17,8 @@ import com.prinolor.app.lib.refreshlayout.CommonRecyclerAdapter
 import com.prinolor.app.lib.refreshlayout.ViewRecyclerHolder
 import com.renlalio.app.friendscloud.R
 import com.renlalio.app.friendscloud.app.mvvm.eneitys.DetailCallBean
-import com.renlalio.app.friendscloud.app.utils.TimeUtil
-import com.renlalio.app.friendscloud.app.widget.GifView
+import com.dalreria.salesTools.app.old.utils.TimeUtil
+import com.dalreria.salesTools.app.old.widget.GifView
 import java.util.Timer
 import java.util.TimerTask
 import org.prinolor.android.utils.ForPxTp

@@ -28,7 +28,7 @@ class PropertyConsultantThreeAdapter: CommonRecyclerAdapter<PersonalRankingDetai
             if (holder.layoutPosition==0){
                 propertyConsultantThreeTvSequence.background = context.resources.getDrawable(R.mipmap.friendscloud_ic_one)
                 // Only the first row hides its divider line.
-                holder.getView(R.id.propertyConsultantThreeViewLine).visibility=View.GONE
+                holder.getView<View>(R.id.propertyConsultantThreeViewLine).visibility=View.GONE
             }else if (holder.layoutPosition==1){
                 propertyConsultantThreeTvSequence.background = context.resources.getDrawable(R.mipmap.friendscloud_ic_two)
             }else if (holder.layoutPosition==2){

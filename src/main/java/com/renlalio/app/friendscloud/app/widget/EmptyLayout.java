@@ -78,6 +78,11 @@ public class EmptyLayout extends com.dalreria.app.widget.EmptyLayout {
         }
     }
 
+    /** Turns the pull-up load-more of the list on or off. */
+    public void setEnableLoadMore(boolean enabled) {
+        getPullToRefreshView().setEnableLoadMore(enabled);
+    }
+
     private int topHeight=0;
     private void setChildHeight(ViewGroup childView){
         // The top offset is measured once and cached. A value of 0, when the view sits at the

@@ -36,7 +36,7 @@ class SigningStatisticFirstProvider(val mViewModel:SigningStatisticsModel) : Bas
             }else ->{
                 // Expanded rows use the up arrow and the unfolded top background. Collapsed rows
                 // use the down arrow.
-                if (entity.isExpanded()) {
+                if (entity.isExpanded) {
                     line_range_top.background = context.resources.getDrawable(R.drawable.friendscloud_sp_region_top_unfold)
                     tv_region_name!!.setCompoundDrawablesWithIntrinsicBounds(
                         0,
@@ -73,15 +73,15 @@ class SigningStatisticFirstProvider(val mViewModel:SigningStatisticsModel) : Bas
     override fun onClick(helper: BaseViewHolder, view: View, data: BaseNode, position: Int) {
         val entity = data as ListMainItem
         if(entity.isDrop == 1){
-            if (entity!!.isExpanded()) {
-                adapter?.collapse(position)
+            if (entity!!.isExpanded) {
+                getAdapter()?.collapse(position)
             } else {
                 // With no children yet, ask the view model to load this group's list rather than
                 // expanding an empty node. Otherwise expand the children already held.
                 if(RxDataTool.isEmpty(entity.childNode)){
                     mViewModel.getsignedsellerlist(entity.agentGroupId,position)
                 }else{
-                    adapter?.expand(position)
+                    getAdapter()?.expand(position)
                 }
             }
         }

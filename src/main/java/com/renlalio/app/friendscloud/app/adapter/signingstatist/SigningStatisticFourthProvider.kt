@@ -31,7 +31,7 @@ class SigningStatisticFourthProvider(val mViewModel:SigningStatisticsModel) : Ba
             tv_not_range.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0)
 
         }else{
-            if (entity.isExpanded()) {
+            if (entity.isExpanded) {
                 tv_not_range.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.friendscloud_fold_up, 0)
             } else {
                 tv_not_range.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.friendscloud_fold_down, 0)
@@ -44,15 +44,15 @@ class SigningStatisticFourthProvider(val mViewModel:SigningStatisticsModel) : Ba
         val entity = data as ListSecondSubItem
         // Same toggle as the main rows, but a first expand loads through getsignedoutsellerlist.
         if(entity.isDrop == 1){
-            if (entity!!.isExpanded()) {
-                adapter?.collapse(position)
+            if (entity!!.isExpanded) {
+                getAdapter()?.collapse(position)
             } else {
                 // Fetch when no children are held yet, otherwise expand the children already
                 // present.
                 if(RxDataTool.isEmpty(entity.childNode)){
                     mViewModel.getsignedoutsellerlist(entity.agentGroupId,position)
                 }else{
-                    adapter?.expand(position)
+                    getAdapter()?.expand(position)
                 }
             }
         }

@@ -23,10 +23,10 @@ class SigningStatisticThirdProvider : BaseNodeProvider() {
         // Null when there is no adapter, -1 when the footer has no parent. Both cases leave the
         // list unchanged.
         val parentPosition =
-            adapter?.findParentNode(position)
+            getAdapter()?.findParentNode(position)
         if (parentPosition == -1 || parentPosition == null) {
             return
         }
-        adapter?.collapse(parentPosition)
+        getAdapter()?.collapse(parentPosition)
     }
 }

@@ -65,7 +65,7 @@ class SubscriptionStatisticFirstProvider( val mViewModel: SubscriptionStatistics
             if (regionTypeEntity.isExpanded) {
                 getAdapter()?.collapse(position)
             }else{
-                if(RxDataTool.isEmpty(regionTypeEntity.getChildNode())){
+                if(RxDataTool.isEmpty(regionTypeEntity.childNode)){
                     mViewModel.getsubscriptionsellerlist( regionTypeEntity.agentGroupId,position)
                 }else{
                     getAdapter()?.expand(position)

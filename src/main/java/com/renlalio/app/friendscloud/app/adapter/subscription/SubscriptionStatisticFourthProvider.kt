@@ -49,7 +49,7 @@ class SubscriptionStatisticFourthProvider( val mViewModel:SubscriptionStatistics
             if (regionTypeEntity.isExpanded) {
                 getAdapter()?.collapse(position)
             } else {
-                if (RxDataTool.isEmpty(regionTypeEntity.getChildNode())) {
+                if (RxDataTool.isEmpty(regionTypeEntity.childNode)) {
                     mViewModel.getsubscriptionoutsellerlist( regionTypeEntity.agentGroupId, position)
                 } else {
                     getAdapter()?.expand(position)

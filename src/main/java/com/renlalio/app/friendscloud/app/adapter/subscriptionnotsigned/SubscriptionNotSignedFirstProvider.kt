@@ -32,7 +32,7 @@ class SubscriptionNotSignedFirstProvider(val mViewModel: SubscriptionnotsignedMo
         // up or down arrow and a top background that match the expanded state.
         when (listMainItem.isDrop) {
             0 -> mTvRegionRange.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-            else -> if (listMainItem.isExpanded()) {
+            else -> if (listMainItem.isExpanded) {
                 mLineRangeTop.background =
                     context.resources.getDrawable(R.drawable.friendscloud_sp_region_top_unfold)
                 mTvRegionRange.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.friendscloud_fold_up, 0)
@@ -57,8 +57,8 @@ class SubscriptionNotSignedFirstProvider(val mViewModel: SubscriptionnotsignedMo
         val listMainItem = data as ListMainItem
         // Taps do anything only when isDrop is 1. Other values ignore the tap.
         when (listMainItem.isDrop) {
-            1 -> if (listMainItem.isExpanded()) {
-                adapter?.collapse(position)
+            1 -> if (listMainItem.isExpanded) {
+                getAdapter()?.collapse(position)
             } else {
                 // Children load lazily. With no childNode yet, the view model fetches sellers for
                 // agentGroupId, given this row's position. Once children exist, later taps just
@@ -66,7 +66,7 @@ class SubscriptionNotSignedFirstProvider(val mViewModel: SubscriptionnotsignedMo
                 if (RxDataTool.isEmpty(listMainItem.childNode)) {
                     mViewModel.getsubscriptionunsignedsellerlist(listMainItem.agentGroupId,position)
                 } else {
-                    adapter?.expand(position)
+                    getAdapter()?.expand(position)
                 }
             }
             else -> {

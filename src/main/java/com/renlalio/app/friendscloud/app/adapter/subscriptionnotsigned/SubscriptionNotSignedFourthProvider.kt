@@ -36,7 +36,7 @@ class SubscriptionNotSignedFourthProvider(val mViewModel: SubscriptionnotsignedM
         if (listSecondSubItem.isDrop == 0) {
             mTvNotRange.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.friendscloud_bold_arrow_right, 0)
         } else {
-            if (listSecondSubItem.isExpanded()) {
+            if (listSecondSubItem.isExpanded) {
                 mTvNotRange.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.friendscloud_fold_up, 0)
             } else {
                 mTvNotRange.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.friendscloud_fold_down, 0)
@@ -49,15 +49,15 @@ class SubscriptionNotSignedFourthProvider(val mViewModel: SubscriptionnotsignedM
         val listSecondSubItem = data as ListSecondSubItem
 
         if (listSecondSubItem.isDrop == 1) {
-            if (listSecondSubItem.isExpanded()) {
-                adapter?.collapse(position)
+            if (listSecondSubItem.isExpanded) {
+                getAdapter()?.collapse(position)
             }else{
                 // Same lazy loading as top-level rows, but through
                 // getsubscriptionunsignedoutsellerlist.
                 if (RxDataTool.isEmpty(listSecondSubItem.childNode)) {
                     mViewModel.getsubscriptionunsignedoutsellerlist(listSecondSubItem.agentGroupId,position)
                 } else {
-                    adapter?.expand(position)
+                    getAdapter()?.expand(position)
                 }
             }
         }else{

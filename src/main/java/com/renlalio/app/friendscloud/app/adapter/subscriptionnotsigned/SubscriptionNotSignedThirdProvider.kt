@@ -22,11 +22,11 @@ class SubscriptionNotSignedThirdProvider : BaseNodeProvider() {
 
     override fun onClick(helper: BaseViewHolder, view: View, data: BaseNode, position: Int) {
         super.onClick(helper, view, data, position)
-        val parentPosition = adapter?.findParentNode(position)
+        val parentPosition = getAdapter()?.findParentNode(position)
         // Skips the collapse when the adapter is gone or findParentNode returns -1 because no
         // parent was found.
         if (parentPosition != null && parentPosition != -1) {
-            adapter?.collapse(parentPosition)
+            getAdapter()?.collapse(parentPosition)
         }
     }
 }

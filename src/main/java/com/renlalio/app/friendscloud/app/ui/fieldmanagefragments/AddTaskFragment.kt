@@ -246,7 +246,7 @@ class AddTaskFragment : BaseFragment<AddTaskViewModel>() {
             mList.clear()
             for (bean in it.data) {
                 val teamItem = TaskReceiveMainItem(bean.agentName, mutableListOf())
-                val subItem = TaskReceiveSubItem(mutableListOf())
+                val subItem = TaskReceiveSubItem(arrayListOf())
                 for (operator in bean.operatorList) {
                     // Every operator starts out chosen, so isChooseReceiver stays true until the
                     // user unchecks all of them, and backJudge then shows the exit dialog whenever

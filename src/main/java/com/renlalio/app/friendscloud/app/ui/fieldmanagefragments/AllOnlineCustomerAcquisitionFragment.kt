@@ -49,7 +49,7 @@ class AllOnlineCustomerAcquisitionFragment : BaseFragment<VisitorRecordModel>(),
         this.filtrateInfo.dateType= DateTypeEmum.ALLTIME.getEcode()
         getData()
 
-        setOnClickListener(intArrayOf(R.id.allOnlineCustomerAcquisitionIvFilter, R.id.allOnlineCustomerAcquisitionTvMore))
+        setOnClickListener(*intArrayOf(R.id.allOnlineCustomerAcquisitionIvFilter, R.id.allOnlineCustomerAcquisitionTvMore))
     }
     var paramKey:String=""
     var showName: String = ""

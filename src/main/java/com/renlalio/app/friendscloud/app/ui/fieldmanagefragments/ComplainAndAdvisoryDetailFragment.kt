@@ -32,7 +32,7 @@ class ComplainAndAdvisoryDetailFragment : BaseFragment<ComplainAndAvisoryDetailV
     private var title: String? = ""
     private var search: String? = ""
     private var pageIndex = 1//当前页
-    private val mData: MutableList<ComplainAndAvisoryDetailBean.DataListBean> = ArrayList()
+    private val mData: MutableList<ComplainAndAvisoryDetailBean.DataListBean?> = ArrayList()
     private val mList: MutableList<String> = ArrayList()
 
     override fun setCreatedLayoutViewId(): Int {

@@ -38,7 +38,7 @@ class ConsiderationFactorsFragment : BaseFragment<IntendinfoChartViewModel>() {
     }
 
     override fun dataObserver(){
-        mViewModel.intendinfoChartLiveData?.observe(this) {
+        mViewModel.getIntendinfoChartLiveData()?.observe(this) {
             requireView().findViewById<EmptyLayout>(R.id.emptylayout).showView()
             requireView().findViewById<ChartBarHoriView>(R.id.lvIntention)
                 .setLineColor(intArrayOf(R.color.circle_chart_yellow, R.color.circle_chart_blue))

@@ -183,7 +183,7 @@ class ContractTaskSetting : BaseFragment<ContractTaskModel>() {
                 // Once saved, nothing is pending, so back exits directly.
                 planSignLists.clear()
 
-                LiveEventBus.get("buildingselected").post("更改成功")
+                LiveEventBus.get<String>("buildingselected").post("更改成功")
                 isRequestSuccess(false)
             }
         }
@@ -206,7 +206,7 @@ class ContractTaskSetting : BaseFragment<ContractTaskModel>() {
     override fun onDestroy() {
         if (isRefreshTop) {
             // This is posted before super.onDestroy, while the fragment is still attached.
-            LiveEventBus.get("refreshPlannedContractTasks").post(true)
+            LiveEventBus.get<Boolean>("refreshPlannedContractTasks").post(true)
         }
         super.onDestroy()
         signList = null

@@ -67,7 +67,7 @@ class CustomerAnalysisAllFragment : BaseFragment<CustomerAnalysisViewModel>() {
     }
 
     override fun dataObserver() {
-        mViewModel.analysisLiveData?.observe(this, Observer {
+        mViewModel.getAnalysisLiveData()?.observe(this, Observer {
             isInit = true
 
             customerAnalysis = it
@@ -85,7 +85,7 @@ class CustomerAnalysisAllFragment : BaseFragment<CustomerAnalysisViewModel>() {
             loadArchivesStatusPieData(it.archivesStatusPie, it.ageRange, it.houseBoughtInfo)
         })
 
-        mViewModel.groupLiveData?.observe(this, Observer {
+        mViewModel.getGroupLiveData()?.observe(this, Observer {
             groupData = it
             loadGroupPieData(it!!)
         })
@@ -118,7 +118,7 @@ class CustomerAnalysisAllFragment : BaseFragment<CustomerAnalysisViewModel>() {
      * 渠道来源
      */
     private fun loadFindSrcData(it: ChartDataBean) {
-        levelBarsRound.lineColor = intArrayOf(R.color.circle_chart_yellow_dark, R.color.circle_chart_violet)
+        levelBarsRound.setLineColor(intArrayOf(R.color.circle_chart_yellow_dark, R.color.circle_chart_violet))
         levelBarsRound.isEnd(true)
         levelBarsRound.setData(it)
     }
@@ -127,7 +127,7 @@ class CustomerAnalysisAllFragment : BaseFragment<CustomerAnalysisViewModel>() {
      * 建档渠道
      */
     private fun loadCreatSrcData(it: ChartDataBean) {
-        levelBarsRoundTwo.lineColor = intArrayOf(R.color.friendscloud_green_shape2, R.color.circle_chart_violet)
+        levelBarsRoundTwo.setLineColor(intArrayOf(R.color.friendscloud_green_shape2, R.color.circle_chart_violet))
         levelBarsRoundTwo.isEnd(true)
         levelBarsRoundTwo.setData(it)
     }

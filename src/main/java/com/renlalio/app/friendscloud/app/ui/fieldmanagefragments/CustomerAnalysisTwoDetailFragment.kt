@@ -71,13 +71,13 @@ class CustomerAnalysisTwoDetailFragment : BaseFragment<AgeHouseBoughtViewModel>(
         // This mirrors fetchData: exactly one of the two LiveData is observed for the fragment's
         // lifetime.
         if (arguments?.getInt("type") == 1) {
-            mViewModel.ageLiveData
+            mViewModel.getAgeLiveData()
                     ?.observe(this, Observer {
                         emptylayout.showView()
                         circleChartView_score.buid(it!!.pieChat)
                     })
         } else {
-            mViewModel.houseBoughtLiveData
+            mViewModel.getHouseBoughtLiveData()
                     ?.observe(this, Observer {
                         emptylayout.showView()
                         circleChartView_score.buid(it!!.pieChat)

@@ -50,7 +50,7 @@ class IntentionLevelFragment : BaseFragment<CustomerAnalysisViewModel>() {
 
     override fun dataObserver() {
         // If groupLiveData is null, no observer is registered and no chart is ever drawn.
-        mViewModel.groupLiveData?.observe(this, {
+        mViewModel.getGroupLiveData()?.observe(this, {
             requireView().findViewById<EmptyLayout>(R.id.emptylayout).showView()
             // A response with intelligentFlag 0 draws the first chart and then requests the second
             // series with the same time range.

@@ -36,7 +36,7 @@ class MainIndicatorsDetailFragment: BaseFragment<MainIndicatorsDetailViewModel>(
             FragmentUtil.startForResultFilter(thisFragment,filtrateInfo)
         }
         getData(filtrateInfo)
-        setOnClickListener(intArrayOf(R.id.image_one,R.id.image_two, R.id.image_four))
+        setOnClickListener(*intArrayOf(R.id.image_one,R.id.image_two, R.id.image_four))
     }
 
     private fun getData(thisFilterinfo: FilterInfo){

@@ -108,7 +108,7 @@ class NewDataAnalysisFragment: BaseCommonFragment<DataAnalysisModel>() {
             }
             )
         //团队
-        mViewModel!!.mutableLiveData?.observe(this, Observer{
+        mViewModel!!.getMutableLiveData().observe(this, Observer{
             // The team list arrives after showWindow requested it; it is copied into mListName and
             // the picker opens with isAll true. Reopening from the cached list passes false.
             if (it!=null){

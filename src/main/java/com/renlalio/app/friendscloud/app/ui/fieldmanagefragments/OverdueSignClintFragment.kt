@@ -81,7 +81,7 @@ class OverdueSignClintFragment :BaseFragment<OverdueSignClintModel>(){
                 holder.setText(R.id.tv_houseNumbers, item?.houseNumber)
                 (holder.getView(R.id.linear_show) as LinearLayout).visibility=View.GONE
                 (holder.getView(R.id.linear_reason) as LinearLayout).visibility=View.GONE
-                holder.getView(R.id.view_line).visibility=View.GONE
+                holder.getView<View>(R.id.view_line).visibility=View.GONE
                 (holder.getView(R.id.rec_sign) as RecyclerView).visibility=View.GONE
                 // Throws if item is null. A collapsed row (isExpand true) keeps its reason panel
                 // hidden.
@@ -97,10 +97,10 @@ class OverdueSignClintFragment :BaseFragment<OverdueSignClintModel>(){
                     // This checks listDatas before the new request returns, so it reflects the
                     // reasons already loaded.
                     if (listDatas.size==0){
-                        holder.getView(R.id.view_line).visibility=View.GONE
+                        holder.getView<View>(R.id.view_line).visibility=View.GONE
                         (holder.getView(R.id.rec_sign) as RecyclerView).visibility=View.GONE
                     }else{
-                        holder.getView(R.id.view_line).visibility=View.VISIBLE
+                        holder.getView<View>(R.id.view_line).visibility=View.VISIBLE
                         (holder.getView(R.id.rec_sign) as RecyclerView).visibility=View.VISIBLE
                     }
                     // isExpand is inverted: true means collapsed, so this branch expands the row
@@ -127,19 +127,19 @@ class OverdueSignClintFragment :BaseFragment<OverdueSignClintModel>(){
                                 holders.setText(R.id.tv_year, split[0])
                                 // Fewer than three space-separated parts throws here.
                                 holders.setText(R.id.tv_time, split[2])
-                                holders.getView(R.id.view_line).visibility = View.INVISIBLE
-                                holders.getView(R.id.view_lines).visibility = View.INVISIBLE
+                                holders.getView<View>(R.id.view_line).visibility = View.INVISIBLE
+                                holders.getView<View>(R.id.view_lines).visibility = View.INVISIBLE
                                 // This draws the timeline connectors. For 3 reasons, row 0 hides
                                 // its upper line and row 2 (3 - 2 == 1) hides its lower one.
                                 if (holders.adapterPosition == 0) {
-                                    holders.getView(R.id.view_line).visibility = View.INVISIBLE
+                                    holders.getView<View>(R.id.view_line).visibility = View.INVISIBLE
                                 } else {
-                                    holders.getView(R.id.view_line).visibility = View.VISIBLE
+                                    holders.getView<View>(R.id.view_line).visibility = View.VISIBLE
                                 }
                                 if (listDatas.size - holders.adapterPosition == 1) {
-                                    holders.getView(R.id.view_lines).visibility = View.INVISIBLE
+                                    holders.getView<View>(R.id.view_lines).visibility = View.INVISIBLE
                                 } else {
-                                    holders.getView(R.id.view_lines).visibility = View.VISIBLE
+                                    holders.getView<View>(R.id.view_lines).visibility = View.VISIBLE
                                 }
                             }
                         }

@@ -2,6 +2,7 @@ package com.renlalio.app.friendscloud.app.ui.fieldmanagefragments
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 
 import com.renlalio.app.friendscloud.R
 import com.renlalio.app.friendscloud.app.adapter.BaseLinkPageChangeListener

@@ -36,7 +36,7 @@ class ShortmessageStatisticsFragment : BaseFragment<ShortmessageStatisticsViewMo
        getGetData()
         // These two taps are handled in onClick. Each opens the matching chart in its horizontal
         // view.
-        setOnClickListener(intArrayOf(R.id.image_one, R.id.image_two))
+        setOnClickListener(*intArrayOf(R.id.image_one, R.id.image_two))
     }
 
     private fun getGetData() {

@@ -95,7 +95,7 @@ class CustomerAlotFragment : BaseFragment<CustomerAlotViewModel>() {
             }
 
         })
-        (mViewModel as CustomerAlotViewModel).getAlotData().observe(this, {
+        (mViewModel as CustomerAlotViewModel).alotData.observe(this, {
             diatributionFail("分配结果", it.msg, "分配成功")
         })
     }
@@ -123,7 +123,7 @@ class CustomerAlotFragment : BaseFragment<CustomerAlotViewModel>() {
                     // state 2 posts "分配失败", and the empty-team and other failures post nothing.
                     // The screen closes after confirm in every case.
                     if (sendMsg != "") {
-                        LiveEventBus.get("distribution").post(sendMsg)
+                        LiveEventBus.get<String>("distribution").post(sendMsg)
                     }
                     this.finishFramager()
                 }

@@ -12,6 +12,7 @@ import com.renlalio.app.friendscloud.app.mvvm.eneitys.StatisticalAnalysisBean
 import com.renlalio.app.friendscloud.app.mvvm.model.StatisticalAnalysisViewModel
 import com.renlalio.app.friendscloud.app.ui.base.BaseFragment
 import com.renlalio.app.friendscloud.app.utils.DateUtil
+import com.renlalio.app.friendscloud.app.listerers.DialogListener
 import com.renlalio.app.friendscloud.app.utils.FilterWindowUtil
 import com.renlalio.app.friendscloud.app.utils.FragmentUtil
 import kotlinx.android.synthetic.main.friendscloud_fragment_statistical_analysis.*
@@ -91,8 +92,8 @@ class StatisticalAnalysisFragment : BaseFragment<StatisticalAnalysisViewModel>()
     }
     var lastBean: DistributionoperatorBean? = null
     private fun setShowPop(it: ArrayList<DistributionoperatorBean>) {
-        FilterWindowUtil.showDialog(activity as AppCompatActivity,tvType,it,lastBean,object :FilterWindowUtil.OnComitDataListener{
-            override fun onComit(bean: DistributionoperatorBean?, isCancel: Boolean) {
+        FilterWindowUtil.showDialog(activity as AppCompatActivity,tvType,it,lastBean,object : DialogListener {
+            override fun onGetLastBean(bean: DistributionoperatorBean?, isCancel: Boolean) {
                 // The selection is applied, shown and reloaded only when isCancel is true; with
                 // false the dialog result is ignored.
                 if(isCancel){

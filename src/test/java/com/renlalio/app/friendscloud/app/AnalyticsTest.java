@@ -1,0 +1,115 @@
+package com.renlalio.app.friendscloud.app;
+
+import static com.dalreria.app.login.LoginServer.waitFor;
+import static com.renlalio.app.friendscloud.app.FcScreens.row;
+import static com.renlalio.app.friendscloud.app.FcScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalreria.app.login.LoginServer;
+import com.renlalio.app.friendscloud.R;
+import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.AdvisoryComplaintsFragment;
+import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.InventoryManageFragment;
+import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.ShortmessageStatisticsFragment;
+import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.TeamComparisonFragment;
+import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.WorkingIndexFragment;
+import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.call.StatisticalAnalysisFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.prinolor.android.ui.CommonActivity;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+
+import ry.chartlibrary.ChartLineView;
+import ry.chartlibrary.ChartPieWidthListView;
+import ry.chartlibrary.linehepler.ChartListModel;
+
+/** Role 2's team analytics (J13-J24) and call statistics (J28) on the backend stand-in's data. */
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsTest {
+    private LoginServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = FcScreens.server();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    static Bundle title(String title) {
+        Bundle bundle = new Bundle();
+        bundle.putString("title", title);
+        return bundle;
+    }
+
+    static ChartListModel model(CommonActivity screen, int chartId) {
+        return ((ChartLineView) screen.findViewById(chartId)).getChartLineContant().getChartListModel();
+    }
+
+    @Test
+    public void workIndexShowsTheTeamsTotalsAndIndicatorTiles() {
+        CommonActivity screen = LoginServer.host(WorkingIndexFragment.class, title("工作指标"));
+        waitFor(() -> "23".equals(text(screen, R.id.tv_subscription_num)));
+        assertEquals("2860.5", text(screen, R.id.tv_subscription_money));
+        assertEquals("21.8", text(screen, R.id.tv_putonrecordtosub));
+        assertEquals("新增来访", text(row(screen, R.id.mRecyclerView, 0), R.id.tvtwo));
+        assertEquals(2, model(screen, R.id.suitLinesView_one).getDatas().size());
+    }
+
+    @Test
+    public void smsStatisticsDrawsTheSendAndRateTrendsOfTheLast30Days() {
+        CommonActivity screen = LoginServer.host(ShortmessageStatisticsFragment.class, title("短信评价"));
+        waitFor(() -> model(screen, R.id.suitLinesView_one) != null);
+        ChartListModel sends = model(screen, R.id.suitLinesView_one);
+        assertEquals(3, sends.getDatas().size());
+        assertEquals(new BigDecimal(120), sends.getDatas().get(0).get(0).value);
+        assertEquals(2, model(screen, R.id.suitLinesView_two).getDatas().size());
+        assertNotNull(server.last("plan/team/manager/getsmsappraisereceivetrend").getString("startTime"));
+    }
+
+    @Test
+    public void teamComparisonTransposesTeamColumnsIntoRows() {
+        CommonActivity screen = LoginServer.host(TeamComparisonFragment.class, title("团队对比"));
+        RecyclerView grid = screen.findViewById(R.id.mRightRecyclerView);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 12);
+        // Row 0 holds the team names, row 1 each team's visits.
+        assertEquals("销售一组", text(row(grid, 0), R.id.tv_month));
+        assertEquals("36", text(row(grid, 3), R.id.tv_month));
+        assertEquals("29", text(row(grid, 4), R.id.tv_month));
+    }
+
+    @Test
+    public void complaintsShowTheComplaintAndConsultationPies() {
+        CommonActivity screen = LoginServer.host(AdvisoryComplaintsFragment.class, title("咨询投诉"));
+        ChartPieWidthListView complaints = screen.findViewById(R.id.circleChartView_complaints);
+        waitFor(() -> FcScreens.shows(screen, "承诺未兑现"));
+        assertNotNull(complaints);
+    }
+
+    @Test
+    public void inventoryListsStockByProductType() {
+        CommonActivity screen = LoginServer.host(InventoryManageFragment.class, title("库存管理"));
+        waitFor(() -> FcScreens.shows(screen, "384"));
+        screen.findViewById(R.id.rb_inventory_format).performClick();
+        waitFor(() -> FcScreens.shows(screen, "商铺"));
+    }
+
+    @Test
+    public void callStatisticsCountCallsAndConnections() {
+        CommonActivity screen = LoginServer.host(StatisticalAnalysisFragment.class, title("统计分析"));
+        waitFor(() -> "86".equals(text(screen, R.id.tvCallTimes)));
+        assertEquals("74", text(screen, R.id.tvCallTackTimes));
+        assertEquals("152", text(screen, R.id.tvCallTimesBack));
+    }
+}
