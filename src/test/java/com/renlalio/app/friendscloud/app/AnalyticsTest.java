@@ -12,12 +12,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalreria.app.login.LoginServer;
 import com.renlalio.app.friendscloud.R;
+import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.AddTaskFragment;
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.AdvisoryComplaintsFragment;
+import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.ContractTaskSetting;
+import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.CustomerAnalysisFragment;
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.InventoryManageFragment;
+import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.PerformanceCompletionFragment;
+import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.PersonalRankingFragment;
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.ShortmessageStatisticsFragment;
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.TeamComparisonFragment;
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.WorkingIndexFragment;
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.call.StatisticalAnalysisFragment;
+import com.renlalio.app.friendscloud.app.widget.EmptyLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -111,5 +117,51 @@ public class AnalyticsTest {
         waitFor(() -> "86".equals(text(screen, R.id.tvCallTimes)));
         assertEquals("74", text(screen, R.id.tvCallTackTimes));
         assertEquals("152", text(screen, R.id.tvCallTimesBack));
+    }
+
+    @Test
+    public void personalRankingListsTheTeamsPeopleOnTheFirstPage() {
+        Bundle args = title("个人排行");
+        args.putString("type", "0");
+        CommonActivity screen = LoginServer.host(PersonalRankingFragment.class, args);
+        RecyclerView list = ((EmptyLayout) screen.findViewById(R.id.recyclerView)).getListView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        assertEquals("李娜", text(row(list, 0), R.id.tv_name));
+        assertEquals("30", text(row(list, 0), R.id.tv_one));
+        assertEquals("23", text(row(list, 1), R.id.tv_one));
+    }
+
+    @Test
+    public void archiveAnalysisShowsTotalsTrendsAndGroups() {
+        CommonActivity screen = LoginServer.host(CustomerAnalysisFragment.class, title("客档分析"));
+        waitFor(() -> FcScreens.shows(screen, "412"));
+        assertEquals("318", text(screen, R.id.tvCheckTrue));
+        assertEquals("30-40岁最多", text(screen, R.id.tvAge));
+        waitFor(() -> server.last("plan/archives/archivesgrouppie") != null);
+        assertEquals(2, model(screen, R.id.curvesLines).getDatas().size());
+    }
+
+    @Test
+    public void completionListsEachMonthsTargetAndActualSigning() {
+        CommonActivity screen = LoginServer.host(PerformanceCompletionFragment.class, null);
+        RecyclerView months = screen.findViewById(R.id.performanceCompletionEl);
+        waitFor(() -> months.getAdapter().getItemCount() == 12);
+        assertEquals("1月", text(row(months, 0), R.id.itemPerformanceCompletionTitle));
+        assertEquals("86.7%", text(row(months, 0), R.id.itemPerformanceCompletionTheCompletionRate));
+    }
+
+    @Test
+    public void signingTaskSettingShowsTheYearAndMonthTargets() {
+        CommonActivity screen = LoginServer.host(ContractTaskSetting.class, null);
+        RecyclerView months = screen.findViewById(R.id.nestedrecyclerview);
+        waitFor(() -> months.getAdapter().getItemCount() == 12);
+        assertEquals("3600", text(screen, R.id.tv_money));
+        assertEquals("1月", text(row(months, 0), R.id.tv_planSignDetail));
+    }
+
+    @Test
+    public void newTaskListsTheTeamsThatCanReceiveIt() {
+        CommonActivity screen = LoginServer.host(AddTaskFragment.class, null);
+        waitFor(() -> FcScreens.shows(screen, "销售二组"));
     }
 }

@@ -68,7 +68,7 @@ class PerformanceCompletionFragment : BaseFragment<PerformanceCompletionViewMode
         performanceCompletionActualFloat.text = sss
 
         performanceCompletionEl.layoutManager = LinearLayoutManager(activity)
-        adapter = PerformanceCompletionAdapter(context, mList)
+        adapter = PerformanceCompletionAdapter(requireContext(), mList)
         performanceCompletionEl.adapter = adapter
 
         // This is the width left for the amount values. Example: on a 360dp screen, 111dp remains,
@@ -170,7 +170,7 @@ class PerformanceCompletionFragment : BaseFragment<PerformanceCompletionViewMode
             } else {
                 this.setHint("业绩完成率")
             }
-            this.setValueSize(ForPxTp.sp2px(getThisContext(), if (boo == 0) 20F else 23F))
+            this.setValueSize(ForPxTp.sp2px(getThisContext(), if (boo == 0) 20F else 23F).toFloat())
             this.setUnit(if (boo == 0) null else "%")
             this.setSmallCircleEnable(boo != 0)
             this.setHintAfterRightArrow(boo != 0)
@@ -183,7 +183,7 @@ class PerformanceCompletionFragment : BaseFragment<PerformanceCompletionViewMode
             } else {
                 this.setHint("业绩完成率")
             }
-            this.setValueSize(ForPxTp.sp2px(getThisContext(), if (boo == 0) 20F else 23F))
+            this.setValueSize(ForPxTp.sp2px(getThisContext(), if (boo == 0) 20F else 23F).toFloat())
             this.setUnit(if (boo == 0) null else "%")
             this.setSmallCircleEnable(boo != 0)
             this.setHintAfterRightArrow(boo != 0)
