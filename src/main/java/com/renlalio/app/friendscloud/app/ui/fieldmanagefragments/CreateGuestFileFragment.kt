@@ -65,7 +65,7 @@ class CreateGuestFileFragment : BaseFragment<CreateGuestFileViewModel>() {
     var sendType = 1 //1:分配留档2:留档
     private var sellCustomArchivesManageId = ""
     private var openId = ""
-    private var dialogUtils: ChangeTimeDialogUtils? = null
+    var dialogUtils: ChangeTimeDialogUtils? = null
     var createInitBean: CreateInitBean? = null
     var timer: CountDownTimer? = null
     /**
@@ -101,7 +101,7 @@ class CreateGuestFileFragment : BaseFragment<CreateGuestFileViewModel>() {
             if (it != null && it.contains("分配")) finishFramager()
         }
         arguments?.apply {
-            sellCustomArchivesManageId = this.getString("sellCustomArchivesManageId").toString()
+            sellCustomArchivesManageId = "${this.getString("sellCustomArchivesManageId")}"
             if (!RxDataTool.isNullString(this.getString("openId"))) openId =
                 this.getString("openId").toString()
             if (!RxDataTool.isNullString(this.getString("memberTel"))) {
@@ -115,7 +115,7 @@ class CreateGuestFileFragment : BaseFragment<CreateGuestFileViewModel>() {
             }
 
             ImageLoaderManager.loadImage(
-                this.getString("headimgurl").toString(),
+                "${this.getString("headimgurl")}",
                 R.mipmap.perchbig_ico, R.mipmap.perchbig_ico, iv_headerUrl
             )
             // A non-blank openId means the customer is already linked, so the button shows the
@@ -444,10 +444,10 @@ class CreateGuestFileFragment : BaseFragment<CreateGuestFileViewModel>() {
                     layoutNewFourth.visibility = View.VISIBLE
                 }
             }
-        (mViewModel as CreateGuestFileViewModel).getLoad5u().observe(this) {
+        (mViewModel as CreateGuestFileViewModel).load5u.observe(this) {
             toast(it?.msg)
             // result is the resend cooldown in seconds.
-            timerDown(it?.result!!)
+            timerDown(it?.result!! as Int)
         }
         registerObserver(CreateFileBean::class.java)
             .observe(this) {
@@ -457,7 +457,7 @@ class CreateGuestFileFragment : BaseFragment<CreateGuestFileViewModel>() {
                 // sendType is set by the button that started the save: tv_alot sets 1, which opens
                 // redistribution, and rv_keep sets 2, which shows a dialog and then closes.
                 if (sendType == 1) {
-                    LiveEventBus.get("createFile").post(false)
+                    LiveEventBus.get<Boolean>("createFile").post(false)
                     val bundle = Bundle().apply {
                         putString("sellCustomArchivesIds", it.sellCustomArchivesManageId)
                         putInt("type", 3)
@@ -467,7 +467,7 @@ class CreateGuestFileFragment : BaseFragment<CreateGuestFileViewModel>() {
                     SureCancelDialog
                         .get(thisContext, it.title, it.msg, "我知道了")
                         .setOnRightListener {
-                            LiveEventBus.get("createFile").post(true)
+                            LiveEventBus.get<Boolean>("createFile").post(true)
                             finishFramager()
                         }
                         .showP()
@@ -682,7 +682,7 @@ class CreateGuestFileFragment : BaseFragment<CreateGuestFileViewModel>() {
             }
 
             8 -> {
-                LiveEventBus.get("createFile").post(false)
+                LiveEventBus.get<Boolean>("createFile").post(false)
                 finishFramager()
             }
         }
@@ -941,11 +941,11 @@ class CreateGuestFileFragment : BaseFragment<CreateGuestFileViewModel>() {
         // first failure focuses or toasts and stops the save.
         if (RxDataTool.isNullString(et_customName.text.toString())) {
             et_customName.requestFocus()
-            toast(et_customName.hint)
+            toast(et_customName.hint.toString())
             return false
         } else if (RxDataTool.isNullString(et_customTel.text.toString())) {
             et_customTel.requestFocus()
-            toast(et_customTel.hint)
+            toast(et_customTel.hint.toString())
             return false
         } else if (rg_customSex.tag == null || RxDataTool.isNullString(rg_customSex.tag.toString())) {
             toast("请选择性别")
