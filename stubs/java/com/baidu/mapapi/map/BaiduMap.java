@@ -12,6 +12,7 @@ public class BaiduMap {
     private final List<OverlayOptions> overlays = new ArrayList<>();
     private final List<HeatMap> heatMaps = new ArrayList<>();
     private MapStatus mapStatus;
+    private InfoWindow infoWindow;
     private OnMapTouchListener touchListener;
     private final Runnable onChange;
 
@@ -35,8 +36,25 @@ public class BaiduMap {
         return touchListener;
     }
 
-    public void addOverlay(OverlayOptions options) {
+    public Overlay addOverlay(OverlayOptions options) {
         overlays.add(options);
+        onChange.run();
+        return options instanceof MarkerOptions ? new Marker((MarkerOptions) options) : new Overlay(options);
+    }
+
+    public void showInfoWindow(InfoWindow infoWindow) {
+        this.infoWindow = infoWindow;
+        onChange.run();
+    }
+
+    public InfoWindow getInfoWindow() {
+        return infoWindow;
+    }
+
+    /** Moves to the update's status; a zoom-only update keeps the current centre. */
+    public void setMapStatus(MapStatusUpdate update) {
+        mapStatus = update.status.target == null && mapStatus != null
+                ? new MapStatus.Builder().target(mapStatus.target).zoom(update.status.zoom).build() : update.status;
         onChange.run();
     }
 

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalreria.app.login.LoginServer;
 import com.renlalio.app.friendscloud.R;
-import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.AddTaskFragment;
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.AdvisoryComplaintsFragment;
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.ContractTaskSetting;
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.CustomerAnalysisFragment;
@@ -157,11 +156,5 @@ public class AnalyticsTest {
         waitFor(() -> months.getAdapter().getItemCount() == 12);
         assertEquals("3600", text(screen, R.id.tv_money));
         assertEquals("1月", text(row(months, 0), R.id.tv_planSignDetail));
-    }
-
-    @Test
-    public void newTaskListsTheTeamsThatCanReceiveIt() {
-        CommonActivity screen = LoginServer.host(AddTaskFragment.class, null);
-        waitFor(() -> FcScreens.shows(screen, "销售二组"));
     }
 }

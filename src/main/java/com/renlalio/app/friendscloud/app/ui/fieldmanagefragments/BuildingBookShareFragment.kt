@@ -13,6 +13,7 @@ import com.renlalio.app.friendscloud.app.utils.DateUtil
 import com.renlalio.app.friendscloud.app.utils.FilterWindowUtil
 import com.renlalio.app.friendscloud.app.widget.OptionSelect
 import org.prinolor.android.utils.RxDataTool
+import kotlinx.android.synthetic.main.friendscloud_fragment_buildingbook_share.*
 
 /**
  * 楼书分享数据

@@ -51,7 +51,7 @@ class CustomerLocationFragment : BaseFragment<UserlocationModel>() {
             ->
                 if (userlocations != null) {
                     // 发送消息
-                    LiveEventBus.get("locationSticky").post(userlocations)
+                    LiveEventBus.get<Userlocation>("locationSticky").post(userlocations)
                     // The data is posted before the full-screen page starts, so that page can read
                     // it under the same key. Nothing happens until a load has succeeded.
                     FragmentUtil.startFragment(thisContext, MapFullScreenFragment::class.java!!, null)

@@ -33,14 +33,14 @@ class DataAnalysisFragment : BaseFragment<DataAnalysisModel>() {
             val bundle = Bundle()
             bundle.putString("type","1")
             //选中项(部门id,岗位id)
-            if((parentFragment as BuildingBookShareFragment).getGroupIdAndOperatorId()==null){
+            if((parentFragment as BuildingBookShareFragment).groupIdAndOperatorId==null){
                 bundle.putString("teamSelectedName","全部")
                 bundle.putString("teamSelectedId","-1")
             }else{
                 // The label is read from the parent's tv_selected_type view. The !! throws if the
                 // parent has no view at that moment.
                 bundle.putString("teamSelectedName",(parentFragment as BuildingBookShareFragment).view?.findViewById<TextView>(R.id.tv_selected_type)!!.text.toString())
-                bundle.putString("teamSelectedId",(parentFragment as BuildingBookShareFragment).getGroupIdAndOperatorId()!!.agentId.toString())
+                bundle.putString("teamSelectedId",(parentFragment as BuildingBookShareFragment).groupIdAndOperatorId!!.agentId.toString())
             }
             bundle.putSerializable("xgFilterKey", (parentFragment as BuildingBookShareFragment).filtrateInfo)
             startActivityToFragment(PersonalRankingFragment::class.java, bundle)
@@ -65,7 +65,7 @@ class DataAnalysisFragment : BaseFragment<DataAnalysisModel>() {
         if (parentFragment != null) {
             // The request carries both the filter and the group/operator selection, which can be
             // null. The parent must be BuildingBookShareFragment.
-            mViewModel.dataanalysis((parentFragment as BuildingBookShareFragment).filtrateInfo,(parentFragment as BuildingBookShareFragment).getGroupIdAndOperatorId())
+            mViewModel.dataanalysis((parentFragment as BuildingBookShareFragment).filtrateInfo,(parentFragment as BuildingBookShareFragment).groupIdAndOperatorId)
         }
     }
 

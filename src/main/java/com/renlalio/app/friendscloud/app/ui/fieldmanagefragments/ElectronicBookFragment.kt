@@ -35,13 +35,13 @@ class ElectronicBookFragment :BaseCommonFragment<BaseViewModel<*>>(){
         )
     }
     // Titles must stay in the same order as the fragments passed to setFragments.
-    override fun getmTitles(): Array<String?> {
+    override fun getmTitles(): Array<String> {
         return arrayOf("客户关注点","客户位置")
     }
     // rl_hot is hidden only when the first tab is selected. Nothing here shows it again for the
     // other tab.
     override fun needDoThings() {
-        if (getCheckIndex()==0) {
+        if (checkIndex==0) {
             rl_hot.setVisibility(View.GONE)
         }
     }

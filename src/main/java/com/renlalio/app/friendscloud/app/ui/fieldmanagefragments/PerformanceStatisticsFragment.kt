@@ -59,14 +59,14 @@ class PerformanceStatisticsFragment : BaseCommonFragment<BaseViewModel<*>>() {
     override fun needDoThings() {
         // On the 认购未签约 tab, INVISIBLE keeps the time row's space while hiding it, and the header's
         // second menu is removed.
-        if (getCheckIndex() == 2) {
+        if (checkIndex == 2) {
             doThings(View.INVISIBLE, View.GONE)
         } else {
             doThings(View.VISIBLE, View.VISIBLE)
         }
         // The sign setting entry is hidden on every tab except index 1. This method never makes it
         // visible again.
-        if (!(getCheckIndex() == 1)) {
+        if (!(checkIndex == 1)) {
             tv_signsetting.visibility = View.GONE
         }
     }

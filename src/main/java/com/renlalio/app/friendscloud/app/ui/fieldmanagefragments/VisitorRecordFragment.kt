@@ -73,11 +73,11 @@ class VisitorRecordFragment : BaseFragment<VisitorRecordModel>() {
         // With no parent no request is sent and the loading view stays up. The parent must be a
         // BuildingBookShareFragment or the cast fails.
         if (parentFragment!=null){
-            var filterVisitorRecord :FilterInfo= (parentFragment as BuildingBookShareFragment?)!!.getFilterVisitorRecord()
+            var filterVisitorRecord :FilterInfo= (parentFragment as BuildingBookShareFragment?)!!.filterVisitorRecord
             mViewModel.getvisitorstorecord(
                 pageIndex,
                 filterVisitorRecord,
-                (parentFragment as BuildingBookShareFragment?)!!.getGroupIdAndOperatorIds(),
+                (parentFragment as BuildingBookShareFragment?)!!.groupIdAndOperatorIds,
                 null
             )
         }
