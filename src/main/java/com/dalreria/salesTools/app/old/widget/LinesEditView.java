@@ -8,6 +8,7 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ public class LinesEditView extends LinearLayout {
     public final EditText id_et_input;
     private final TextView countView;
     private EditTextChange editTextChange;
+    private View changeView;
 
     /** Told after every change of the text. */
     public interface EditTextChange {
@@ -60,6 +62,9 @@ public class LinesEditView extends LinearLayout {
             @Override
             public void afterTextChanged(Editable s) {
                 showCount(s.length());
+                if (changeView != null) {
+                    changeView.setEnabled(s.length() > 0);
+                }
                 if (editTextChange != null) {
                     editTextChange.editAfterTextChanged(s);
                 }
@@ -85,5 +90,11 @@ public class LinesEditView extends LinearLayout {
 
     public void setEditTextChange(EditTextChange editTextChange) {
         this.editTextChange = editTextChange;
+    }
+
+    /** The given view (the form's submit button) is enabled only while the box holds text. */
+    public void setChangeBackgroundView(View view) {
+        changeView = view;
+        view.setEnabled(id_et_input.length() > 0);
     }
 }
