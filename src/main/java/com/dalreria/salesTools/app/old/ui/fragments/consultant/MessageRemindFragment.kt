@@ -1,5 +1,6 @@
 package com.dalreria.salesTools.app.old.ui.fragments.consultant
 
+import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -210,7 +211,7 @@ class MessageRemindFragment : BaseFragment<MsgRemindModel>() {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.rlayout_secretary -> //小秘书
-                startActivityToFragment(SecretaryFragment::class.java, null)
+                startActivityToFragment(SecretaryFragment::class.java, Bundle().apply { putInt("role", 1) })
 
             R.id.rlayout_manger -> //经理点评
                 startActivityToFragment(CommentAlertFragment::class.java, null)
@@ -233,6 +234,8 @@ class MessageRemindFragment : BaseFragment<MsgRemindModel>() {
                 startActivityToFragment(AdviseRemindFragment::class.java, null)
             R.id.rl_reservation -> //预约看房
                 startActivityToFragment(ReservationRemindFragment::class.java, null)
+            R.id.rl_signing -> //逾期签约
+                startActivityToFragment(OverdueContractFragment::class.java, null)
 
             R.id.rl_phoneCallRemind ->     //电话软提醒
                 startActivityToFragment(CallRemindFragment::class.java, null)
