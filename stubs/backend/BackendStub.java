@@ -173,7 +173,8 @@ public final class BackendStub {
             answer = stored == null
                     ? "{\"code\":500,\"msg\":\"no file in upload\",\"data\":null}"
                     : "{\"code\":200,\"msg\":\"\",\"data\":{\"fileUrl\":\"${BASE}files/" + stored
-                    + "\",\"thumbnailUrl\":\"${BASE}files/" + stored + "\"}}";
+                    + "\",\"thumbnailUrl\":\"${BASE}files/" + stored
+                    + "\",\"httpUrl\":\"${BASE}files/" + stored + "\"}}";
             answeredBy = stored == null ? null : "upload stored as " + stored;
         } else {
             String text = new String(body, StandardCharsets.UTF_8);

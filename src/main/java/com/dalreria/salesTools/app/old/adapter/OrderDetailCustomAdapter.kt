@@ -99,7 +99,7 @@ class OrderDetailCustomAdapter(data: List<CustomListBean>?) :
                             val bundle = Bundle()
                             // A missing phone number is passed as "", so the create screen always
                             // receives a string.
-                            bundle.putString("tel", if (RxDataTool.isNullString(item.customTel)) ""else item.customTel)
+                            bundle.putString("tel", if (RxDataTool.isNullString(item.customTel)) "" else item.customTel)
                             bundle.putString("realName", item.customName)
                             //新增
                             bundle.putInt("createType", 3)

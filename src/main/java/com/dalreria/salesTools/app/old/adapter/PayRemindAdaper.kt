@@ -10,7 +10,7 @@ import com.prinolor.app.lib.refreshlayout.ViewRecyclerHolder
 
 class PayRemindAdaper(data: MutableList<out RemindBean.PayRemind>?) :
     CommonRecyclerAdapter<RemindBean.PayRemind?>(
-        R.layout.yjsales_item_reminder_content, data) {
+        R.layout.yjsales_item_reminder_content, data as MutableList<RemindBean.PayRemind?>?) {
     override fun convert(helper: ViewRecyclerHolder, item: RemindBean.PayRemind?) {
         helper.setText(R.id.tv_itemName, item?.itemName)
         helper.setText(R.id.tv_noPayAmounts, "￥${item?.noPayAmount}")

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.CheckBox
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dalreria.comm.library.services.AppMainService
 import com.dalreria.salesTools.app.dynatown.old.R
@@ -24,6 +25,7 @@ import com.dalreria.salesTools.app.old.mvvm.mode.ChangeBuildingModel
 /**
  * @描述          切换楼盘
  */
+@Route(path = "/yjsales/ChangeBuildingFragment")
 class ChangeBuildingFragment : BaseFragment<ChangeBuildingModel>() {
     var adapter: CommonRecyclerAdapter<Buildinglist>? = null
     /**

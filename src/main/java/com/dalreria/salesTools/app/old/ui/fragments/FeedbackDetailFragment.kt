@@ -75,7 +75,7 @@ class FeedbackDetailFragment : BaseFragment<FeedbackDetailViewModel>() {
             // or answerList throws here.
             imgList.addAll(feedbackDetailBean?.imgList!!)
             adapter?.let {
-                it.setList(imgList)
+                it.setList(imgList as List<Any>)
             }
             callbackList.addAll(feedbackDetailBean?.answerList!!)
             callBackAdapter?.let {

@@ -229,9 +229,9 @@ class MineFragment: BaseFragment<MineModel>() {
                     shareUrl = tradeCheck.replace("filed1", URLEncoder.encode(it, "UTF-8"))
                 }
                 val mShareBean = ShareBean()
-                mShareBean.setThumbData(BitmapFactory.decodeResource(resources, R.mipmap.share_100))
-                mShareBean.setDescription("点我进入【云置业在线交易】，迅速完成房产交易~")
-                mShareBean.setShareTitle("云置业，为您提供便捷安全的房产交易服务！")
+                mShareBean.thumbData = BitmapFactory.decodeResource(resources, R.mipmap.share_100)
+                mShareBean.description = "点我进入【云置业在线交易】，迅速完成房产交易~"
+                mShareBean.shareTitle = "云置业，为您提供便捷安全的房产交易服务！"
                 WxShareManager.getInstance().ShareWeb(shareUrl, mShareBean)
             }
         })

@@ -193,7 +193,7 @@ class AllOrderFragment : BaseFragment<AllOrderModel>() {
         requestData(true)
 
         // The "refreshorder" event reloads the current pageIndex without the full loading view.
-        LiveEventBus.get("refreshorder").observe(this) {
+        LiveEventBus.get<String>("refreshorder").observe(this) {
             requestData(false)
         }
 

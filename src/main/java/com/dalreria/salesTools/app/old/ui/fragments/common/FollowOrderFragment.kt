@@ -207,7 +207,7 @@ class FollowOrderFragment : BaseFragment<FollowOrderViewModel>() {
                 }
             }
         })
-        (mViewModel as FollowOrderViewModel).getUpLoadImage().observe(this, {
+        (mViewModel as FollowOrderViewModel).upLoadImage.observe(this, {
             // The progress dialog is hidden before saving, and the uploaded image string becomes
             // imgUrl.
             pdg?.hide()
@@ -221,7 +221,7 @@ class FollowOrderFragment : BaseFragment<FollowOrderViewModel>() {
         toast(msg)
         // On a successful save the list is told to refresh, and the host activity closes with
         // RESULT_OK.
-        LiveEventBus.get("refreshorder").post("refreshorder")
+        LiveEventBus.get<String>("refreshorder").post("refreshorder")
         (context as Activity).setResult(Activity.RESULT_OK)
         (context as Activity).finish()
     }

@@ -74,7 +74,7 @@ class OrderDetailsFragment : BaseFragment<OrderDetailsViewModel>() {
         super.initView()
         // A "closeUpDetail" event closes this page for as long as this fragment's lifecycle is
         // observing.
-        LiveEventBus.get("closeUpDetail").observe(this, Observer {
+        LiveEventBus.get<String>("closeUpDetail").observe(this, Observer {
             finishFramager()
         })
         val roleType = IConstant.getInstance().merchantBean.roleType
@@ -139,7 +139,7 @@ class OrderDetailsFragment : BaseFragment<OrderDetailsViewModel>() {
                     // the detail is reloaded for that stage.
                     if (orderType == type) return
                     orderType = type
-                    setOrderTypeShow(orderType)
+                    orderTypeShow = orderType
                     if (headerLayout != null) {
                         headerLayout!!.setTitleText(setTitle())
                     }
@@ -193,8 +193,7 @@ class OrderDetailsFragment : BaseFragment<OrderDetailsViewModel>() {
                 recycler_payInfo.adapter = adapter1
                 adapter1.adaperNotifyDataSetChanged()
 
-                adapter1.onItemClickListener =
-                  BaseQuickAdapter.OnItemClickListener{ adapter, view, position ->
+                adapter1.setOnItemClickListener { adapter, view, position ->
                     val map: MutableMap<String, String> = HashMap()
                     map["myTradeId"] = myTradeId
                     // position indexes payInfo.itemAmount of the bean captured by this load.

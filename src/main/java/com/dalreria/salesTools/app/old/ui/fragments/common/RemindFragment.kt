@@ -117,7 +117,7 @@ class RemindFragment : BaseFragment<RemindModel>() {
                 null
             )
             // At most 3 images can be attached to a follow-up.
-            gridAdapter!!.selectMax = 3
+            gridAdapter!!.setSelectMax(3)
             customAdaper?.setOnItemChildClickListener { adapter, view, position ->
                 val box = view as CheckBox
                 // Customers with customStatus 3 are never added to checkList. The box is unchecked
@@ -236,13 +236,13 @@ class RemindFragment : BaseFragment<RemindModel>() {
 
             })
         // Saving only starts from here, after the upload has returned its URL.
-        mViewModel.getUpLoadImage().observe(this, Observer {
+        mViewModel.upLoadImage.observe(this, Observer {
             pdg?.hide()
             seekImg = it
             saveFollowRecord?.imgUrl = (it)
             requestsavefollowrecord()
         })
-        mViewModel.getLoadVisit().observe(this, Observer { result ->
+        mViewModel.loadVisit.observe(this, Observer { result ->
             SureCancelDialog.get(getThisContext()).setOnConfirmListener { }
                 .show("提示", result?.getMsg(), "我知道了")
         })
@@ -324,8 +324,8 @@ class RemindFragment : BaseFragment<RemindModel>() {
      * is closed.
      */
     override fun showSuccess(state: Int, msg: String) {
-        LiveEventBus.get("refreshorder").post("refreshorder")
-        LiveEventBus.get("closeUpDetail").post("closeUpDetail")
+        LiveEventBus.get<String>("refreshorder").post("refreshorder")
+        LiveEventBus.get<String>("closeUpDetail").post("closeUpDetail")
         toast(msg)
         val bundle = Bundle()
         bundle.putInt("orderType", orderType!!)
