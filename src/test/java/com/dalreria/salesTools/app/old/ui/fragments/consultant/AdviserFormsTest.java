@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Adviser forms and lists: follow-up (J09), referral give-up (J22), reply (J28), dynamics (J37), group SMS (J38). */
+/** Adviser forms and lists: follow-up (J09), referral give-up (J22), comments and reply (J28), reminder messages (J33), dynamics and publishing (J37), group SMS (J38). */
 @RunWith(RobolectricTestRunner.class)
 public class AdviserFormsTest extends AdviserScreens {
 
@@ -100,5 +100,47 @@ public class AdviserFormsTest extends AdviserScreens {
         Intent sms = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:13900001111", sms.getData().toString());
+    }
+
+    @Test
+    public void commentsOpenTheReplyOnceTheServerAllowsIt() throws Exception {
+        CommonActivity screen = open(ClientQeustionFragment.class);
+        EmptyLayout list = screen.findViewById(R.id.emptylayout);
+        list.getListView().measure(0, 0);
+        list.getListView().layout(0, 0, 1080, 1600);
+        list.getListView().getChildAt(0).findViewById(R.id.tv_reply).performClick();
+        settle();
+        assertEquals("9001", backend.lastParams("adviser/notice/checkreplytotal").get("memberBuildingCommentId"));
+        Intent reply = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ReplyFragment.class.getName(), reply.getStringExtra(CommonActivity.FRAGMENT_NAME));
+        assertEquals(9001, ((ClientQuestionBean) reply.getSerializableExtra("comment")).memberBuildingCommentId);
+    }
+
+    @Test
+    public void dynamicIsPublishedOnlyWithText() throws Exception {
+        CommonActivity screen = open(ReleaseDynamicsFragment.class);
+        ((EditText) screen.findViewById(R.id.etContent)).setText("   ");
+        assertFalse(screen.findViewById(R.id.tv_release_dynamics).isEnabled());
+        ((EditText) screen.findViewById(R.id.etContent)).setText("五一样板间开放");
+        assertTrue(screen.findViewById(R.id.tv_release_dynamics).isEnabled());
+        click(screen, R.id.tv_release_dynamics);
+        assertEquals("五一样板间开放", backend.lastParams("adviser/mine/savebuildingdynamic").get("dynamicContent"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void ownReminderMessagesOpenTheirDetail() throws Exception {
+        CommonActivity screen = open(RemindMsgFragment.class);
+        EmptyLayout list = screen.findViewById(R.id.emptylayout);
+        list.getListView().measure(0, 0);
+        list.getListView().layout(0, 0, 1080, 1600);
+        assertEquals(2, list.getListView().getAdapter().getItemCount());
+        list.getListView().getChildAt(0).performClick();
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals("9001", detail.getStringExtra("infoId"));
+
+        CommonActivity page = open(RemindDetailMsgFragment.class, "infoId", "9001", "type", 1);
+        assertEquals("陈立", text(page, R.id.tv_name));
+        assertEquals("9001", backend.lastParams("adviser/notice/selfwarninginfo").get("infoId"));
     }
 }
