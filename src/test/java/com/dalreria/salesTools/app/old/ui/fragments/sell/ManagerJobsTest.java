@@ -10,7 +10,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.prinolor.android.ui.CommonActivity;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -63,7 +67,10 @@ public class ManagerJobsTest {
 
     private static void click(Activity screen, String text) {
         View view = withText(screen, text);
-        ((View) (view.isClickable() ? view : view.getParent())).performClick();
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     @Test
@@ -274,5 +281,17 @@ public class ManagerJobsTest {
         assertEquals("32", text(report, R.id.tv_uncheckCount));
         assertEquals("来电转来访（36人/次）", text(report, R.id.tv_title_x));
         assertEquals("12", text(report, R.id.tv_calltovisit));
+    }
+
+    @Test
+    public void unsignedSubscriptionsOpenTheAdvisersDetail() {
+        CommonActivity unsigned = open(UnsignedSubscriptionFragment.class, null);
+        waitFor(() -> shows(unsigned, "张伟"));
+        assertTrue(text(unsigned, R.id.tv_message).startsWith("认购未签约总金额"));
+        click(unsigned, "李娜");
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("李娜", detail.getStringExtra("operatorName"));
+        assertEquals(2001, detail.getIntExtra("operatorId", 0));
+        assertTrue(detail.getBooleanExtra("isSell", false));
     }
 }
