@@ -16,7 +16,7 @@ import com.dalreria.salesTools.app.old.ui.fragments.sell.ChartFullScreenFragment
 import com.dalreria.salesTools.app.old.utils.FragmentUtil
 import com.dalreria.salesTools.app.old.utils.LineHandleWidthBtnUtil
 import com.dalreria.salesTools.app.old.utils.LinesHandleUtil
-import com.dalreria.salesTools.app.old.widget.PieChartViewAnestor
+import com.dalreria.salesTools.app.old.widget.PieChartView as PieChartViewAnestor
 import java.math.BigDecimal
 
 /**
@@ -53,7 +53,7 @@ class StatisticalAnalysisFragment : BaseFragment<StatisticalAnalysisViewModel>()
         // as the inline one.
         with(selectedList) {
           clear()
-          addAll(lineButtonNumAdapter.getChecksList())
+          addAll(lineButtonNumAdapter.checksList)
         }
         numCount = 3
         this.btnWidth = 100
@@ -66,7 +66,7 @@ class StatisticalAnalysisFragment : BaseFragment<StatisticalAnalysisViewModel>()
         btnNames = modelRateArray.toTypedArray()
         with(selectedList) {
           clear()
-          addAll(lineButtonRateAdapter.getChecksList())
+          addAll(lineButtonRateAdapter.checksList)
         }
         numCount = 3
         this.btnWidth = 100

@@ -23,8 +23,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alex.voice.SPlayer;
 import com.dalreria.app.login.LoginServer;
 import com.dalreria.salesTools.app.dynatown.old.R;
+import com.alibaba.fastjson.JSON;
+import com.dalreria.salesTools.app.old.mvvm.eneitys.ChartListModel;
 import com.dalreria.salesTools.app.old.mvvm.eneitys.MerchantBean;
 import com.dalreria.salesTools.app.old.mvvm.eneitys.call.FilterCallInfo;
+import com.dalreria.salesTools.app.old.ui.fragments.sell.ChartFullScreenFragment;
 import com.dalreria.salesTools.app.old.utils.UserManager;
 import com.dalreria.salesTools.app.old.widget.EmptyLayout;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -42,7 +45,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The call-management screens: records (J11), their filter (J12), allocation (J15) and a customer's call detail (J16). */
+/** The call-management screens: records (J11), their filter (J12), statistics (J13), allocation (J15) and a customer's call detail (J16). */
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest {
     private LoginServer server;
@@ -190,5 +193,21 @@ public class CallsTest {
         assertEquals("90-120㎡", text(detail, R.id.tvIdealArea));
         tabs.getChildAt(2).performClick();
         waitFor(() -> find(detail.getWindow().getDecorView(), "经理分配给李娜") != null);
+    }
+
+    @Test
+    public void statisticsShowRatesCountsAndOpenTheCountChartFullScreen() {
+        CommonActivity stats = host(StatisticalAnalysisFragment.class, null);
+        waitFor(() -> "126".equals(text(stats, R.id.tvCallTimes)));
+        assertEquals("99", text(stats, R.id.tvCallbackTimes));
+        assertEquals("近7天", text(stats, R.id.tvTime));
+        assertEquals(4, ((RecyclerView) stats.findViewById(R.id.recycleviewNum)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) stats.findViewById(R.id.recycleviewRate)).getAdapter().getItemCount());
+
+        stats.findViewById(R.id.fullimageNum).performClick();
+        Intent full = shadowOf(stats.getApplication()).getNextStartedActivity();
+        assertEquals(ChartFullScreenFragment.class.getName(), full.getStringExtra("fragmentName"));
+        ChartListModel model = JSON.parseObject(full.getStringExtra("model"), ChartListModel.class);
+        assertEquals(List.of("来电次数", "来电接通", "去电次数", "去电接通"), List.of(model.getBtnNames()));
     }
 }
