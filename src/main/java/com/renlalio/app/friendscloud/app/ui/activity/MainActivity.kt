@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.view.KeyEvent
 import androidx.lifecycle.Observer
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dalreria.app.lib.wxshare.ShareBean
 import com.dalreria.app.lib.wxshare.WxShareManager
@@ -23,6 +24,7 @@ import org.prinolor.android.utils.RxActivityTool
 /**
  * 主页面入口
  */
+@Route(path = "/friendscloud/main_activity")
 class MainActivity : BaseActivity<FieldManageHomeViewModel>() {
     private var mPreTime: Long = 0
 
@@ -69,14 +71,14 @@ class MainActivity : BaseActivity<FieldManageHomeViewModel>() {
 
     fun shareWeb(result: Bitmap?, it: ShareWxBean) {
         var bean = ShareBean()
-        bean.setThumbData(
+        bean.thumbData = (
             result ?: BitmapFactory.decodeResource(
                 resources,
                 R.mipmap.share_100
             )
         )
-        bean.setShareTitle(it.title)
-        bean.setDescription(it.subHeading)
+        bean.shareTitle = it.title
+        bean.description = it.subHeading
         WxShareManager.getInstance().ShareWeb(it.shareAddress, bean)
     }
 

@@ -69,14 +69,14 @@ class BuildingSelectedFragment : BaseFragment<BuildingSelectedViewModel>() {
                     if(bean.isChecked==1){
                         // Captured while rows bind. If no bound row has isChecked == 1, the id
                         // stays -1.
-                        buildingProjectId=bean.buildingProjectId
+                        buildingProjectId=bean.buildingProjectId.toLong()
                         image_selected.setImageResource(R.mipmap.friendscloud_check_ed)
                     }else{
                         image_selected.setImageResource(R.mipmap.friendscloud_check_un)
                     }
                 }else{
                     if (oldPosition == helper.adapterPosition) {
-                        buildingProjectId=bean.buildingProjectId
+                        buildingProjectId=bean.buildingProjectId.toLong()
                         image_selected.setImageResource(R.mipmap.friendscloud_check_ed)
                     } else {
                         image_selected.setImageResource(R.mipmap.friendscloud_check_un)
@@ -148,7 +148,7 @@ class BuildingSelectedFragment : BaseFragment<BuildingSelectedViewModel>() {
             // When MainActivity is already open, it is updated in place. The flag set below makes
             // a later back press just close this screen instead of logging out.
             if(RxActivityTool.findActivity(MainActivity::class.java)){
-                LiveEventBus.get("buildingselected").post("选择成功")
+                LiveEventBus.get<String>("buildingselected").post("选择成功")
                 UserManager.getInstance().getUserInfo().isDeffBuildingProjectId="1"
                 UserManager.getInstance().getUserInfo().workWechatFlag=it.workWechatFlag
                 JConstant.setWorkWechatFlag(it.workWechatFlag)

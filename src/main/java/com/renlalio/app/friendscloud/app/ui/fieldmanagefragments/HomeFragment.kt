@@ -193,19 +193,19 @@ class HomeFragment : BaseFragment<FieldManageHomeViewModel>() {
         // Without competence, or on the week tab, the ring and goal show dashes. The two amounts
         // are dashed only without competence.
         if (!centerCardType.isHaveCompetence() || center_card_tv_week.isChecked) {
-            circleProgressPercent.hint = "业绩完成率"
+            circleProgressPercent.setHint("业绩完成率")
             circleProgressPercent.setHintAfterRightArrow(true)
             circleProgressPercent.setmValueColor(
                 ContextCompat.getColor(
-                    context,
+                    thisContext,
                     R.color.friendscloud_color_b6
                 )
             )
-            circleProgressPercent.value = "——"
-            circleProgressPercent.unit = null
+            circleProgressPercent.setValue("——")
+            circleProgressPercent.setUnit(null)
             centerCardSigningGoalsValue.setTextColor(
                 ContextCompat.getColor(
-                    context,
+                    thisContext,
                     R.color.friendscloud_color_b6
                 )
             )
@@ -213,14 +213,14 @@ class HomeFragment : BaseFragment<FieldManageHomeViewModel>() {
             if (!centerCardType.isHaveCompetence()) {
                 tv_subscriptionmoney.setTextColor(
                     ContextCompat.getColor(
-                        context,
+                        thisContext,
                         R.color.friendscloud_color_b6
                     )
                 )
                 tv_subscriptionmoney.text = "——"
                 tv_singingmoney.setTextColor(
                     ContextCompat.getColor(
-                        context,
+                        thisContext,
                         R.color.friendscloud_color_b6
                     )
                 )
@@ -231,39 +231,39 @@ class HomeFragment : BaseFragment<FieldManageHomeViewModel>() {
         if (!center_card_tv_week.isChecked) {
             circleProgressPercent.setmValueColor(
                 ContextCompat.getColor(
-                    context,
+                    thisContext,
                     R.color.friendscloud_color_3
                 )
             )
             centerCardSigningGoalsValue.setTextColor(
                 ContextCompat.getColor(
-                    context,
+                    thisContext,
                     R.color.friendscloud_color_3
                 )
             )
             tv_subscriptionmoney.setTextColor(
                 ContextCompat.getColor(
-                    context,
+                    thisContext,
                     R.color.friendscloud_color_3
                 )
             )
             tv_singingmoney.setTextColor(
                 ContextCompat.getColor(
-                    context,
+                    thisContext,
                     R.color.friendscloud_color_3
                 )
             )
             // The unit "%" is drawn separately, so "85.5%" is passed as "85.5".
             isPlanMoney(centerCardType.planMoney, centerCardType.percent.replace("%", ""))
-            centerCardSigningGoalsValue.preSize = 25
+            centerCardSigningGoalsValue.setPreSize(25)
             centerCardSigningGoalsValue.setNumberWithAnimString(
                 centerCardType.planMoneyStr,
                 false, false
             )
         }
         // The subscription and contract amounts are written for every tab.
-        tv_subscriptionmoney.preSize = 25
-        tv_singingmoney.preSize = 25
+        tv_subscriptionmoney.setPreSize(25)
+        tv_singingmoney.setPreSize(25)
         tv_subscriptionmoney.setNumberWithAnimString(
             centerCardType.subscriptionAmount,
             false, false
@@ -278,15 +278,15 @@ class HomeFragment : BaseFragment<FieldManageHomeViewModel>() {
         // compareTo ignores scale, so 0.00 also counts as no plan; equals would treat 0.00 and 0
         // as different.
         val isNoPlan = isPlanMoney.compareTo(BigDecimal.ZERO) == 0
-        circleProgressPercent.hint =
-            if (isNoPlan) "${if (center_card_tv_month.isChecked) "月度签约任务" else "年度签约任务"}" else "业绩完成率"
-        circleProgressPercent.setValueSize(ForPxTp.sp2px(thisContext, if (isNoPlan) 20f else 23f))
-        circleProgressPercent.unit = if (isNoPlan) null else "%"
+        circleProgressPercent.setHint(
+            if (isNoPlan) "${if (center_card_tv_month.isChecked) "月度签约任务" else "年度签约任务"}" else "业绩完成率")
+        circleProgressPercent.setValueSize(ForPxTp.sp2px(thisContext, if (isNoPlan) 20f else 23f).toFloat())
+        circleProgressPercent.setUnit(if (isNoPlan) null else "%")
         circleProgressPercent.setSmallCircleEnable(!isNoPlan)
         circleProgressPercent.setHintAfterRightArrow(!isNoPlan)
         // With no plan, the ring shows a text label instead of a percentage and gets no arrow or
         // small circle.
-        circleProgressPercent.value = if (isNoPlan) "未设置" else value
+        circleProgressPercent.setValue(if (isNoPlan) "未设置" else value)
     }
 
     /**

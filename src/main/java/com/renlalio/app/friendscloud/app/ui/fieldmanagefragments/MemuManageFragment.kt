@@ -156,7 +156,7 @@ class MemuManageFragment : BaseFragment<BaseViewModel<*>>() {
                                         .redFlag != if (isRed) 1 else 0
                         ) {
                             bean.redFlag = if (isRed) 1 else 0
-                            LiveEventBus.get(
+                            LiveEventBus.get<Int>(
                                 "ischangeHomeData"
                             ).post(if (isRed) 1 else 0)
                             adapter?.adaperNotifyDataSetChanged()
