@@ -69,14 +69,14 @@ public class HomeTest {
         MainActivity home = home();
         RecyclerView tiles = home.findViewById(R.id.recyclerView);
         // The trailing site-live entry leaves the grid and shows the scan button.
-        assertEquals(7, tiles.getAdapter().getItemCount());
+        assertEquals(10, tiles.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, home.findViewById(R.id.image_scan).getVisibility());
         assertEquals("3", text(row(tiles, 1), R.id.tv_num));
         assertEquals("", server.last("getappindex").getString("isMonth"));
 
         row(tiles, 1).performClick();
         next(FilingManagementFragment.class);
-        row(tiles, 6).performClick();
+        row(tiles, 9).performClick();
         assertEquals("该楼盘暂未开通该功能，请联系管理员", ShadowToast.getTextOfLatestToast());
 
         row(tiles, 2).performClick();
