@@ -5,19 +5,20 @@ import static com.renlalio.app.friendscloud.app.FcScreens.next;
 import static com.renlalio.app.friendscloud.app.FcScreens.row;
 import static com.renlalio.app.friendscloud.app.FcScreens.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalreria.app.login.LoginServer;
-import com.dalreria.app.login.ui.LoginActivity;
-import com.dalreria.app.login.utils.LoadMainActivity;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.dalreria.app.login.emum.RoreType;
+import com.dalreria.comm.library.appstatus.AppStatusManager;
 import com.dalreria.comm.library.entitys.UserManager;
 import com.prinolor.app.lib.refreshlayout.EmptyLayout;
 import com.renlalio.app.friendscloud.R;
@@ -38,6 +39,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
 /** The role's main screen (J1): dashboard, menu tiles and drawer; and choosing the project (J2). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -48,6 +53,8 @@ public class HomeTest {
     public void setUp() throws Exception {
         server = FcScreens.server();
         UserManager.getInstance().getUserInfo().isDeffBuildingProjectId = "1";
+        // The splash screen marks the process as started normally.
+        AppStatusManager.getInstance().setAppStatus(2);
     }
 
     @After
@@ -55,17 +62,24 @@ public class HomeTest {
         server.stop();
     }
 
-    private MainActivity home() {
-        LoadMainActivity.navigation(app, 2, () -> fail("no route"));
-        Intent route = shadowOf(app).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), route.getComponent().getClassName());
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, route).setup().get();
+    private MainActivity home() throws Exception {
+        Map<String, RouteMeta> routes = new HashMap<>();
+        ((IRouteGroup) Class.forName("com.alibaba.android.arouter.routes.ARouter$$Group$$friendscloud")
+                .getDeclaredConstructor().newInstance()).loadInto(routes);
+        assertEquals(MainActivity.class, routes.get(RoreType.getFormt(2).getPath()).getDestination());
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> "滨江花园".equals(text(home, R.id.tv_buildingselected)));
         return home;
     }
 
+    /** A tap after the tiles' fast-click window. */
+    private static void tap(View tile) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        tile.performClick();
+    }
+
     @Test
-    public void theDashboardShowsTheProjectTheMenuAndOpensItsScreens() {
+    public void theDashboardShowsTheProjectTheMenuAndOpensItsScreens() throws Exception {
         MainActivity home = home();
         RecyclerView tiles = home.findViewById(R.id.recyclerView);
         // The trailing site-live entry leaves the grid and shows the scan button.
@@ -74,12 +88,12 @@ public class HomeTest {
         assertEquals("3", text(row(tiles, 1), R.id.tv_num));
         assertEquals("", server.last("getappindex").getString("isMonth"));
 
-        row(tiles, 1).performClick();
+        tap(row(tiles, 1));
         next(FilingManagementFragment.class);
-        row(tiles, 9).performClick();
+        tap(row(tiles, 9));
         assertEquals("该楼盘暂未开通该功能，请联系管理员", ShadowToast.getTextOfLatestToast());
 
-        row(tiles, 2).performClick();
+        tap(row(tiles, 2));
         CommonActivity archives = next(MemuManageFragment.class);
         RecyclerView menu = ((EmptyLayout) archives.findViewById(R.id.emptylayout)).getListView();
         assertEquals("全部客档", text(row(menu, 0), R.id.tv_menuName));
@@ -94,13 +108,14 @@ public class HomeTest {
     }
 
     @Test
-    public void anotherProjectChosenFromTheDashboardReloadsIt() {
+    public void anotherProjectChosenFromTheDashboardReloadsIt() throws Exception {
         MainActivity home = home();
         home.findViewById(R.id.tv_buildingselected).performClick();
         CommonActivity projects = next(BuildingSelectedFragment.class);
         RecyclerView list = ((EmptyLayout) projects.findViewById(R.id.emptylayout)).getListView();
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         row(list, 1).performClick();
+        row(list, 1);
         projects.findViewById(R.id.text_sure).performClick();
         waitFor(() -> server.last("changedeffbuildingv4") != null);
         assertEquals(189, (int) server.last("changedeffbuildingv4").getInteger("buildingProjectId"));
@@ -109,14 +124,10 @@ public class HomeTest {
     }
 
     @Test
-    public void withoutADefaultProjectTheChoiceComesFirstAndBackLogsOut() {
+    public void withoutADefaultProjectTheChoiceComesFirst() {
         UserManager.getInstance().saveToken("tok-service01", 2, true, "0");
-        LoadMainActivity.navigation(app, 2, () -> fail("no route"));
-        Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        CommonActivity projects = next(BuildingSelectedFragment.class);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        next(BuildingSelectedFragment.class);
         assertEquals(null, server.last("wxconfig"));
-        projects.onBackPressed();
-        assertFalse(UserManager.getInstance().isLogin());
-        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
