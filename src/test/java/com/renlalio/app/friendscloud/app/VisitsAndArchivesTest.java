@@ -205,7 +205,8 @@ public class VisitsAndArchivesTest {
         CommonActivity feedback = next(FeedbackFragment.class);
         assertEquals("同步失败：号码重复", text(feedback, R.id.tv_feedback));
         detail.findViewById(R.id.btnDistribution).performClick();
-        next(RedistributionFragment.class);
+        CommonActivity distribute = next(RedistributionFragment.class);
+        waitFor(() -> ((RecyclerView) distribute.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 4);
     }
 
     @Test
