@@ -10,11 +10,16 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baidu.mapapi.map.TextureMapView;
+
 import com.dalreria.app.login.LoginServer;
 import com.renlalio.app.friendscloud.R;
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.AdvisoryComplaintsFragment;
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.ContractTaskSetting;
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.CustomerAnalysisFragment;
+import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.CustomerScoreFragment;
+import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.ElectronicBookFragment;
+import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.PerformanceStatisticsFragment;
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.InventoryManageFragment;
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.PerformanceCompletionFragment;
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.PersonalRankingFragment;
@@ -156,5 +161,34 @@ public class AnalyticsTest {
         waitFor(() -> months.getAdapter().getItemCount() == 12);
         assertEquals("3600", text(screen, R.id.tv_money));
         assertEquals("1月", text(row(months, 0), R.id.tv_planSignDetail));
+    }
+
+    static Bundle tab(String title, int checkIndex) {
+        Bundle bundle = title(title);
+        bundle.putInt("checkIndex", checkIndex);
+        return bundle;
+    }
+
+    @Test
+    public void customerScoreShowsTheScorePieAndAverageTrend() {
+        CommonActivity screen = LoginServer.host(CustomerScoreFragment.class, title("客户评分"));
+        waitFor(() -> FcScreens.shows(screen, "3分及以下"));
+        assertEquals(1, model(screen, R.id.suitLinesView).getDatas().size());
+    }
+
+    @Test
+    public void performanceStatisticsListSubscriptionsByTeam() {
+        CommonActivity screen = LoginServer.host(PerformanceStatisticsFragment.class, tab("业绩统计", 0));
+        waitFor(() -> FcScreens.shows(screen, "销售一组"));
+        assertEquals(new BigDecimal(1520), model(screen, R.id.screan_money).getDatas().get(0).get(0).value);
+    }
+
+    @Test
+    public void buildingBookMapsWhereCustomersLive() {
+        CommonActivity screen = LoginServer.host(ElectronicBookFragment.class, tab("电子楼书", 1));
+        TextureMapView map = screen.findViewById(R.id.map_heat);
+        waitFor(() -> map.getMap().getHeatMaps().size() == 1);
+        assertEquals(3, map.getMap().getHeatMaps().get(0).data.size());
+        assertNotNull(map.getMap().getInfoWindow());
     }
 }
