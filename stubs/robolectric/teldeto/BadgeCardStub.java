@@ -17,6 +17,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
@@ -60,6 +61,8 @@ public class BadgeCardStub {
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
     private BluetoothGattCharacteristic notify;
+    /** The link's loss is reported once per connection, as the stack does: a second disconnect reports nothing. */
+    private boolean down;
 
     public BadgeCardStub(String mac, String name) {
         this.mac = mac;
@@ -86,6 +89,7 @@ public class BadgeCardStub {
 
     private void onNewGattConnection(BluetoothGatt newGatt) {
         gatt = newGatt;
+        down = false;
         ShadowBluetoothGatt shadow = shadowOf(newGatt);
         app = shadow.getGattCallback();
         BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
@@ -102,6 +106,12 @@ public class BadgeCardStub {
         shadow.setGattCallback(new BluetoothGattCallback() {
             @Override
             public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+                if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                    if (down) {
+                        return;
+                    }
+                    down = true;
+                }
                 app.onConnectionStateChange(g, status, newState);
             }
 

@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.app.Notification;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,9 +20,15 @@ import com.teldeto.audiolib.activity.BadgeSettingsActivity;
 import com.teldeto.audiolib.bean.ReceptionInfo;
 import com.teldeto.audiolib.bean.RecordParams;
 import com.teldeto.audiolib.db.DBAudioStore;
+import com.teldeto.audiolib.service.YKAudioService;
 import com.zalrevio.teldeto.R;
 import com.zalrevio.teldeto.SdkTestSupport;
+import com.zalrevio.teldeto.ui.activity.XJActivity;
+import com.zalrevio.ykxjlib.YKSDK;
+import com.zalrevio.ykxjlib.base.ErrorCode;
+import com.zalrevio.ykxjlib.library.dsbridge.DWebView;
 import com.zalrevio.ykxjlib.util.BaseUtils;
+import com.zalrevio.ykxjlib.util.SpUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -41,7 +51,7 @@ import app.device.list.DeviceListAdapter;
 import audio.phone.record.RecordFacade;
 import teldeto.BadgeCardStub;
 
-/** The badge jobs behind the licence check, against the stand-in card: pairing, connect-time sync, recording start and stop. */
+/** The badge jobs behind the licence check, against the stand-in card: pairing, connect-time sync, status relay, battery, recording start and stop, details and unpairing, reconnection. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BadgeJobsTest {
@@ -67,9 +77,10 @@ public class BadgeJobsTest {
     public void pairConnectSyncRecordAndStopThroughTheCard() throws Exception {
         BadgeCardStub card = new BadgeCardStub(MAC, "Badge-01");
         card.advertise();
-        List<String> connected = new CopyOnWriteArrayList<>();
-        // J4: what the recording service does once the licence check has passed.
-        RecordManager.getInstance().initBleStatusListener2((mac, ok) -> connected.add(mac + "=" + ok));
+        // J4, J13: what the recording service does with the workspace open, once the licence check has passed.
+        YKAudioService service = Robolectric.buildService(YKAudioService.class).create().get();
+        DWebView web = Robolectric.buildActivity(XJActivity.class).setup().get().page.getWebView();
+        RecordManager.getInstance().initBleStatusListener2(service);
         SdkTestSupport.await("card client", () -> BleManagerImpl.getInstance().isReady());
 
         // J3: the settings screen lists the advertised card; a tap pairs and connects it.
@@ -81,12 +92,17 @@ public class BadgeJobsTest {
         list.layout(0, 0, 1080, 1920);
         View row = list.getChildAt(adapter.items.size() - 1);
         row.performClick();
-        SdkTestSupport.await("connected", () -> connected.contains(MAC + "=true") && MAC.equals(adapter.selectedMac));
+        SdkTestSupport.await("connected", () -> MAC.equals(adapter.selectedMac) && shadowOf(service).getLastForegroundNotification() != null);
+        assertEquals("工牌连接正常", shadowOf(service).getLastForegroundNotification().extras.getString(Notification.EXTRA_TEXT));
+        SdkTestSupport.await("page told", () -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("xjxtPluginJs.ConnectBle"));
         SdkTestSupport.await("sync", () -> card.recordMode == 2);
         assertTrue(card.verified);
         assertTrue(Math.abs(card.cardTime - System.currentTimeMillis() / 1000) < 60);
         assertTrue(card.received.containsAll(java.util.Arrays.asList(0x0150, 0x012B, 0x0109, 0x010F, 0x0130, 0x0118)));
-        SdkTestSupport.await("battery shown", () -> "87".equals(adapter.batteryLevel));
+        // J12: the polled battery level shows in the list and reaches the page.
+        SdkTestSupport.await("battery shown", () -> "87".equals(adapter.batteryLevel)
+                && String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("notifyElectricity"));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("87"));
 
         // J7: a badge recording starts on the card and its details are stored with the reception.
         RecordParams params = BaseUtils.gson.fromJson("{\"orgCode\":\"org01\",\"pid\":\"pid01\",\"signId\":\"S100\",\"gender\":1}", RecordParams.class);
@@ -119,5 +135,29 @@ public class BadgeJobsTest {
         SdkTestSupport.await("stopped", () -> type.get() == DeviceApi.ConnectType.BLE && card.recordState == 0
                 && DBAudioStore.receptionInfoDao(activity).getReceptionInfo("S100") == null);
         assertNull(card.recordingFile);
+
+        // J5: the paired row's settings icon opens the badge's details; cancelling the pairing disconnects and forgets it,
+        // and the service relays the loss (J13).
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < adapter.items.size(); i++) {
+            DeviceListAdapter.ListItem item = adapter.items.get(i);
+            if (item.type == DeviceListAdapter.ItemType.PAIRED && MAC.equals(item.device.mac)) {
+                list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_badge_settings).performClick();
+            }
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("BleDetailDialog");
+        assertEquals(MAC, ((TextView) dialog.requireView().findViewById(R.id.tv_ble_mac)).getText().toString());
+        dialog.requireView().findViewById(R.id.btn_cancel_pair).performClick();
+        SdkTestSupport.await("unpaired", () -> !SpUtil.INSTANCE.decodeString(SpUtil.KEY_PAIRED_BLE).contains(MAC)
+                && shadowOf(service).isForegroundStopped()
+                && String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("disConnectBle"));
+
+        // J10: the page's reconnect for an unfinished reception reaches the SDK and stops at the licence check.
+        List<Integer> errors = new CopyOnWriteArrayList<>();
+        YKSDK.getINSTANCE().addErrorListener((code, msg) -> errors.add(code));
+        web.call("xjxtPlugin.reconnectionBle", "{\"data\":{\"signId\":\"x_S100\"},\"_dscbstub\":\"cb\"}");
+        SdkTestSupport.await("licence refusal", () -> errors.contains(ErrorCode.PROJECT_NO_AUTH.val));
     }
 }
