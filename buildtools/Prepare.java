@@ -62,6 +62,8 @@ public class Prepare {
         JETIFY.put("android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout");
         JETIFY.put("android/support/v4/view/animation/FastOutSlowInInterpolator", "androidx/interpolator/view/animation/FastOutSlowInInterpolator");
         JETIFY.put("android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat");
+        JETIFY.put("android/support/v4/app/ActivityCompat", "androidx/core/app/ActivityCompat");
+        JETIFY.put("android/support/v4/app/ActivityOptionsCompat", "androidx/core/app/ActivityOptionsCompat");
         JETIFY.put("android/support/v4/graphics/ColorUtils", "androidx/core/graphics/ColorUtils");
         JETIFY.put("android/support/annotation/", "androidx/annotation/");
     }
