@@ -97,7 +97,7 @@ public class HomeTest {
         CommonActivity archives = next(MemuManageFragment.class);
         RecyclerView menu = ((EmptyLayout) archives.findViewById(R.id.emptylayout)).getListView();
         assertEquals("全部客档", text(row(menu, 0), R.id.tv_menuName));
-        row(menu, 0).performClick();
+        tap(row(menu, 0));
         Intent all = shadowOf(app).getNextStartedActivity();
         assertEquals(CustomerFileFragment.class.getName(), all.getStringExtra(CommonActivity.FRAGMENT_NAME));
 
