@@ -26,7 +26,7 @@ import org.prinolor.android.utils.RxDataTool
  */
 class OtherCustomerAdapter(data: MutableList<OtherCustomerBean.customInfoBean>,
                            ) : BaseQuickAdapter<OtherCustomerBean.customInfoBean, BaseViewHolder>(R.layout.yjsales_item_other_customer, data) {
-    var type = 0
+    private var type = 0
     /**
      * Ids of checked customers. Each bind reads the checkbox state from here, so recycled rows
      * never carry another row's check.

@@ -115,7 +115,7 @@ class OtherCustomerFragment : BaseFragment<OtherCustomerViewModel>() {
                 requireView().findViewById<CheckBox>(R.id.check_all).isChecked=isChecked
                 // The adapter type is set before notifying, so the rows render for the current
                 // tab.
-                mAdapter.type = archivesFlag
+                mAdapter.setType(archivesFlag)
                 mAdapter.notifyDataSetChanged()
                 requireView().findViewById<TextView>(R.id.tv_click_num).text = "${mAdapter.checkList.size}/${if (archivesFlag == 1) requireView().findViewById<TextView>(R.id.tv_two_num).text.toString() else requireView().findViewById<TextView>(R.id.tv_one_num).text.toString()}"
             }
@@ -207,7 +207,7 @@ class OtherCustomerFragment : BaseFragment<OtherCustomerViewModel>() {
                 requireView().findViewById<CheckBox>(R.id.check_all).isChecked = false
                 requireView().findViewById<EmptyLayout>(R.id.empty_list).listView.scrollToPosition(0)
             }
-            mAdapter.type = archivesFlag
+            mAdapter.setType(archivesFlag)
             mAdapter.notifyDataSetChanged()
             // Same "checked/total" label as the click handlers, but taken straight from the
             // response totals.
@@ -272,7 +272,7 @@ class OtherCustomerFragment : BaseFragment<OtherCustomerViewModel>() {
             }
             pageIndex = 1
             mAdapter.checkList.clear()
-            mAdapter.type = archivesFlag
+            mAdapter.setType(archivesFlag)
             mAdapter.notifyDataSetChanged()
             requireView().findViewById<CheckBox>(R.id.check_all).isChecked=false
             fetchData(false)
