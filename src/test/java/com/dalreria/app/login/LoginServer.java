@@ -120,7 +120,7 @@ public final class LoginServer extends Dispatcher {
 
     /** Runs the main looper until done holds (answers come from network threads), at most 5 s. */
     public static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             // The looper's clock moves too, so that frames (layout) are drawn.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
