@@ -14,9 +14,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
+import com.allen.library.SuperButton
 import com.luck.picture.lib.permissions.RxPermissions
 import com.renlalio.app.friendscloud.R
 import com.renlalio.app.friendscloud.app.widget.MyImageSpan
@@ -149,6 +151,18 @@ class Utils {
                     v.requestLayout()
                 }
             }
+        }
+
+        /**
+         * Colours a customer's deal-state button (text and outline) by its status code, 0 to 5.
+         */
+        fun setCustomState(status: Int, view: SuperButton) {
+            val colors = intArrayOf(R.color.friendscloud_houseinfo_color_0, R.color.friendscloud_houseinfo_color_1,
+                R.color.friendscloud_houseinfo_color_2, R.color.friendscloud_houseinfo_color_3,
+                R.color.friendscloud_houseinfo_color_4, R.color.friendscloud_houseinfo_color_5)
+            val color = ContextCompat.getColor(view.context, colors[if (status in colors.indices) status else 0])
+            view.setTextColor(color)
+            view.setShapeStrokeColor(color).setUseShape()
         }
 
         /**

@@ -83,6 +83,11 @@ public class EmptyLayout extends com.dalreria.app.widget.EmptyLayout {
         getPullToRefreshView().setEnableLoadMore(enabled);
     }
 
+    /** Brings the list back to its first row. */
+    public void scrollTo() {
+        getListView().scrollToPosition(0);
+    }
+
     private int topHeight=0;
     private void setChildHeight(ViewGroup childView){
         // The top offset is measured once and cached. A value of 0, when the view sits at the

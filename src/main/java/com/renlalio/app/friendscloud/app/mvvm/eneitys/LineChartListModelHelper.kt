@@ -525,4 +525,39 @@ class LineChartListModelHelper {
             max = BigDecimal.valueOf(100)
         }
     }
+
+    /**
+     * New and returning visits and scans, four series with four colors matched by position.
+     */
+    fun getCustomerVisitModel(
+        newVisitTrend: LineDataBean,
+        oldVisitTrend: LineDataBean,
+        newScanTrend: LineDataBean,
+        oldScanTrend: LineDataBean
+    ): ChartListModel {
+        //来访扫码走势图
+        return LinesHandleUtil.handleData(
+            listOf(
+                newVisitTrend,
+                oldVisitTrend,
+                newScanTrend,
+                oldScanTrend
+            ),
+            "来访扫码走势图",
+            "",
+            true,
+            listOf(
+                Color.parseColor("#59afff"),
+                Color.parseColor("#58bc53"),
+                Color.parseColor("#ffa30f"),
+                Color.parseColor("#b491ff")
+            )
+        ).apply {
+            mBtnList.clear()
+            mBtnList.add(LineBtnItemsBean("新客来访", true))
+            mBtnList.add(LineBtnItemsBean("旧客来访", true))
+            mBtnList.add(LineBtnItemsBean("新客扫码", true))
+            mBtnList.add(LineBtnItemsBean("旧客扫码", true))
+        }
+    }
 }

@@ -50,7 +50,7 @@ class YSScanActivity:BaseCaptureActivity(),LoadInterface {
      * window, and the cast then throws.
      */
     fun <M> registerObserver(tClass: Class<M>): MutableLiveData<M> {
-        return mViewModel?.putLiveBus(getClassName() + tClass.simpleName) as MutableLiveData<M>
+        return mViewModel?.putLiveBus<M>(getClassName() + tClass.simpleName) as MutableLiveData<M>
     }
 
 
