@@ -186,10 +186,12 @@ public class CardClient {
      */
     private void clearGatt() {
         Log.d(TAG, "clearGatt " + gatt);
-        if (gatt != null) {
-            gatt.disconnect();
-            gatt.close();
+        BluetoothGatt current = gatt;
+        if (current != null) {
+            // Nulled first: the stack's disconnect callback comes back here while disconnect() runs.
             gatt = null;
+            current.disconnect();
+            current.close();
         }
     }
     
