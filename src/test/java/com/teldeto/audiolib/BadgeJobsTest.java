@@ -51,7 +51,7 @@ import app.device.list.DeviceListAdapter;
 import audio.phone.record.RecordFacade;
 import teldeto.BadgeCardStub;
 
-/** The badge jobs behind the licence check, against the stand-in card: pairing, connect-time sync, status relay, battery, recording start and stop, details and unpairing, reconnection. */
+/** The badge jobs behind the licence check, against the stand-in card: pairing, connect-time sync, status relay, battery, the page's badge queries, recording start and stop, details and unpairing, reconnection. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BadgeJobsTest {
@@ -103,6 +103,16 @@ public class BadgeJobsTest {
         SdkTestSupport.await("battery shown", () -> "87".equals(adapter.batteryLevel)
                 && String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("notifyElectricity"));
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("87"));
+        // J11: the page asks for the badge's details; the answer comes back asynchronously.
+        web.call("xjxtPlugin.getBleDeviceInfoWithCmds", "{\"data\":{\"cmds\":\"0,4,5,8\"},\"_dscbstub\":\"info\"}");
+        SdkTestSupport.await("badge info", () -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("info("));
+        String script = shadowOf(web).getLastEvaluatedJavascript();
+        JSONObject badge = new JSONObject(new JSONObject(script.substring(5, script.indexOf(".data);"))).getString("data"));
+        assertEquals(87, badge.getInt("0"));
+        assertEquals("XL-C1", badge.getString("4"));
+        assertEquals("XLC1-000123", badge.getString("5"));
+        assertEquals(2, badge.getInt("8"));
+        assertEquals("Badge-01", badge.getString("deviceName"));
 
         // J7: a badge recording starts on the card and its details are stored with the reception.
         RecordParams params = BaseUtils.gson.fromJson("{\"orgCode\":\"org01\",\"pid\":\"pid01\",\"signId\":\"S100\",\"gender\":1}", RecordParams.class);

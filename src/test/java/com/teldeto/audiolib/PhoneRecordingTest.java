@@ -2,6 +2,7 @@ package com.teldeto.audiolib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -10,6 +11,11 @@ import com.teldeto.audiolib.db.DBAudioStore;
 import com.teldeto.audiolib.service.YKAudioService;
 import com.zalrevio.teldeto.R;
 import com.zalrevio.teldeto.SdkTestSupport;
+import com.zalrevio.teldeto.ui.activity.XJActivity;
+import com.zalrevio.ykxjlib.library.dsbridge.DWebView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,11 +32,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.atomic.AtomicReference;
 
 import audio.phone.record.AudioRecorder;
 import audio.phone.record.PcmFormat;
 
-/** J8 behind the licence check: the phone records, LAME encodes to MP3, and the pieces are appended to the OSS object. */
+/** J8 behind the licence check: the phone records, LAME encodes to MP3, and the pieces are appended to the OSS object; the page stops it (J9) and reads its progress (J15). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PhoneRecordingTest {
@@ -70,24 +77,47 @@ public class PhoneRecordingTest {
 
     @Test
     public void recordingIsEncodedToMp3AndAppendedToTheObjectStore() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         ServiceController<YKAudioService> service = Robolectric.buildService(YKAudioService.class).create();
+        DWebView web = Robolectric.buildActivity(XJActivity.class).setup().get().page.getWebView();
         AudioRecorder recorder = new AudioRecorder(16000, 16, PcmFormat.PCM_16BIT);
         RecordManager.getInstance().recorder = recorder;
         recorder.connect(service.get(), "{\"orgCode\":\"org01\",\"pid\":\"pid01\",\"signId\":\"S200\",\"gender\":2}",
                 service.get().recordController);
         SdkTestSupport.await("8 s recorded", () -> recorder.encoderThread.pendingChunks.size() * AudioRecorder.bufferSize >= 8 * 16000);
 
-        service.withIntent(new Intent("action_stop")).startCommand(0, 2);
-        SdkTestSupport.await("uploaded", () -> RecordManager.getInstance().getInfoWithSignId("S200") == 1f);
+        // J9: the page ends the reception; with no badge reception the service stops the phone recording.
+        web.call("xjxtPlugin.stopRecord", "{\"data\":{\"signId\":\"x_S200\"}}");
+        AtomicReference<Intent> stop = new AtomicReference<>();
+        SdkTestSupport.await("stop requested", () -> {
+            Intent next = shadowOf(app).getNextStartedService();
+            if (next != null && "action_stop".equals(next.getAction())) {
+                stop.set(next);
+            }
+            return stop.get() != null;
+        });
+        service.withIntent(stop.get()).startCommand(0, 2);
+        // J15: the page polls the upload's progress and reads the durations.
+        SdkTestSupport.await("uploaded", () -> ((Number) bridge(web, "fetchRecordProgressWithSignId",
+                "{\"signId\":\"x_S200\",\"receiveType\":0}")).doubleValue() == 1.0);
 
         int pieces = DBAudioStore.recordUploadInfoDao(service.get()).getInfoWithSignId("S200").getTotalCount();
         assertTrue("pieces: " + pieces, pieces >= 2);
-        String base = RuntimeEnvironment.getApplication().getString(R.string.ykxj_sdk_base_url);
+        String base = app.getString(R.string.ykxj_sdk_base_url);
         byte[] mp3 = get(base + "/files/oss/records/org01/pid01/S200.mp3");
         assertTrue(mp3.length > 10240);
         assertEquals(0xFF, mp3[0] & 0xFF);
         assertEquals(0xE0, mp3[1] & 0xE0);
-        assertTrue(DBAudioStore.recordDurationDao(service.get()).getDurationWithSignId("S200").getTotalDuration() >= 1);
+        JSONObject duration = new JSONObject((String) bridge(web, "fetchRecordVaildDurationData", "{\"signId\":\"S200\"}"));
+        assertTrue(duration.getLong("durationSec") >= 1);
+    }
+
+    private static Object bridge(DWebView web, String method, String data) {
+        try {
+            return new JSONObject(web.call("xjxtPlugin." + method, "{\"data\":" + data + "}")).get("data");
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static byte[] get(String url) throws Exception {

@@ -38,10 +38,14 @@ public final class SdkTestSupport {
         }
 
         /** "path?name=value&..." of each request so far. */
-        public List<String> requests() throws ReflectiveOperationException {
+        public List<String> requests() {
             List<String> result = new ArrayList<>();
-            for (Object r : (List<?>) handle.getClass().getMethod("requests").invoke(handle)) {
-                result.add(r.getClass().getField("path").get(r) + "?" + r.getClass().getField("params").get(r));
+            try {
+                for (Object r : (List<?>) handle.getClass().getMethod("requests").invoke(handle)) {
+                    result.add(r.getClass().getField("path").get(r) + "?" + r.getClass().getField("params").get(r));
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
             }
             return result;
         }

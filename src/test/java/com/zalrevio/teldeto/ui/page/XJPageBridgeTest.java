@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dalreria.comm.library.teldeto.TeldeToUtil;
 import com.zalrevio.teldeto.R;
 import com.zalrevio.teldeto.SdkTestSupport;
 import com.zalrevio.teldeto.ui.activity.XJActivity;
@@ -16,6 +17,7 @@ import com.zalrevio.teldeto.ui.activity.XJDetailActivity;
 import com.zalrevio.ykxjlib.YKSDK;
 import com.zalrevio.ykxjlib.base.ErrorCode;
 import com.zalrevio.ykxjlib.library.dsbridge.DWebView;
+import com.zalrevio.ykxjlib.net.model.VrCallNumRequest;
 import com.zalrevio.ykxjlib.util.BaseUtils;
 
 import org.json.JSONObject;
@@ -27,16 +29,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J2 and the page's bridge (J15-J21), called as the H5 page calls them, on the workspace opened behind the licence check. */
+import app.net.api.ApiManager;
+import app.vr.contacts.ContactsCallback;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/** J2 and the page's bridge (J16-J21, J24), called as the H5 page calls them, on the workspace opened behind the licence check. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class XJPageBridgeTest {
     private SdkTestSupport.Backend backend;
+    private XJPage page;
     private DWebView web;
 
     @Before
@@ -44,8 +54,8 @@ public class XJPageBridgeTest {
         SdkTestSupport.startSdk();
         backend = SdkTestSupport.startBackend();
         SdkTestSupport.initSdk();
-        XJActivity activity = Robolectric.buildActivity(XJActivity.class).setup().get();
-        web = activity.page.getWebView();
+        page = Robolectric.buildActivity(XJActivity.class).setup().get().page;
+        web = page.getWebView();
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/h5/zhxj?org_code=org01&project_id=pid01&seller_id=seller01&env=5&role=-1001"));
     }
 
@@ -75,17 +85,46 @@ public class XJPageBridgeTest {
         assertEquals(-1, new JSONObject(web.call("xjxtPlugin.noSuchMethod", "{}")).getInt("code"));
     }
 
+    /** J6 stops at the licence check; J24 with the workspace open: logging out ends the reception on the phone, tells the page, and logs it (J25). */
     @Test
-    public void recordingStartStopsAtTheLicenceAndDetailPagesOpen() throws Exception {
+    public void recordingStartStopsAtTheLicenceAndLogoutEndsTheReception() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         List<Integer> errors = new CopyOnWriteArrayList<>();
         YKSDK.getINSTANCE().addErrorListener((code, msg) -> errors.add(code));
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
                 android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         call("startRecord", "{\"orgCode\":\"org01\",\"pid\":\"pid01\",\"signId\":\"S300\"}");
         SdkTestSupport.await("licence refusal", () -> errors.contains(ErrorCode.PROJECT_NO_AUTH.val));
 
+        TeldeToUtil.Companion.loginOut();
+        assertFalse(BaseUtils.isStarUp);
+        SdkTestSupport.await("page told", () -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("xjxtPluginJs.uploadProgress")
+                && shadowOf(web).getLastEvaluatedJavascript().contains("S300"));
+        SdkTestSupport.await("end logged", () -> backend.requests().stream().anyMatch(r -> r.startsWith("xsdj-vr/app/log?")
+                && r.contains("msg=signId:S300") && r.contains("phone stopRecord_type:phone")));
+        List<String> actions = new ArrayList<>();
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            actions.add(i.getAction());
+        }
+        assertTrue(actions.toString(), actions.contains("action_stop"));
+    }
+
+    /** J16 and J20: the page's detail link and the permission guide open in the detail screen. */
+    @Test
+    public void detailAndGuidePagesOpen() throws Exception {
         String url = RuntimeEnvironment.getApplication().getString(R.string.ykxj_sdk_h5_url) + "/detail";
         call("loadUrl", "[{\"url\":\"" + url + "\"},{\"title\":\"详情\"}]");
+        Intent detail = nextDetail();
+        assertEquals(url, detail.getStringExtra("url"));
+        XJDetailActivity page = Robolectric.buildActivity(XJDetailActivity.class, detail).setup().get();
+        assertEquals(url, shadowOf(page.webContainer.getWebView()).getLastLoadedUrl());
+
+        call("openSettingGuide", "{}");
+        assertTrue(nextDetail().getStringExtra("url").startsWith(
+                RuntimeEnvironment.getApplication().getString(R.string.ykxj_sdk_h5_url) + "/zhxj/guide?trademark="));
+    }
+
+    private static Intent nextDetail() {
         AtomicReference<Intent> started = new AtomicReference<>();
         SdkTestSupport.await("detail page", () -> {
             Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -94,9 +133,23 @@ public class XJPageBridgeTest {
             }
             return started.get() != null;
         });
-        Intent detail = started.get();
-        assertEquals(url, detail.getStringExtra("url"));
-        XJDetailActivity page = Robolectric.buildActivity(XJDetailActivity.class, detail).setup().get();
-        assertEquals(url, shadowOf(page.webContainer.getWebView()).getLastLoadedUrl());
+        return started.get();
+    }
+
+    /**
+     * J21 from behind the licence check (the page asks for the VR call numbers only when the call module is
+     * licensed): the numbers that the server answers are written to the phone's contacts.
+     */
+    @Test
+    public void vrCallNumbersAreWrittenToTheContacts() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS);
+        ApiManager.getAppApi().getVrCallMsgPhoneNum(new VrCallNumRequest("org01", "seller01"))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ContactsCallback(page.viewModel));
+        List<ShadowContentResolver.InsertStatement> inserts = shadowOf(app.getContentResolver()).getInsertStatements();
+        SdkTestSupport.await("contact written", () -> inserts.size() == 3);
+        assertEquals("VR来电-王先生", inserts.get(1).getContentValues().getAsString("data2"));
+        assertEquals("02188886666", inserts.get(2).getContentValues().getAsString("data1"));
+        assertEquals(inserts.get(0).getUri().getPathSegments().get(0), "raw_contacts");
     }
 }
