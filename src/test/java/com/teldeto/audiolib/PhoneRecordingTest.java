@@ -101,6 +101,7 @@ public class PhoneRecordingTest {
         SdkTestSupport.await("uploaded", () -> ((Number) bridge(web, "fetchRecordProgressWithSignId",
                 "{\"signId\":\"x_S200\",\"receiveType\":0}")).doubleValue() == 1.0);
 
+        SdkTestSupport.await("pieces removed once uploaded", () -> DBAudioStore.recordInfoDao(service.get()).getAll().isEmpty());
         int pieces = DBAudioStore.recordUploadInfoDao(service.get()).getInfoWithSignId("S200").getTotalCount();
         assertTrue("pieces: " + pieces, pieces >= 2);
         String base = app.getString(R.string.ykxj_sdk_base_url);

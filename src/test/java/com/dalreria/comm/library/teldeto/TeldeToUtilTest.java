@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +18,7 @@ import com.dalreria.comm.library.entitys.UserManager;
 import com.renlalio.app.friendscloud.R;
 import com.renlalio.app.friendscloud.app.FcScreens;
 import com.renlalio.app.friendscloud.app.ui.activity.MainActivity;
+import com.renlalio.app.friendscloud.app.utils.ClickUtils;
 import com.teldeto.audiolib.service.YKAudioService;
 import com.zalrevio.teldeto.SdkTestSupport;
 import com.zalrevio.ykxjlib.YKSDK;
@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -67,13 +67,17 @@ public class TeldeToUtilTest {
     @Test
     public void theSmartWorkCardTileStartsTheSdkAndLeavingTheHomeLogsItOut() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        TeldeToUtil.Companion.setInitTeldeTo(false);
         List<Integer> errors = new CopyOnWriteArrayList<>();
         YKSDK.getINSTANCE().addErrorListener((code, msg) -> errors.add(code));
         server.answer("getpowermenu", 200, "", "[{\"menuKey\":\"smartWorkCard\",\"menuName\":\"智能工牌\",\"isOpen\":1,\"webFlag\":0}]");
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         RecyclerView tiles = home.get().findViewById(R.id.recyclerView);
         waitFor(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() == 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // The tiles drop a tap within 800 ms of the last one; the time of a tap of an earlier test is forgotten.
+        Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -800);
         FcScreens.row(tiles, 0).performClick();
         SdkTestSupport.await("init", () -> TeldeToUtil.Companion.isInitTeldeTo());
 
