@@ -27,6 +27,10 @@ import com.alibaba.fastjson.JSON;
 import com.dalreria.salesTools.app.old.mvvm.eneitys.ChartListModel;
 import com.dalreria.salesTools.app.old.mvvm.eneitys.MerchantBean;
 import com.dalreria.salesTools.app.old.mvvm.eneitys.call.FilterCallInfo;
+import com.dalreria.salesTools.app.old.ui.fragments.MineFragment;
+import com.dalreria.salesTools.app.old.ui.fragments.consultant.CreateFileFragment;
+import com.dalreria.salesTools.app.old.ui.fragments.consultant.GuestFileDetailFragment;
+import com.dalreria.salesTools.app.old.ui.fragments.consultant.MessageRemindFragment;
 import com.dalreria.salesTools.app.old.ui.fragments.sell.ChartFullScreenFragment;
 import com.dalreria.salesTools.app.old.utils.UserManager;
 import com.dalreria.salesTools.app.old.widget.EmptyLayout;
@@ -37,7 +41,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.prinolor.android.ui.CommonActivity;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -45,7 +52,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The call-management screens: records (J11), their filter (J12), statistics (J13), allocation (J15) and a customer's call detail (J16). */
+/** The call-management screens: the hub (J10), the customer pool (J14), reminders (J17), records (J11), their filter (J12), statistics (J13), allocation (J15) and a customer's call detail (J16). */
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest {
     private LoginServer server;
@@ -209,5 +216,99 @@ public class CallsTest {
         assertEquals(ChartFullScreenFragment.class.getName(), full.getStringExtra("fragmentName"));
         ChartListModel model = JSON.parseObject(full.getStringExtra("model"), ChartListModel.class);
         assertEquals(List.of("来电次数", "来电接通", "去电次数", "去电接通"), List.of(model.getBtnNames()));
+    }
+
+    private static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void managerReachesTheHubFromMineAndAllotsTheTickedPoolCustomers() {
+        Bundle flat = new Bundle();
+        flat.putInt("mineType", 1);
+        CommonActivity mine = host(MineFragment.class, flat);
+        waitFor(() -> find(mine.getWindow().getDecorView(), "来去电管理") != null);
+        row(list(mine, R.id.emptylayout_list), 2).performClick();
+        CommonActivity hub = next(CallManageFragment.class);
+        assertEquals("来去电管理", text(hub, R.id.header_title));
+        hub.findViewById(R.id.tvCallRecord).performClick();
+        assertEquals(CallRecordFragment.class.getName(), started().getStringExtra(CommonActivity.FRAGMENT_NAME));
+        hub.findViewById(R.id.tvStatisticalAnalysis).performClick();
+        assertEquals(StatisticalAnalysisFragment.class.getName(), started().getStringExtra(CommonActivity.FRAGMENT_NAME));
+
+        hub.findViewById(R.id.tvTeamCustoms).performClick();
+        Intent toPool = started();
+        assertEquals(CustomerPoolFragment.class.getName(), toPool.getStringExtra(CommonActivity.FRAGMENT_NAME));
+        ActivityController<CommonActivity> screen = Robolectric.buildActivity(CommonActivity.class, toPool).setup();
+        CommonActivity pool = screen.get();
+        waitFor(() -> list(pool, R.id.emptyLayoutList).getAdapter().getItemCount() == 2);
+        assertEquals("0/2", text(pool, R.id.tvCheckedCount));
+        // The manager only allots: no 建档 or 客户详情 on the rows.
+        assertEquals(View.GONE, row(list(pool, R.id.emptyLayoutList), 0).findViewById(R.id.tvCreateFile).getVisibility());
+        assertEquals(View.GONE, row(list(pool, R.id.emptyLayoutList), 1).findViewById(R.id.tvGuestDetail).getVisibility());
+        pool.findViewById(R.id.tvAlot).performClick();
+        assertEquals("请先选择客户信息！", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, started());
+
+        row(list(pool, R.id.emptyLayoutList), 1).findViewById(R.id.ckItem).performClick();
+        assertEquals("1/2", text(pool, R.id.tvCheckedCount));
+        pool.findViewById(R.id.tvAlot).performClick();
+        assertEquals("302", started().getStringExtra("phoneCustomInfoIds"));
+        pool.findViewById(R.id.ckAll).performClick();
+        assertEquals("2/2", text(pool, R.id.tvCheckedCount));
+        pool.findViewById(R.id.tvAlot).performClick();
+        assertEquals("301,302", next(CustomerAlotFragment.class).getIntent().getStringExtra("phoneCustomInfoIds"));
+
+        // An allotment posts RefreshList: the pool reloads its first page when it shows again.
+        LiveEventBus.get("RefreshList").post("刷新");
+        screen.pause().resume();
+        waitFor(() -> server.all("manager/phonecall/getinandoutphoneteampoollist").size() == 2);
+        assertEquals(1, server.last("manager/phonecall/getinandoutphoneteampoollist").getIntValue("pageIndex"));
+    }
+
+    @Test
+    public void adviserPoolCreatesAnArchiveOrOpensTheCustomer() {
+        signIn(0);
+        CommonActivity pool = host(CustomerPoolFragment.class, null);
+        waitFor(() -> list(pool, R.id.emptyLayoutList).getAdapter().getItemCount() == 2);
+        assertEquals(1, server.all("adviser/phonecall/getcustompool").size());
+        assertEquals(View.GONE, pool.findViewById(R.id.rlayoutBottom).getVisibility());
+        View unfiled = row(list(pool, R.id.emptyLayoutList), 0);
+        assertEquals(View.GONE, unfiled.findViewById(R.id.ckItem).getVisibility());
+        assertEquals("3 | 1", text(unfiled, R.id.tvCallTimes));
+        assertEquals(View.GONE, unfiled.findViewById(R.id.tvGuestDetail).getVisibility());
+
+        row(list(pool, R.id.emptyLayoutList), 1).findViewById(R.id.tvGuestDetail).performClick();
+        Intent detail = started();
+        assertEquals(GuestFileDetailFragment.class.getName(), detail.getStringExtra(CommonActivity.FRAGMENT_NAME));
+        assertEquals("7002", detail.getStringExtra("customId"));
+
+        unfiled.findViewById(R.id.tvCreateFile).performClick();
+        waitFor(() -> shadowOf(pool.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("301", server.last("adviser/phonecall/addcustominfo").getString("phoneCustomerId"));
+        Intent create = started();
+        assertEquals(CreateFileFragment.class.getName(), create.getStringExtra(CommonActivity.FRAGMENT_NAME));
+        assertEquals(4, create.getIntExtra("createType", 0));
+    }
+
+    @Test
+    public void aPhoneCallReminderListsTheCallersAndOpensTheirArchive() {
+        signIn(0);
+        CommonActivity messages = host(MessageRemindFragment.class, null);
+        waitFor(() -> messages.findViewById(R.id.rl_phoneCallRemind).isShown());
+        assertEquals("王先生致电案场", text(messages, R.id.tv_phoneCallRemind_msg));
+        messages.findViewById(R.id.rl_phoneCallRemind).performClick();
+        CommonActivity remind = next(CallRemindFragment.class);
+        waitFor(() -> list(remind, R.id.emptyLayoutList).getAdapter().getItemCount() == 1);
+        assertEquals("致电客户：共1人", text(remind, R.id.tvCount));
+        View caller = row(list(remind, R.id.emptyLayoutList), 0);
+        assertEquals("接拨时间  2026-12-16 10:20", text(caller, R.id.tvCreateTime));
+        assertEquals("13800001111", text(caller, R.id.tv_phone_num));
+
+        caller.findViewById(R.id.tv_button).performClick();
+        Intent archive = started();
+        assertEquals(GuestFileDetailFragment.class.getName(), archive.getStringExtra(CommonActivity.FRAGMENT_NAME));
+        assertEquals("7001", archive.getStringExtra("customId"));
+        assertTrue(!archive.getBooleanExtra("isNewCustomPortraint", true));
     }
 }
