@@ -61,8 +61,12 @@ public final class LoginServer extends Dispatcher {
         return this;
     }
 
-    public void stop() throws IOException {
-        server.shutdown();
+    public void stop() {
+        try {
+            server.shutdown();
+        } catch (IOException slow) {
+            // On a loaded machine the server's threads may take longer than its 5 s wait; they end on their own.
+        }
     }
 
     public String base() {
