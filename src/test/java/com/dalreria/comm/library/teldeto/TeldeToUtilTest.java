@@ -10,11 +10,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalreria.app.login.LoginServer;
 import com.dalreria.comm.library.appstatus.AppStatusManager;
 import com.dalreria.comm.library.entitys.UserManager;
+import com.dalreria.salesTools.app.old.SalesBackend;
+import com.dalreria.salesTools.app.old.common.IConstant;
+import com.dalreria.salesTools.app.old.mvvm.mode.MainModel;
+import com.dalreria.salesTools.app.old.ui.fragments.sell.SellHomeFragment;
 import com.renlalio.app.friendscloud.R;
 import com.renlalio.app.friendscloud.app.FcScreens;
 import com.renlalio.app.friendscloud.app.ui.activity.MainActivity;
@@ -29,6 +37,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.prinolor.android.ui.CommonActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -43,21 +52,35 @@ import app.common.ui.ConfigManager;
 @RunWith(RobolectricTestRunner.class)
 public class TeldeToUtilTest {
     private SdkTestSupport.Backend backend;
-    private LoginServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<Integer> errors = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         SdkTestSupport.startSdk();
         backend = SdkTestSupport.startBackend();
-        server = FcScreens.server();
-        UserManager.getInstance().getUserInfo().isDeffBuildingProjectId = "1";
-        AppStatusManager.getInstance().setAppStatus(2);
+        TeldeToUtil.Companion.setInitTeldeTo(false);
+        YKSDK.getINSTANCE().addErrorListener((code, msg) -> errors.add(code));
     }
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
         backend.stop();
+    }
+
+    /** What initMsg does once reached: the SDK is configured from the config endpoint and its landing page stops at the licence check. */
+    private void assertSdkStartedUpToTheLicenceCheck() {
+        SdkTestSupport.await("init", () -> TeldeToUtil.Companion.isInitTeldeTo());
+        assertTrue(BaseUtils.isStarUp);
+        assertEquals("org01", ConfigManager.getStartParams(app).getOrgCode());
+        assertEquals("seller01", ConfigManager.getStartParams(app).getSellId());
+        assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("xsdj-vr/option/common?") && r.contains("project_id=pid01")));
+        Intent landing = null;
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            landing = "action_xjpage".equals(i.getAction()) ? i : landing;
+        }
+        Robolectric.buildService(YKAudioService.class, landing).create().startCommand(0, 1);
+        SdkTestSupport.await("refusal", () -> errors.contains(ErrorCode.UNAUTHORIZED.val));
     }
 
     /**
@@ -66,34 +89,89 @@ public class TeldeToUtilTest {
      */
     @Test
     public void theSmartWorkCardTileStartsTheSdkAndLeavingTheHomeLogsItOut() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        TeldeToUtil.Companion.setInitTeldeTo(false);
-        List<Integer> errors = new CopyOnWriteArrayList<>();
-        YKSDK.getINSTANCE().addErrorListener((code, msg) -> errors.add(code));
-        server.answer("getpowermenu", 200, "", "[{\"menuKey\":\"smartWorkCard\",\"menuName\":\"智能工牌\",\"isOpen\":1,\"webFlag\":0}]");
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-        RecyclerView tiles = home.get().findViewById(R.id.recyclerView);
-        waitFor(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() == 1);
-        // The tiles drop a tap within 800 ms of the last one; the time of a tap of an earlier test is forgotten.
-        Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -800);
-        FcScreens.row(tiles, 0).performClick();
-        SdkTestSupport.await("init", () -> TeldeToUtil.Companion.isInitTeldeTo());
+        LoginServer server = FcScreens.server();
+        try {
+            UserManager.getInstance().getUserInfo().isDeffBuildingProjectId = "1";
+            AppStatusManager.getInstance().setAppStatus(2);
+            server.answer("getpowermenu", 200, "", "[{\"menuKey\":\"smartWorkCard\",\"menuName\":\"智能工牌\",\"isOpen\":1,\"webFlag\":0}]");
+            ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+            RecyclerView tiles = home.get().findViewById(R.id.recyclerView);
+            waitFor(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() == 1);
+            // The tiles drop a tap within 800 ms of the last one; the time of a tap of an earlier test is forgotten.
+            Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, -800);
+            FcScreens.row(tiles, 0).performClick();
+            assertSdkStartedUpToTheLicenceCheck();
+            assertEquals(1, (int) server.last("teldeto/getyunkeparam").getInteger("terminalType"));
+            assertNull(shadowOf(app).getNextStartedActivity());
 
-        assertEquals(1, (int) server.last("teldeto/getyunkeparam").getInteger("terminalType"));
-        assertTrue(BaseUtils.isStarUp);
-        assertEquals("org01", ConfigManager.getStartParams(app).getOrgCode());
-        assertEquals("seller01", ConfigManager.getStartParams(app).getSellId());
-        assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("xsdj-vr/option/common?") && r.contains("project_id=pid01")));
-        Intent landing = shadowOf(app).getNextStartedService();
-        assertEquals("action_xjpage", landing.getAction());
+            home.pause().stop().destroy();
+            assertFalse(BaseUtils.isStarUp);
+        } finally {
+            server.stop();
+        }
+    }
 
-        Robolectric.buildService(YKAudioService.class, landing).create().startCommand(0, 1);
-        SdkTestSupport.await("refusal", () -> errors.contains(ErrorCode.UNAUTHORIZED.val));
-        assertNull(shadowOf(app).getNextStartedActivity());
+    /** J1 from the adviser home: its first parameter answer adds the "智能工牌" menu item, whose tap starts the SDK. */
+    @Test
+    public void theAdviserHomesBadgeMenuStartsTheSdk() throws Exception {
+        SalesBackend sales = SalesBackend.start("tok-adviser01");
+        try {
+            new MainModel(app).initSystemparams();
+            SalesBackend.waitFor(() -> IConstant.getInstance().getMerchantBean().operatorId != 0);
+            Intent intent = new Intent(app, CommonActivity.class).putExtra(CommonActivity.FRAGMENT_NAME,
+                    com.dalreria.salesTools.app.old.ui.fragments.consultant.HomeFragment.class.getName());
+            View root = Robolectric.buildActivity(CommonActivity.class, intent).setup().get().getWindow().getDecorView();
+            waitFor(() -> byText(root, "智能工牌") != null);
+            tap(byText(root, "智能工牌"));
+            assertSdkStartedUpToTheLicenceCheck();
+            assertEquals("2", sales.lastParams("platform/getyunkeparam").get("terminalType"));
+        } finally {
+            sales.stop();
+        }
+    }
 
-        home.pause().stop().destroy();
-        assertFalse(BaseUtils.isStarUp);
+    /** J1 from the manager home: the to-do of category 13 starts the SDK; J24: leaving the home logs it out. */
+    @Test
+    public void theManagerHomesBadgeToDoStartsTheSdkAndLeavingTheHomeLogsItOut() throws Exception {
+        SalesBackend sales = SalesBackend.start("tok-manager01");
+        try {
+            Intent intent = new Intent(app, CommonActivity.class).putExtra(CommonActivity.FRAGMENT_NAME, SellHomeFragment.class.getName());
+            ActivityController<CommonActivity> home = Robolectric.buildActivity(CommonActivity.class, intent).setup();
+            View root = home.get().getWindow().getDecorView();
+            SalesBackend.waitFor(() -> byText(root, "智能工牌") != null);
+            tap(byText(root, "智能工牌"));
+            assertSdkStartedUpToTheLicenceCheck();
+            assertEquals("2", sales.lastParams("platform/getyunkeparam").get("terminalType"));
+
+            home.pause().stop().destroy();
+            assertFalse(BaseUtils.isStarUp);
+        } finally {
+            sales.stop();
+        }
+    }
+
+    /** Clicks the view or the nearest parent that listens to clicks (a grid row). */
+    private static void tap(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View byText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = byText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
