@@ -20,6 +20,7 @@ import com.dalreria.salesTools.app.dynatown.old.R;
 import com.dalreria.salesTools.app.old.common.IConstant;
 import com.dalreria.salesTools.app.old.ui.activitys.MainConsultantActivity;
 import com.dalreria.salesTools.app.old.ui.activitys.MainSellActivity;
+import com.dalreria.salesTools.app.old.ui.fragments.ChangeBuildingFragment;
 import com.dalreria.salesTools.app.old.ui.fragments.MineFragment;
 import com.dalreria.salesTools.app.old.ui.fragments.consultant.CustomFragment;
 import com.dalreria.salesTools.app.old.ui.fragments.consultant.HomeFragment;
@@ -37,11 +38,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** J01/J02: the route /yjsales/main_activity opens the signed-in role's host, whose bottom bar switches its tabs. */
+/** J01/J02/J08: the route /yjsales/main_activity opens the signed-in role's host, whose bottom bar switches its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesHostsTest {
     private SalesBackend backend;
@@ -109,6 +111,30 @@ public class SalesHostsTest {
         Intent web = nextStarted();
         assertEquals(WebXFragment.class.getName(), web.getStringExtra(CommonActivity.FRAGMENT_NAME));
         assertEquals(backend.base + "files/housepin.html", web.getStringExtra(WebXFragment.HTTP_URL));
+    }
+
+    /** J08: keeping the building only closes the screen; another one is saved and the route opens the host again. */
+    @Test
+    public void switchingTheBuildingReopensTheMainRouteAndKeepingItOnlyCloses() throws Exception {
+        FragmentActivity host = host("tok-manager01");
+        host.findViewById(R.id.tv_title).performClick();
+        Intent change = nextStarted();
+        assertEquals(ChangeBuildingFragment.class.getName(), change.getStringExtra(CommonActivity.FRAGMENT_NAME));
+        CommonActivity keep = Robolectric.buildActivity(CommonActivity.class, change).setup().get();
+        waitFor(() -> SalesMainTest.byText(keep.getWindow().getDecorView(), "城西公馆") != null);
+        keep.findViewById(R.id.tv_comment).performClick();
+        assertTrue(keep.isFinishing());
+        assertEquals(null, backend.lastParams("platform/changedeffbuilding"));
+
+        CommonActivity other = Robolectric.buildActivity(CommonActivity.class, change).setup().get();
+        waitFor(() -> SalesMainTest.byText(other.getWindow().getDecorView(), "城西公馆") != null);
+        ((View) SalesMainTest.byText(other.getWindow().getDecorView(), "城西公馆").getParent()).performClick();
+        other.findViewById(R.id.tv_comment).performClick();
+        waitFor(host::isFinishing);
+        assertEquals("切换成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("302", backend.lastParams("platform/changedeffbuilding").get("buildingProjectId"));
+        assertTrue(host.isFinishing());
+        assertEquals(MainConsultantActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
