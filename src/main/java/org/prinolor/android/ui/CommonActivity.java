@@ -1,5 +1,6 @@
 package org.prinolor.android.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
@@ -26,6 +27,21 @@ public class CommonActivity extends BaseActivity {
             }
             fragment.setArguments(getIntent().getExtras());
             loadRootFragment(android.R.id.content, (ISupportFragment) fragment);
+        }
+    }
+
+    /**
+     * A screen that starts another through this activity (startFragmentForResult) gets the result
+     * in its own onActivityResult. Codes of 0x10000 and above belong to the fragments' own result
+     * registry, which has delivered them already.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode < 0x10000) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                fragment.onActivityResult(requestCode, resultCode, data);
+            }
         }
     }
 

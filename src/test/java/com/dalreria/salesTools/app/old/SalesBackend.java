@@ -48,6 +48,21 @@ public final class SalesBackend {
         return last;
     }
 
+    /** How many requests to path came. */
+    public int count(String path) {
+        try {
+            int count = 0;
+            for (Object request : (java.util.List<?>) handle.getClass().getMethod("requests").invoke(handle)) {
+                if (path.equals(request.getClass().getField("path").get(request))) {
+                    count++;
+                }
+            }
+            return count;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public void stop() throws Exception {
         handle.getClass().getMethod("stop").invoke(handle);
     }

@@ -3,7 +3,6 @@ package com.dalreria.salesTools.app.old.ui.fragments.sell
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.idlefish.flutterboost.FlutterBoost
@@ -15,7 +14,6 @@ import com.dalreria.salesTools.app.old.mvvm.eneitys.sell.OrderDistributionBean
 import com.dalreria.salesTools.app.old.mvvm.eneitys.sell.OrderSubmitBean
 import com.dalreria.salesTools.app.old.mvvm.mode.sell.OrderDistributionViewModel
 import com.dalreria.salesTools.app.old.ui.base.BaseFragment
-import com.dalreria.salesTools.app.old.ui.fragments.common.OrderDetailsFragment
 import com.dalreria.salesTools.app.old.widget.windows.SureCancelDialog
 import kotlinx.android.synthetic.main.yjsales_fragment_orderdistribution.*
 import org.prinolor.android.utils.RxDataTool
@@ -30,7 +28,6 @@ import org.prinolor.android.utils.RxDataTool
 class OrderDistributionFragment : BaseFragment<OrderDistributionViewModel>() {
     private var mAdapter: OperatorAdapter? = null
     private val mDataList = arrayListOf<OperatorListBean>()
-    private var mBean: OrderDistributionBean? = null
     private var myTradeId = 0
     private var type = 0
     private var title = ""
@@ -77,16 +74,6 @@ class OrderDistributionFragment : BaseFragment<OrderDistributionViewModel>() {
                 type
             )
         }
-        tv_cancel.setOnClickListener { finishFramager() }
-        tv_checkorder.setOnClickListener {
-            mBean?.let {
-                val bundle = Bundle()
-                bundle.putInt("orderType", it.orderTypeInt)
-                bundle.putInt("myTradeId", it.myTradeId)
-                startActivityToFragment(OrderDetailsFragment::class.java, bundle)
-                finishFramager()
-            }
-        }
         empty_layout.setErrorClickListener { fetchData() }
         fetchData()
     }
@@ -99,7 +86,6 @@ class OrderDistributionFragment : BaseFragment<OrderDistributionViewModel>() {
     override fun dataObserver() {
         registerObserver(OrderDistributionBean::class.java).observe(this) {
             empty_layout.showView()
-            mBean = it
             tv_roomCode.text = it.roomCode
             tv_orderType.text = it.orderType
             tv_customerInfo.text = "权益人：${it.customerInfo}"
@@ -108,24 +94,19 @@ class OrderDistributionFragment : BaseFragment<OrderDistributionViewModel>() {
             mDataList.addAll(it.operatorList ?: emptyList())
             mAdapter?.adaperNotifyDataSetChanged()
         }
-        // Only behaviorType 1 answers with this bean: a finished order shows the done panel, one
-        // whose archives still need an owner goes on to CustomerSureFragment.
+        // Only behaviorType 1 (the order-anomaly list and its Flutter back-route) answers with this
+        // bean: the Flutter list reloads, and archives still without an owner go on to
+        // CustomerSureFragment.
         registerObserver(OrderSubmitBean::class.java).observe(this) {
             FlutterBoost.instance().sendEventToFlutter("abnormal_page_update", null)
-            if (it.isFinished == 1) {
-                ll_own.visibility = View.GONE
-                ll_reason.visibility = View.GONE
-                tv_sure.visibility = View.GONE
-                ll_bottom.visibility = View.VISIBLE
-                LiveEventBus.get<String>("customersure").post("customersure")
-            } else {
+            if (it.isFinished != 1) {
                 val bundle = Bundle()
                 bundle.putInt("myTradeId", myTradeId)
                 bundle.putString("title", title)
                 bundle.putString("hintText", hintText)
                 startActivityToFragment(CustomerSureFragment::class.java, bundle)
-                finishFramager()
             }
+            finishFramager()
         }
     }
 

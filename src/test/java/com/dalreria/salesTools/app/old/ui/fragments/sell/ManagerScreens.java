@@ -53,6 +53,12 @@ final class ManagerScreens {
         return find(root(activity), text);
     }
 
+    /** The screen (fragment class name) of the next activity the app started, or null. */
+    static String nextScreen() {
+        Intent next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next == null ? null : next.getStringExtra(CommonActivity.FRAGMENT_NAME);
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
