@@ -413,4 +413,35 @@ public class ManagerHomeJobsTest {
         waitFor(() -> shows(done, "粽情端午，滨江花园邀您品鉴"));
         assertEquals("端午节朋友圈转发", text(done, R.id.tvTitle));
     }
+    @Test
+    public void adviserRankingAsksAgainInTheOrderOfTheTappedColumn() throws Exception {
+        CommonActivity ranking = open(ConsultantRankingFragment.class, null);
+        waitFor(() -> shows(ranking, "李娜"));
+        assertTrue(shows(ranking, "分享次数"));
+        String path = "manager/buildingshare/getoperatorsort";
+        ranking.findViewById(R.id.ll_two).performClick();
+        waitFor(() -> "2".equals(params(path).get("sortFieldType")));
+        assertEquals("DESC", backend.lastParams(path).get("sortType"));
+        ranking.findViewById(R.id.ll_two).performClick();
+        waitFor(() -> "ASC".equals(params(path).get("sortType")));
+        assertEquals("ASC", backend.lastParams(path).get("sortType"));
+    }
+
+    private java.util.Map<String, String> params(String path) {
+        try {
+            return backend.lastParams(path);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+    @Test
+    public void ratedCustomersAreAskedForByTheScoreOfTheTab() throws Exception {
+        CommonActivity scores = open(ScoreDetailsFragment.class, null);
+        waitFor(() -> shows(scores, "王先生"));
+        assertEquals("2人", text(scores, R.id.tvNum));
+        assertEquals("one", backend.lastParams("platform/commonbusiness/appraiselist").get("appraiseScore"));
+        click(scores, "5分");
+        waitFor(() -> "five".equals(params("platform/commonbusiness/appraiselist").get("appraiseScore")));
+        assertEquals("5分评价客户总计人数：", text(scores, R.id.tvScore));
+    }
 }
