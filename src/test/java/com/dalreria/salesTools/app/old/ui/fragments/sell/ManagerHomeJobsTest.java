@@ -130,6 +130,17 @@ public class ManagerHomeJobsTest {
         Intent distribution = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DistriButionFragment.class.getName(), distribution.getStringExtra(CommonActivity.FRAGMENT_NAME));
         assertEquals("6001", distribution.getStringExtra("sellCustomArchivesIds"));
+        host.findViewById(R.id.iv_orders).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View rules = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        waitFor(() -> ManagerScreens.find(rules, "建档时间") != null);
+        View byFiling = ManagerScreens.find(rules, "建档时间");
+        while (!byFiling.isClickable()) {
+            byFiling = (View) byFiling.getParent();
+        }
+        byFiling.performClick();
+        waitFor(() -> "2".equals(params("manager/custom/getcustominfolist").get("sort")));
+        assertEquals("2", params("manager/custom/getcustominfolist").get("sort"));
     }
 
     @Test
