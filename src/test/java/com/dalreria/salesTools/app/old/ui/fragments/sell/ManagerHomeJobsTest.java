@@ -455,4 +455,21 @@ public class ManagerHomeJobsTest {
         waitFor(() -> "five".equals(params("platform/commonbusiness/appraiselist").get("appraiseScore")));
         assertEquals("5分评价客户总计人数：", text(scores, R.id.tvScore));
     }
+    @Test
+    public void managerCommentsOnAFollowRecordOnlyWithText() throws Exception {
+        CommonActivity detail = open(GuestFileDetailFragment.class, args("customId", "6001"));
+        waitFor(() -> "蒋先生".equals(text(detail, R.id.tv_custom_name)));
+        detail.findViewById(R.id.rbtn_follow_state).performClick();
+        waitFor(() -> shows(detail, "夫妻二人看了三房样板间，关注学区"));
+        assertTrue(shows(detail, "2人到访"));
+        click(detail, "点评");
+        detail.findViewById(R.id.btn_send).performClick();
+        toastIs("请输点评信息");
+        ((android.widget.EditText) detail.findViewById(R.id.et_desc)).setText("尽快约二次到访");
+        detail.findViewById(R.id.btn_send).performClick();
+        toastIs("点评成功");
+        java.util.Map<String, String> comment = backend.lastParams("manager/custom/commentarchives");
+        assertEquals("6101", comment.get("sellCustomArchivesExtId"));
+        assertEquals("尽快约二次到访", comment.get("commentContent"));
+    }
 }
