@@ -152,6 +152,11 @@ public class ManagerHomeJobsTest {
         assertEquals(NotFollowFilesFragment.class.getName(), nextScreen());
         click(messages, "逾期签约");
         assertEquals(OverdueContractFragment.class.getName(), nextScreen());
+        click(messages, "小秘书");
+        Intent secretary = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        CommonActivity notes = Robolectric.buildActivity(CommonActivity.class, secretary).setup().get();
+        waitFor(() -> shows(notes, "本周团队新增客档42组"));
+        assertTrue(shows(notes, "3组客档超过7天未跟进"));
     }
 
     @Test
