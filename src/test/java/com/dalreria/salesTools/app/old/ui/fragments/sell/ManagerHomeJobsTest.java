@@ -171,6 +171,13 @@ public class ManagerHomeJobsTest {
         late.findViewById(R.id.tv_allot).performClick();
         Intent distribution = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("8001,8002", distribution.getStringExtra("sellCustomArchivesIds"));
+
+        CommonActivity incomplete = open(NotFinishFilesFragment.class, null);
+        waitFor(() -> shows(incomplete, "何先生"));
+        assertEquals("以下客档信息不完整，可重新分配", text(incomplete, R.id.tv_warning));
+        row(incomplete, "何先生").findViewById(R.id.ck_checked).performClick();
+        incomplete.findViewById(R.id.tv_allot).performClick();
+        assertEquals(DistriButionFragment.class.getName(), nextScreen());
     }
 
     @Test
