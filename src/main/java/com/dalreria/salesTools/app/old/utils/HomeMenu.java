@@ -29,6 +29,10 @@ public class HomeMenu {
         mlist.add(new MenuItem(R.mipmap.yjsales_data_count, "数据统计"));
         mlist.add(new MenuItem(R.mipmap.yjsales_channel_custom, "渠道客户"));
         mlist.add(new MenuItem(R.mipmap.yjsales_overall_ic, "通盘通客"));
+        // The home data's phoneCallManage flag comes in here; the home page opens 来去电管理 from it.
+        if (brochureFlag == 1) {
+            mlist.add(new MenuItem(R.mipmap.yjsales_call_manage, "来去电管理"));
+        }
 
         if (dealFollowFlag == 1) {
             mlist.add(new MenuItem(R.mipmap.yjsales_image_dealfollow, "成交跟进"));

@@ -30,6 +30,7 @@ import com.dalreria.salesTools.app.old.mvvm.eneitys.call.FilterCallInfo;
 import com.dalreria.salesTools.app.old.ui.fragments.MineFragment;
 import com.dalreria.salesTools.app.old.ui.fragments.consultant.CreateFileFragment;
 import com.dalreria.salesTools.app.old.ui.fragments.consultant.GuestFileDetailFragment;
+import com.dalreria.salesTools.app.old.ui.fragments.consultant.HomeFragment;
 import com.dalreria.salesTools.app.old.ui.fragments.consultant.MessageRemindFragment;
 import com.dalreria.salesTools.app.old.ui.fragments.sell.ChartFullScreenFragment;
 import com.dalreria.salesTools.app.old.utils.UserManager;
@@ -310,5 +311,18 @@ public class CallsTest {
         assertEquals(GuestFileDetailFragment.class.getName(), archive.getStringExtra(CommonActivity.FRAGMENT_NAME));
         assertEquals("7001", archive.getStringExtra("customId"));
         assertTrue(!archive.getBooleanExtra("isNewCustomPortraint", true));
+    }
+
+    @Test
+    public void adviserOpensTheHubFromTheHomeMenuAndSeesOwnStatistics() {
+        signIn(0);
+        CommonActivity home = host(HomeFragment.class, null);
+        waitFor(() -> find(home.getWindow().getDecorView(), "来去电管理") != null);
+        find(home.getWindow().getDecorView(), "来去电管理").performClick();
+        CommonActivity hub = next(CallManageFragment.class);
+        hub.findViewById(R.id.tvStatisticalAnalysis).performClick();
+        CommonActivity stats = next(StatisticalAnalysisFragment.class);
+        waitFor(() -> "42".equals(text(stats, R.id.tvCallTimes)));
+        assertEquals(1, server.all("adviser/phonecall/getphonestatistics").size());
     }
 }
