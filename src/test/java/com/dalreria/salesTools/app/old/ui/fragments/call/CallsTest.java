@@ -283,6 +283,8 @@ public class CallsTest {
         Intent detail = started();
         assertEquals(GuestFileDetailFragment.class.getName(), detail.getStringExtra(CommonActivity.FRAGMENT_NAME));
         assertEquals("7002", detail.getStringExtra("customId"));
+        unfiled.findViewById(R.id.tvCustomDetail).performClick();
+        assertEquals("301", started().getStringExtra("phoneCustomInfoId"));
 
         unfiled.findViewById(R.id.tvCreateFile).performClick();
         waitFor(() -> shadowOf(pool.getApplication()).peekNextStartedActivity() != null);
