@@ -46,10 +46,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -326,5 +330,23 @@ public class CallsTest {
         CommonActivity stats = next(StatisticalAnalysisFragment.class);
         waitFor(() -> "42".equals(text(stats, R.id.tvCallTimes)));
         assertEquals(1, server.all("adviser/phonecall/getphonestatistics").size());
+    }
+
+    @Test
+    public void aTranscribedCallOpensItsSheetWithTheKeywordTags() throws Exception {
+        String answer = new String(Files.readAllBytes(Paths.get("stubs/backend/data/adviser/phonecall/getcustomdetailphoneinfo.json")),
+                StandardCharsets.UTF_8).replace("\"callsTranslateStatus\": 0", "\"callsTranslateStatus\": 1");
+        server.answer("adviser/phonecall/getcustomdetailphoneinfo", 200, "", JSON.parseObject(answer).getString("data"));
+        Bundle id = new Bundle();
+        id.putString("phoneCustomInfoId", "301");
+        CommonActivity detail = host(CallCustomDetailFragment.class, id);
+        waitFor(() -> list(detail, R.id.emptyLayoutList) != null && list(detail, R.id.emptyLayoutList).getAdapter().getItemCount() == 1);
+        View call = row(list(detail, R.id.emptyLayoutList), 0);
+        assertEquals(View.GONE, call.findViewById(R.id.rlayoutAudio).getVisibility());
+        call.findViewById(R.id.tvLook).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("李娜", text(sheet, R.id.tvName));
+        waitFor(() -> find(sheet, "价格") != null);
+        assertTrue(find(sheet, "户型") != null);
     }
 }
