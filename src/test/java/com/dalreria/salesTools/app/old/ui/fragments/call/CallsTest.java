@@ -340,7 +340,8 @@ public class CallsTest {
         Bundle id = new Bundle();
         id.putString("phoneCustomInfoId", "301");
         CommonActivity detail = host(CallCustomDetailFragment.class, id);
-        waitFor(() -> list(detail, R.id.emptyLayoutList) != null && list(detail, R.id.emptyLayoutList).getAdapter().getItemCount() == 1);
+        waitFor(() -> "王先生".equals(text(detail, R.id.tvName)));
+        waitFor(() -> list(detail, R.id.emptyLayoutList).getAdapter().getItemCount() == 1);
         View call = row(list(detail, R.id.emptyLayoutList), 0);
         assertEquals(View.GONE, call.findViewById(R.id.rlayoutAudio).getVisibility());
         call.findViewById(R.id.tvLook).performClick();
