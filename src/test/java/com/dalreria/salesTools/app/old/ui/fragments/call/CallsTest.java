@@ -30,6 +30,7 @@ import com.dalreria.salesTools.app.old.mvvm.eneitys.call.FilterCallInfo;
 import com.dalreria.salesTools.app.old.ui.fragments.MineFragment;
 import com.dalreria.salesTools.app.old.ui.fragments.consultant.CreateFileFragment;
 import com.dalreria.salesTools.app.old.ui.fragments.consultant.GuestFileDetailFragment;
+import com.dalreria.salesTools.app.old.ui.fragments.consultant.HomeFragment;
 import com.dalreria.salesTools.app.old.ui.fragments.consultant.MessageRemindFragment;
 import com.dalreria.salesTools.app.old.ui.fragments.sell.ChartFullScreenFragment;
 import com.dalreria.salesTools.app.old.utils.UserManager;
@@ -45,10 +46,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -282,6 +287,8 @@ public class CallsTest {
         Intent detail = started();
         assertEquals(GuestFileDetailFragment.class.getName(), detail.getStringExtra(CommonActivity.FRAGMENT_NAME));
         assertEquals("7002", detail.getStringExtra("customId"));
+        unfiled.findViewById(R.id.tvCustomDetail).performClick();
+        assertEquals("301", started().getStringExtra("phoneCustomInfoId"));
 
         unfiled.findViewById(R.id.tvCreateFile).performClick();
         waitFor(() -> shadowOf(pool.getApplication()).peekNextStartedActivity() != null);
@@ -310,5 +317,37 @@ public class CallsTest {
         assertEquals(GuestFileDetailFragment.class.getName(), archive.getStringExtra(CommonActivity.FRAGMENT_NAME));
         assertEquals("7001", archive.getStringExtra("customId"));
         assertTrue(!archive.getBooleanExtra("isNewCustomPortraint", true));
+    }
+
+    @Test
+    public void adviserOpensTheHubFromTheHomeMenuAndSeesOwnStatistics() {
+        signIn(0);
+        CommonActivity home = host(HomeFragment.class, null);
+        waitFor(() -> find(home.getWindow().getDecorView(), "来去电管理") != null);
+        find(home.getWindow().getDecorView(), "来去电管理").performClick();
+        CommonActivity hub = next(CallManageFragment.class);
+        hub.findViewById(R.id.tvStatisticalAnalysis).performClick();
+        CommonActivity stats = next(StatisticalAnalysisFragment.class);
+        waitFor(() -> "42".equals(text(stats, R.id.tvCallTimes)));
+        assertEquals(1, server.all("adviser/phonecall/getphonestatistics").size());
+    }
+
+    @Test
+    public void aTranscribedCallOpensItsSheetWithTheKeywordTags() throws Exception {
+        String answer = new String(Files.readAllBytes(Paths.get("stubs/backend/data/adviser/phonecall/getcustomdetailphoneinfo.json")),
+                StandardCharsets.UTF_8).replace("\"callsTranslateStatus\": 0", "\"callsTranslateStatus\": 1");
+        server.answer("adviser/phonecall/getcustomdetailphoneinfo", 200, "", JSON.parseObject(answer).getString("data"));
+        Bundle id = new Bundle();
+        id.putString("phoneCustomInfoId", "301");
+        CommonActivity detail = host(CallCustomDetailFragment.class, id);
+        waitFor(() -> "王先生".equals(text(detail, R.id.tvName)));
+        waitFor(() -> list(detail, R.id.emptyLayoutList).getAdapter().getItemCount() == 1);
+        View call = row(list(detail, R.id.emptyLayoutList), 0);
+        assertEquals(View.GONE, call.findViewById(R.id.rlayoutAudio).getVisibility());
+        call.findViewById(R.id.tvLook).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("李娜", text(sheet, R.id.tvName));
+        waitFor(() -> find(sheet, "价格") != null);
+        assertTrue(find(sheet, "户型") != null);
     }
 }
