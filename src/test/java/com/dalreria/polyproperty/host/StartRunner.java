@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
  *
  * <pre>mvn -q test -Dtest=StartRunner -Dsteps=start/login-manager.steps</pre>
  * Steps, one a line or separated by ';': click:ID, click:text=TEXT, text:ID=VALUE, wait:MS, swipe:ID (next page of a
- * ViewPager), back, shot:NAME, dump.
+ * ViewPager), back, relaunch (all screens closed, the start activity again in the same process), shot:NAME, dump.
  * Each shot writes target/screens/NAME.png and NAME.txt (the visible views with their ids and texts).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +62,7 @@ public class StartRunner {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Path screens = Paths.get("target/screens");
     private Application app;
+    private Intent start;
 
     @Test
     public void run() throws Exception {
@@ -80,6 +81,7 @@ public class StartRunner {
                 intent = new Intent();
             }
             intent.setClassName(app, name);
+            start = intent;
             launch(intent);
             for (String step : steps()) {
                 say("step " + step);
@@ -162,6 +164,16 @@ public class StartRunner {
                 idle(100);
                 break;
             }
+            case "relaunch":
+                // The user leaves every screen and starts the app again; the process and what it saved stay.
+                while (!stack.isEmpty()) {
+                    ActivityController<? extends Activity> c = stack.pop();
+                    say("finish " + c.get().getClass().getName());
+                    c.get().finish();
+                    c.pause().stop().destroy();
+                }
+                launch(new Intent(start));
+                break;
             case "shot":
                 shot(arg);
                 break;
@@ -189,8 +201,12 @@ public class StartRunner {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         say("start " + cls.getName());
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        if (!stack.isEmpty()) {
+            stack.peek().windowFocusChanged(false);
+        }
         stack.push(c);
-        c.setup();
+        // As on a device, the window of the new top activity gains focus once it shows.
+        c.setup().windowFocusChanged(true);
         idle(50);
     }
 
@@ -211,6 +227,14 @@ public class StartRunner {
                 launch(next);
                 changed = true;
             }
+            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+                if (c != stack.peek() && c.get().isFinishing()) {
+                    stack.remove(c);
+                    say("finish " + c.get().getClass().getName());
+                    c.pause().stop().destroy();
+                    changed = true;
+                }
+            }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
                 ActivityController<? extends Activity> done = stack.pop();
                 Activity a = done.get();
@@ -224,7 +248,7 @@ public class StartRunner {
                     } catch (RuntimeException notForResult) {
                         // started without a result request
                     }
-                    stack.peek().restart().resume();
+                    stack.peek().restart().resume().windowFocusChanged(true);
                 }
                 changed = true;
             }
