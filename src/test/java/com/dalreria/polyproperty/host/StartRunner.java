@@ -421,7 +421,10 @@ public class StartRunner {
 
     // ---------------------------------------------------------------- backend stand-in
 
-    /** Starts stubs/backend/BackendStub on the port of the base_url setting, unless one already listens there. */
+    /**
+     * Starts stubs/backend/BackendStub on the port of the base_url setting, once no other run holds that port (another
+     * start runner's stand-in would answer from its own data); -Dbackend=off uses the server that already listens.
+     */
     private Object startBackend() throws Exception {
         if ("off".equals(System.getProperty("backend"))) {
             return null;
@@ -429,13 +432,17 @@ public class StartRunner {
         int id = app.getResources().getIdentifier("base_url", "string", app.getPackageName());
         android.net.Uri base = android.net.Uri.parse(app.getString(id));
         int port = base.getPort();
-        try (java.net.Socket ignored = new java.net.Socket(base.getHost(), port)) {
-            say("backend already listens on " + port);
-            return null;
-        } catch (java.io.IOException free) {
-            Class<?> stub = Class.forName("BackendStub");
-            Method start = stub.getMethod("start", int.class, Path.class);
-            return start.invoke(null, port, Paths.get("stubs/backend/data"));
+        for (int tries = 0; ; tries++) {
+            try (java.net.Socket ignored = new java.net.Socket(base.getHost(), port)) {
+                if (tries == 0) {
+                    say("waiting for port " + port + " (-Dbackend=off uses the server there)");
+                }
+                Thread.sleep(1000);
+            } catch (java.io.IOException free) {
+                Class<?> stub = Class.forName("BackendStub");
+                Method start = stub.getMethod("start", int.class, Path.class);
+                return start.invoke(null, port, Paths.get("stubs/backend/data"));
+            }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dalreria.app.login.ui;
 
+import static com.dalreria.app.login.LoginServer.text;
 import static com.dalreria.app.login.LoginServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +23,8 @@ import com.dalreria.app.login.R;
 import com.dalreria.comm.library.application.BaseApplication;
 import com.dalreria.comm.library.entitys.UserManager;
 import com.dalreria.polyproperty.app.wxapi.WXEntryActivity;
+import com.dalreria.salesTools.app.old.ui.activitys.MainConsultantActivity;
+import com.dalreria.salesTools.app.old.ui.fragments.ChangeBuildingFragment;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -35,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Account login (J2), WeChat login (J3), the forced password change (J4) and the role routing after login (J6). */
+/** Account login (J2), WeChat login (J3), the forced password change (J4), the first building (J5) and the role routing after login (J6). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private final LoginServer server = new LoginServer();
@@ -89,16 +93,22 @@ public class LoginTest {
         assertEquals("nobody", ((TextView) next.findViewById(R.id.etName)).getText().toString());
     }
 
+    private Intent started() {
+        Intent[] next = new Intent[1];
+        waitFor(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
     @Test
     public void loginStoresTheUserAndLeavesAndAnUnknownRoleIsTold() {
-        user(2, 0);
-        LoginActivity login = login("service01", "secret", true);
+        user(1, 0);
+        LoginActivity login = login("adviser01", "secret", true);
         waitFor(login::isFinishing);
         assertTrue(UserManager.getInstance().isLogin());
-        assertEquals(2, UserManager.getInstance().getRoleType());
+        assertEquals(1, UserManager.getInstance().getRoleType());
         assertEquals("", ((TextView) login.findViewById(R.id.etPassword)).getText().toString());
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertTrue(next == null || !LoginActivity.class.getName().equals(next.getComponent().getClassName()));
+        // Role 1 goes to the sales module's main screen (/yjsales/main_activity).
+        assertEquals(MainConsultantActivity.class.getName(), started().getComponent().getClassName());
 
         user(9, 0);
         LoginActivity unknown = login("service01", "secret", true);
@@ -138,6 +148,27 @@ public class LoginTest {
         assertEquals("new-1", server.last("platform/updatepwd").getString("newPwd"));
         assertFalse(UserManager.getInstance().isLogin());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void withNoDefaultBuildingTheChosenOneIsSavedBeforeTheMainScreen() {
+        server.answer("platform/logingy", 200, "登录成功", "{\"token\":\"tok-1\",\"character\":1,"
+                + "\"isDeffBuildingProjectId\":\"0\",\"bindStatus\":true,\"pwdFlag\":0}");
+        LoginActivity login = login("newadviser01", "secret", true);
+        Intent building = started();
+        assertEquals(ChangeBuildingFragment.class.getName(), building.getStringExtra(CommonActivity.FRAGMENT_NAME));
+        assertFalse(login.isFinishing());
+
+        CommonActivity host = Robolectric.buildActivity(CommonActivity.class, building).setup().get();
+        View decor = host.getWindow().getDecorView();
+        waitFor(() -> text(decor, "城西公馆") != null);
+        ((View) text(decor, "城西公馆").getParent()).performClick();
+        text(decor, "确定").performClick();
+        waitFor(host::isFinishing);
+        assertEquals(302, server.last("platform/changedeffbuilding").getIntValue("buildingProjectId"));
+        assertEquals("切换成功", ShadowToast.getTextOfLatestToast());
+        // The login module's AppMainService (/services/yjsales/appmainservice) opens the role's main screen.
+        assertEquals(MainConsultantActivity.class.getName(), started().getComponent().getClassName());
     }
 
     /** The intent WeChat sends back to the app's entry screen, carrying resp. */

@@ -1,6 +1,7 @@
 package com.dalreria.app.login.ui;
 
 import static com.dalreria.app.login.LoginServer.host;
+import static com.dalreria.app.login.LoginServer.text;
 import static com.dalreria.app.login.LoginServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +17,6 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -89,22 +89,6 @@ public class SharesAndPromptsTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && title.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_warning)).getText().toString()));
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** The shown view under view whose text is text. */
-    private static View text(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = text(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.dalreria.app.login.LoginServer;
 import com.dalreria.app.login.R;
 import com.dalreria.app.login.emum.RoreType;
 import com.dalreria.comm.library.entitys.UserManager;
+import com.renlalio.app.friendscloud.app.ui.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -120,7 +121,6 @@ public class StartTest {
         UserManager.getInstance().saveToken("tok-service01", 2, true, "1");
         SplashActivity splash = splash();
         waitFor(splash::isFinishing);
-        String next = started();
-        assertTrue(next == null || !next.equals(LoginActivity.class.getName()));
+        assertEquals(MainActivity.class.getName(), started());
     }
 }
