@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +22,7 @@ import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.CustomerScoreFr
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.ElectronicBookFragment;
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.PerformanceStatisticsFragment;
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.InventoryManageFragment;
+import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.OnlineCustomerAcquisitionFragment;
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.PerformanceCompletionFragment;
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.PersonalRankingFragment;
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.ShortmessageStatisticsFragment;
@@ -152,6 +154,31 @@ public class AnalyticsTest {
         waitFor(() -> months.getAdapter().getItemCount() == 12);
         assertEquals("1月", text(row(months, 0), R.id.itemPerformanceCompletionTitle));
         assertEquals("86.7%", text(row(months, 0), R.id.itemPerformanceCompletionTheCompletionRate));
+    }
+
+    @Test
+    public void completionsSummaryOverlayShowsOverTheListUntilItIsBackAtTheTop() {
+        CommonActivity screen = LoginServer.host(PerformanceCompletionFragment.class, null);
+        View scroll = screen.findViewById(R.id.myScrollview);
+        View overlay = screen.findViewById(R.id.layoutFloatOutOutside);
+        waitFor(() -> ((RecyclerView) screen.findViewById(R.id.performanceCompletionEl)).getAdapter().getItemCount() == 12);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        // It follows scrolling once the first load has settled (a second later).
+        waitFor(() -> {
+            scroll.scrollTo(0, 40);
+            scroll.scrollTo(0, 0);
+            return overlay.getVisibility() == View.GONE;
+        });
+    }
+
+    @Test
+    public void onlineAcquisitionListsTheCustomersWaitingToBeAssigned() {
+        CommonActivity screen = LoginServer.host(OnlineCustomerAcquisitionFragment.class, title("线上获客"));
+        waitFor(() -> "获客记录：2".equals(text(screen, R.id.acquisitionRecordToAssignedTvCustomerAcquisitionRecord)));
+        RecyclerView list = ((EmptyLayout) screen.findViewById(R.id.acquisitionRecordToAssignedEl)).getListView();
+        // Both rows get laid out in the page, below its filter row and above its assign bar.
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals("小林", text(list.getChildAt(0), R.id.itemAcquisitionRecordToAssignedTvName));
     }
 
     @Test
