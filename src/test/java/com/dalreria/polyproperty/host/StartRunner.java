@@ -190,7 +190,7 @@ public class StartRunner {
         say("start " + cls.getName());
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         stack.push(c);
-        c.setup();
+        c.setup().windowFocusChanged(true); // the top window has the focus, as on a device
         idle(50);
     }
 

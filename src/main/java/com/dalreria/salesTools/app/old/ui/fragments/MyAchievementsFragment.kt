@@ -119,12 +119,16 @@ class MyAchievementsFragment : BaseFragment<ArchivesdistributeModel>() {
         })
         val layoutParams: ViewGroup.LayoutParams = view_bottom.layoutParams
         mBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
-            layoutParams.height = (ForPxTp.dip2px(
+            val height = (ForPxTp.dip2px(
                 context,
                 10F
             )
                     * (1 - Math.abs(verticalOffset).toFloat() / appBarLayout.totalScrollRange)).toInt()
-            view_bottom.layoutParams = layoutParams
+            // Each layout dispatches the offset again: a new height only, or the layout never settles.
+            if (layoutParams.height != height) {
+                layoutParams.height = height
+                view_bottom.layoutParams = layoutParams
+            }
         })
         headerLayout?.menuTwoView?.setOnClickListener {
             filtrateInfo.filterType = if (type == "sell") 3 else 1
