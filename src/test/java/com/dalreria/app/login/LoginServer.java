@@ -57,6 +57,15 @@ public final class LoginServer extends Dispatcher {
         forget(UserManager.class, "userManager");
         forget(WxLoginToast.class, "wxlogintoast");
         RxActivityTool.getActivityStack().clear();
+        // ARouter is set up once per sandbox: routes without a context start from this test's application.
+        for (String holder : new String[] {"launcher._ARouter", "core.LogisticsCenter"}) {
+            Field context = Class.forName("com.alibaba.android.arouter." + holder).getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        }
+        Field providers = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("providers");
+        providers.setAccessible(true);
+        ((Map<?, ?>) providers.get(null)).clear();
         // The role's address of the system parameters is where requests go.
         UserManager.getInstance().getSettingInfo().adviserReqAddress = base();
         UserManager.getInstance().getSettingInfo().serviceReqAddress = base();
@@ -65,7 +74,11 @@ public final class LoginServer extends Dispatcher {
     }
 
     public void stop() throws IOException {
-        server.shutdown();
+        try {
+            server.shutdown();
+        } catch (IOException inFlight) {
+            // A call that the screens left running (a later page's load) when the test ended; its answer is not awaited.
+        }
     }
 
     public String base() {

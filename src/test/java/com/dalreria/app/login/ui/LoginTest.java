@@ -120,10 +120,10 @@ public class LoginTest {
     public void initialPasswordAsksForAChangeThatChecksTheRepeatAndEndsTheSession() {
         user(2, 1);
         LoginActivity login = login("service01", "secret", true);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_warning) != null);
+        // (A reminder that an earlier test's login left timed may show too; the prompt is the one asked for.)
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_warning) != null
+                && "警示".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_warning)).getText().toString()));
         Dialog prompt = ShadowDialog.getLatestDialog();
-        assertEquals("警示", ((TextView) prompt.findViewById(R.id.tv_warning)).getText().toString());
         prompt.findViewById(R.id.tv_confirm).performClick();
 
         Intent intent = shadowOf(app).getNextStartedActivity();

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.allen.library.SuperTextView;
 import com.dalreria.app.login.LoginServer;
 import com.dalreria.app.login.R;
@@ -78,6 +79,9 @@ public class SettingsTest {
 
     @Test
     public void rowsOpenTheirScreensClearTheCacheCheckTheVersionAndLogOut() {
+        // The modules' Mine pages open settings by its route.
+        ARouter.getInstance().build("/comm/setting_activity").navigation();
+        assertEquals(SettingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         SettingActivity settings = settings();
         assertEquals("已绑定", right(settings, R.id.btnWxBind));
         assertEquals("V" + RxActivityTool.getAppVersionName(), right(settings, R.id.stvUpdateApp));

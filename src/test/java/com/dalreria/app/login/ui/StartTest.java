@@ -17,7 +17,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.dalreria.app.login.LoginServer;
 import com.dalreria.app.login.R;
 import com.dalreria.app.login.emum.RoreType;
+import com.dalreria.comm.library.appstatus.AppStatusManager;
 import com.dalreria.comm.library.entitys.UserManager;
+import com.dalreria.salesTools.app.old.ui.activitys.MainSellActivity;
 import com.renlalio.app.friendscloud.app.ui.activity.MainActivity;
 
 import org.junit.After;
@@ -111,6 +113,14 @@ public class StartTest {
         splash();
         waitFor(() -> "服务器连接失败，请稍后再试！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, started());
+    }
+
+    @Test
+    public void aScreenRestoredInANewProcessGoesBackToTheSplash() {
+        AppStatusManager.getInstance().setAppStatus(-1);
+        MainSellActivity restored = Robolectric.buildActivity(MainSellActivity.class).setup().get();
+        assertTrue(restored.isFinishing());
+        assertEquals(SplashActivity.class.getName(), started());
     }
 
     @Test
