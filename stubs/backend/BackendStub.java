@@ -3,7 +3,8 @@
  * It holds no logic of any endpoint: each request path is answered from a data file a tester writes,
  * and every request is logged (path, headers, parameters).
  *
- *   java stubs/backend/BackendStub.java [port] [dataDir]     (defaults 8089, stubs/backend/data)
+ *   javac -d target/backend stubs/backend/*.java && java -cp target/backend BackendStub [port] [dataDir]
+ *   (defaults: the port of the app's base_url setting in src/main/res/values/common_settings.xml, stubs/backend/data)
  *   BackendStub.start(0, Paths.get("stubs/backend/data"))   (in-process, any free port; stubs/backend is a test
  *   source root and this class is in the unnamed package there, so tests and the start runner reach it by reflection)
  *
@@ -98,10 +99,18 @@ public final class BackendStub {
     }
 
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : settingPort();
         Path dataDir = Paths.get(args.length > 1 ? args[1] : "stubs/backend/data");
         Handle handle = start(port, dataDir, Paths.get("target/backend-files"));
         System.out.println("Backend stand-in at " + handle.baseUrl() + " answering from " + dataDir.toAbsolutePath());
+    }
+
+    /** The port of the app's base_url setting, where the app looks for its server. */
+    private static int settingPort() throws IOException {
+        String settings = new String(Files.readAllBytes(Paths.get("src/main/res/values/common_settings.xml")), StandardCharsets.UTF_8);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"base_url\"[^>]*>[^<]*:(\\d+)/?<").matcher(settings);
+        if (!m.find()) throw new IllegalStateException("no port in the base_url setting");
+        return Integer.parseInt(m.group(1));
     }
 
     /** Starts in-process; uploads go to a temporary folder. */
