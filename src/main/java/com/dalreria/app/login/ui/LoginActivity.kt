@@ -127,10 +127,10 @@ class LoginActivity : BaseMActivity<LoginModel>(), IkeyBoardCallback {
 
     override fun onResume() {
         super.onResume()
-        // Runs again when this activity comes back to the front, for example after the password or
-        // building screen, so routing continues from the last login result. It stays null until a
-        // login succeeds.
-        userInfo?.let {
+        // Runs again when this activity comes back to the front, for example after the building
+        // screen, so routing continues from the last login result. It stays null until a login
+        // succeeds; a password change ends the session, and then the login screen stays.
+        userInfo?.takeIf { UserManager.getInstance().isLogin }?.let {
             roleCheck(it)
         }
     }

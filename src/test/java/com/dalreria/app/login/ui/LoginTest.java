@@ -147,6 +147,8 @@ public class LoginTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("new-1", server.last("platform/updatepwd").getString("newPwd"));
         assertFalse(UserManager.getInstance().isLogin());
+        // Back on the login screen, which does not route on with the ended session.
+        login.onResume();
         assertFalse(login.isFinishing());
     }
 
