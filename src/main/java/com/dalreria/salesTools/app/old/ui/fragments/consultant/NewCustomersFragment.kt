@@ -85,9 +85,13 @@ class NewCustomersFragment : BaseFragment<BaseViewModel<*>>() {
                 // The tab bottom margin shrinks linearly as the app bar collapses: margin = 30dp ×
                 // (1 − |offset| / totalScrollRange). With a range of 200px, offset 0 gives 30dp,
                 // offset −100 gives 15dp, and offset −200 gives 0.
-                params.bottomMargin =
+                val margin =
                     (ForPxTp.dp2px(context, 30F) * (1 - s / (appBarLayout.totalScrollRange + 0F))).toInt()
-                (requireView().findViewById<View>(R.id.mTabLayout)).layoutParams = params
+                // The app bar reports its offset on every layout: an unchanged margin asks for no new one.
+                if (params.bottomMargin != margin) {
+                    params.bottomMargin = margin
+                    (requireView().findViewById<View>(R.id.mTabLayout)).layoutParams = params
+                }
             })
         (requireView().findViewById<View>(R.id.mTabLayout) as CommonTabLayout).setOnTabSelectListener(
             object : OnTabSelectListener {

@@ -1,0 +1,128 @@
+package com.dalreria.salesTools.app.old.ui.fragments.consultant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalreria.salesTools.app.dynatown.old.R;
+import com.dalreria.salesTools.app.old.ui.fragments.sell.PersonalChartFragment;
+import com.prinolor.app.lib.refreshlayout.EmptyLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.prinolor.android.ui.CommonActivity;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Archives and the screens that file or link them: J06, J07, J12, J14, J15, J17, J18, J29, J34, J44, J45. */
+@RunWith(RobolectricTestRunner.class)
+public class AdviserArchiveTest extends AdviserScreens {
+
+    private static View row(CommonActivity screen, int listId) {
+        EmptyLayout list = screen.findViewById(listId);
+        list.getListView().measure(0, 0);
+        list.getListView().layout(0, 0, 1080, 1600);
+        return list.getListView().getChildAt(0);
+    }
+
+    private static Intent next(CommonActivity screen) {
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    @Test
+    public void archiveIsNotCreatedWithoutAName() throws Exception {
+        CommonActivity screen = open(CreateFileFragment.class);
+        click(screen, R.id.tv_comment);
+        assertEquals("请输入客户姓名", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, backend.lastParams("adviser/archives/addcustominfonew"));
+    }
+
+    @Test
+    public void archiveDetailShowsTheCustomerAndOpensItsEditing() throws Exception {
+        CommonActivity screen = open(GuestFileDetailFragment.class, "customId", "1001");
+        assertEquals("陈立", text(screen, R.id.tv_custom_name));
+        click(screen, R.id.tv_edit);
+        Intent edit = next(screen);
+        assertEquals(EditGuestFileFragment.class.getName(), edit.getStringExtra(CommonActivity.FRAGMENT_NAME));
+        assertEquals("1001", edit.getStringExtra("customId"));
+    }
+
+    @Test
+    public void relatedArchivesAreListedForTheArchive() throws Exception {
+        CommonActivity screen = open(AssociateArchivesFragment.class, "sellCustomArchivesId", "1001");
+        assertEquals("取消关联", ((TextView) row(screen, R.id.emptylayout_list).findViewById(R.id.tv_cancel_related)).getText().toString());
+        assertEquals("1001", backend.lastParams("adviser/archives/toassociatearchives").get("sellCustomArchivesId"));
+    }
+
+    @Test
+    public void channelRecordBecomesATemporaryArchiveAndOpensIt() throws Exception {
+        CommonActivity screen = open(ChannelGuestFileFragment.class);
+        row(screen, R.id.emptylayout_list).findViewById(R.id.tv_button).performClick();
+        settle();
+        assertEquals("9001", backend.lastParams("adviser/archives/createtemparchives").get("channelCustomId"));
+        Intent detail = next(screen);
+        assertEquals(ChannelGuestFileDetailFragment.class.getName(), detail.getStringExtra(CommonActivity.FRAGMENT_NAME));
+        assertEquals("9101", detail.getStringExtra("customId"));
+    }
+
+    @Test
+    public void bookedVisitorIsFiledAsAChannelArchive() throws Exception {
+        CommonActivity screen = open(ReservationRemindFragment.class);
+        assertEquals("共1人", text(screen, R.id.tv_count));
+        row(screen, R.id.emptylayout_list).findViewById(R.id.tv_button).performClick();
+        settle();
+        assertEquals("9101", next(screen).getStringExtra("customId"));
+    }
+
+    @Test
+    public void scannedWeChatUserIsFiledWithItsOpenId() throws Exception {
+        CommonActivity screen = open(WeChatRelationFragment.class, "wechatRelation", 0);
+        row(screen, R.id.emptylayout_list).findViewById(R.id.tv_button).performClick();
+        Intent create = next(screen);
+        assertEquals(CreateFileFragment.class.getName(), create.getStringExtra(CommonActivity.FRAGMENT_NAME));
+        assertEquals(1, create.getIntExtra("createType", 0));
+        assertEquals("9001", create.getStringExtra("openId"));
+    }
+
+    @Test
+    public void managerCommentOpensTheArchiveAsRead() throws Exception {
+        CommonActivity screen = open(CommentAlertFragment.class);
+        row(screen, R.id.emptylayout).findViewById(R.id.tv_search).performClick();
+        Intent detail = next(screen);
+        assertEquals(GuestFileDetailFragment.class.getName(), detail.getStringExtra(CommonActivity.FRAGMENT_NAME));
+        assertEquals("2", detail.getStringExtra("isReadStatus"));
+    }
+
+    @Test
+    public void onlineAcquisitionCountsTheShares() throws Exception {
+        CommonActivity screen = open(ShareCustomFragment.class);
+        assertEquals("12次", text(screen, R.id.tv_bulid_share));
+        assertEquals("5次", text(screen, R.id.tv_card_share));
+    }
+
+    @Test
+    public void cardShareAsksForACardFirst() throws Exception {
+        CommonActivity screen = open(ShareFragment.class, "shareType", 1);
+        assertEquals("个人名片", text(screen, R.id.tv_title));
+    }
+
+    @Test
+    public void performanceTrendTopsEachChartWithTheHigherLine() throws Exception {
+        CommonActivity screen = open(PersonalChartFragment.class, "type", "consultant");
+        assertEquals("700", text(screen, R.id.max_one));
+        assertEquals("5", text(screen, R.id.max_two));
+    }
+
+    @Test
+    public void reportNeedsAReasonTextAndAnImage() throws Exception {
+        CommonActivity screen = open(ReportFragment.class, "toUserCID", "u1");
+        ((EditText) screen.findViewById(R.id.et_content)).setText("发广告");
+        settle();
+        assertFalse(screen.findViewById(R.id.btn_submit).isEnabled());
+    }
+}
