@@ -1,5 +1,6 @@
 package com.dalreria.salesTools.app.old.ui.fragments.consultant;
 
+import static com.dalreria.salesTools.app.old.SalesBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +41,27 @@ public class AdviserArchiveTest extends AdviserScreens {
         click(screen, R.id.tv_comment);
         assertEquals("请输入客户姓名", ShadowToast.getTextOfLatestToast());
         assertEquals(null, backend.lastParams("adviser/archives/addcustominfonew"));
+    }
+
+    /** J06: a form with the required fields filled posts the new archive with the chosen tags. */
+    @Test
+    public void aFilledFormCreatesTheArchive() throws Exception {
+        CommonActivity screen = open(CreateFileFragment.class);
+        ((EditText) screen.findViewById(R.id.et_customName)).setText("周敏");
+        ((EditText) screen.findViewById(R.id.et_customTel)).setText("13800001234");
+        // 女, B 有意向, 来电 (no visitor count needed), found by their tags
+        screen.findViewById(R.id.rg_customSex).findViewWithTag("2").performClick();
+        // the nested groups' choices are the layouts around their buttons
+        ((View) screen.findViewById(R.id.rg_archivesGroup).findViewWithTag("B").getParent()).performClick();
+        ((View) screen.findViewById(R.id.rg_callVisitStatus).findViewWithTag("2").getParent()).performClick();
+        ((TextView) screen.findViewById(R.id.tv_findSrc)).setText("朋友介绍");
+        click(screen, R.id.tv_comment);
+        waitFor(() -> false); // the answer of the post arrives
+        java.util.Map<String, String> sent = backend.lastParams("adviser/archives/addcustominfonew");
+        assertEquals("2", String.valueOf(sent.get("customSex")));
+        assertEquals("B", String.valueOf(sent.get("archivesGroup")));
+        assertEquals("2", String.valueOf(sent.get("callVisitStatus")));
+        assertEquals(true, sent.containsValue("13800001234"));
     }
 
     @Test
