@@ -150,6 +150,13 @@ public class AdviserDataTest extends AdviserScreens {
         CommonActivity screen = open(EnterpriseMicroAssociationFragment.class);
         assertEquals("已关联：3", text(screen, R.id.linkedTvLinked));
         assertEquals("1", backend.lastParams("workwechat/getrelatewechatcustomers").get("pageIndex"));
+
+        // J16: the row's 取消关联 asks first, and only 解除关联 sends the archive's id
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        screen.findViewById(R.id.itemLinkedTvUnlink).performClick();
+        screen.findViewById(R.id.dialogUnlinkTvDismiss).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertEquals("9001", backend.lastParams("workwechat/cancelrelate").get("sellCustomArchivesId"));
     }
 
     @Test
