@@ -155,7 +155,13 @@ public class AdviserDataTest extends AdviserScreens {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         screen.findViewById(R.id.itemLinkedTvUnlink).performClick();
         screen.findViewById(R.id.dialogUnlinkTvDismiss).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        com.dalreria.salesTools.app.old.SalesBackend.waitFor(() -> {
+            try {
+                return backend.lastParams("workwechat/cancelrelate") != null;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
         assertEquals("9001", backend.lastParams("workwechat/cancelrelate").get("sellCustomArchivesId"));
     }
 
