@@ -57,12 +57,7 @@ public final class LoginServer extends Dispatcher {
         forget(UserManager.class, "userManager");
         forget(WxLoginToast.class, "wxlogintoast");
         RxActivityTool.getActivityStack().clear();
-        // ARouter is set up once per sandbox: routes without a context start from this test's application.
-        for (String holder : new String[] {"launcher._ARouter", "core.LogisticsCenter"}) {
-            Field context = Class.forName("com.alibaba.android.arouter." + holder).getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, RuntimeEnvironment.getApplication());
-        }
+        pointARouterAtThisTest();
         Field providers = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("providers");
         providers.setAccessible(true);
         ((Map<?, ?>) providers.get(null)).clear();
@@ -71,6 +66,15 @@ public final class LoginServer extends Dispatcher {
         UserManager.getInstance().getSettingInfo().serviceReqAddress = base();
         UserManager.getInstance().getUserInfo().character = 1;
         return this;
+    }
+
+    /** ARouter is set up once per sandbox: routes without a context start from this test's application. */
+    public static void pointARouterAtThisTest() throws Exception {
+        for (String holder : new String[] {"launcher._ARouter", "core.LogisticsCenter"}) {
+            Field context = Class.forName("com.alibaba.android.arouter." + holder).getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        }
     }
 
     public void stop() throws IOException {

@@ -24,12 +24,7 @@ public final class SalesBackend {
     public static SalesBackend start(String token) throws Exception {
         forget(UserManager.class, "userManager");
         forget(com.dalreria.salesTools.app.old.utils.UserManager.class, "instance");
-        // ARouter is set up once per sandbox: routes without a context start from this test's application.
-        for (String holder : new String[] {"launcher._ARouter", "core.LogisticsCenter"}) {
-            Field context = Class.forName("com.alibaba.android.arouter." + holder).getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, org.robolectric.RuntimeEnvironment.getApplication());
-        }
+        com.dalreria.app.login.LoginServer.pointARouterAtThisTest();
         com.dalreria.salesTools.app.old.utils.UserManager.getInstance()
                 .SaveMerchant(new com.dalreria.salesTools.app.old.mvvm.eneitys.MerchantBean());
         // The stand-in is a class of the default package (stubs/backend), reached by name.
