@@ -102,6 +102,7 @@ public class SalesHostsTest {
                 SellCustomFragment.class, MineFragment.class), tabs(host, shown));
         assertEquals(0, shown[0]);
         ViewGroup bar = host.findViewById(R.id.bottomBarLayout);
+        assertEquals(bar.getWidth() / 5, bar.getChildAt(4).getWidth()); // the console's slot takes no more than a tab
         bar.getChildAt(4).performClick();
         tabs(host, shown);
         assertEquals(4, shown[0]);
