@@ -58,7 +58,9 @@ public class BaseFragment extends SupportFragment implements View.OnClickListene
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initImmersionBar();
+        if (!isHidden()) { // a tab added hidden has no height yet: it styles the bar when shown (onHiddenChanged)
+            initImmersionBar();
+        }
         initTitle(setTitle());
         initView();
     }

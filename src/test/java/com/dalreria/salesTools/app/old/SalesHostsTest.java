@@ -107,6 +107,9 @@ public class SalesHostsTest {
         tabs(host, shown);
         assertEquals(4, shown[0]);
         assertTrue(bar.getChildAt(4).isSelected());
+        waitFor(() -> false);
+        View mine = host.findViewById(R.id.topLayout); // Mine's header, added hidden, grows under the status bar once shown
+        assertTrue(mine.getHeight() >= host.findViewById(R.id.tvBuilding).getBottom());
 
         host.findViewById(R.id.centerLayout).performClick();
         Intent web = nextStarted();
