@@ -78,5 +78,7 @@ public class ReportJobTest extends AdviserScreens {
         assertTrue(sent.get("reportImg"), sent.get("reportImg").matches("\\Q" + backend.base + "files/\\E[^,]+"));
         settle();
         assertEquals("提交成功", text(screen, R.id.tv_title));
+        click(screen, R.id.btnConfirm);
+        assertTrue(screen.isFinishing());
     }
 }
