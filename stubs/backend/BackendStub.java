@@ -151,7 +151,9 @@ public final class BackendStub {
     private static void handle(HttpExchange exchange, Handle handle, Path dataDir, Path uploadDir, Path filesDir,
                                AtomicInteger uploads) throws IOException {
         String method = exchange.getRequestMethod();
-        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        // A path joined with a slash of its own (//adviser/...) reads as an authority: servers merge the slashes, so this does too.
+        java.net.URI uri = exchange.getRequestURI();
+        String path = ((uri.getScheme() == null && uri.getRawAuthority() != null ? uri.getRawAuthority() : "") + uri.getPath()).replaceFirst("^/+", "");
         Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         for (Map.Entry<String, List<String>> h : exchange.getRequestHeaders().entrySet()) {
             headers.put(h.getKey(), String.join(",", h.getValue()));

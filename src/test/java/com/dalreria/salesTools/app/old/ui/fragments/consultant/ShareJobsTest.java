@@ -1,0 +1,140 @@
+package com.dalreria.salesTools.app.old.ui.fragments.consultant;
+
+import static com.dalreria.salesTools.app.old.SalesBackend.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalreria.app.lib.wxshare.WxShareManager;
+import com.dalreria.polyproperty.app.wxapi.WXEntryActivity;
+import com.dalreria.salesTools.app.dynatown.old.R;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.prinolor.android.ui.CommonActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/** J18: sharing the building poster, the personal card and a goods card. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareJobsTest extends AdviserScreens {
+
+    /** Taps the share sheet's option labelled label. */
+    private static void pick(Activity screen, String label) {
+        find(screen.getWindow().getDecorView(), label).performClick();
+        settle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Object realWeChat;
+
+    /** Puts a recorder in the WeChat API's place (no WeChat app here); sent collects the requests. */
+    private void recordWeChat(List<Object> sent) throws Exception {
+        realWeChat = weChat(Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("sendReq")) {
+                        sent.add(args[0]);
+                    }
+                    return method.getReturnType() == boolean.class ? false : null;
+                }));
+    }
+
+    /** Sets the WeChat API of the app's share manager; returns the one it had. */
+    private static Object weChat(Object api) throws Exception {
+        Field field = WxShareManager.class.getDeclaredField("api");
+        field.setAccessible(true);
+        Object before = field.get(WxShareManager.Companion.getInstance());
+        field.set(WxShareManager.Companion.getInstance(), api);
+        return before;
+    }
+
+    @After
+    public void restoreWeChat() throws Exception {
+        if (realWeChat != null) {
+            weChat(realWeChat);
+        }
+    }
+
+    /** J18 poster: 发送给朋友 hands WeChat the poster's link; WeChat's answer records the share. */
+    @Test
+    public void posterGoesToWeChatAndItsShareIsRecorded() throws Exception {
+        List<Object> sent = new ArrayList<>();
+        recordWeChat(sent);
+        CommonActivity screen = open(ShareFragment.class, "shareType", 0);
+        // the card upload belongs to the card alone (it casts the page to a card)
+        assertEquals(View.GONE, screen.findViewById(R.id.rlayout_upCard).getVisibility());
+        click(screen, R.id.share);
+        pick(screen, "发送给朋友");
+        SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(0);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertEquals(backend.base + "share/building?projectId=9001&adviserId=9001", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+
+        WXEntryActivity answer = Robolectric.buildActivity(WXEntryActivity.class).create().get();
+        answer.onResp(new SendMessageToWX.Resp());
+        waitFor(() -> backend.count("adviser/home/homeinfo/sharebuildingbook") == 1);
+        assertEquals(1, backend.count("adviser/home/homeinfo/sharebuildingbook"));
+    }
+
+    /** J18 card: a picked background is uploaded and its address saved as the card's. */
+    @Test
+    public void cardBackgroundIsUploadedAndSaved() throws Exception {
+        CommonActivity screen = open(ShareFragment.class, "shareType", 1);
+        click(screen, R.id.tv_upCard);
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        File picture = File.createTempFile("card", ".png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(new LocalMedia(picture.getAbsolutePath(), "image/png"));
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("picture.result", picked));
+        waitFor(() -> backend.count("adviser/home/homeinfo/uploadimg") == 1);
+        String saved = backend.lastParams("adviser/home/homeinfo/uploadimg").get("imgUrl");
+        assertEquals(backend.base + "files/", saved.substring(0, saved.lastIndexOf('/') + 1));
+    }
+
+    /** J18 goods: the goods card is fetched for its ids, and 保存至本地 puts its picture in the gallery. */
+    @Test
+    public void goodsCardIsSavedToTheGallery() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CommonActivity screen = open(ShareFragment.class, "shareType", 2, "goodsSpuId", "spu-7", "goodsSkuId", "sku-3");
+        assertEquals("sku-3", backend.lastParams("adviser/home/homeinfo/getmallshare").get("goodsSkuId"));
+        click(screen, R.id.header_menu_one);
+        pick(screen, "保存至本地");
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("image/png", shadowOf(screen.getContentResolver()).getInsertStatements().get(0).getContentValues().get(MediaStore.Images.Media.MIME_TYPE));
+    }
+}
