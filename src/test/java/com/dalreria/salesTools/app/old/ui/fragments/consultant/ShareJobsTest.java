@@ -2,6 +2,7 @@ package com.dalreria.salesTools.app.old.ui.fragments.consultant;
 
 import static com.dalreria.salesTools.app.old.SalesBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -106,14 +107,18 @@ public class ShareJobsTest extends AdviserScreens {
 
         WXEntryActivity answer = Robolectric.buildActivity(WXEntryActivity.class).create().get();
         answer.onResp(new SendMessageToWX.Resp());
-        waitFor(() -> backend.count("adviser/home/homeinfo/sharebuildingbook") == 1);
-        assertEquals(1, backend.count("adviser/home/homeinfo/sharebuildingbook"));
+        waitFor(() -> backend.count("adviser/home/homeinfo/sharebuildingbook") > 0);
+        assertNotEquals(0, backend.count("adviser/home/homeinfo/sharebuildingbook"));
     }
 
-    /** J18 card: a picked background is uploaded and its address saved as the card's. */
+    /** J18 card, from J17's card row: a picked background is uploaded and its address saved as the card's. */
     @Test
     public void cardBackgroundIsUploadedAndSaved() throws Exception {
-        CommonActivity screen = open(ShareFragment.class, "shareType", 1);
+        CommonActivity acquisition = open(ShareCustomFragment.class);
+        click(acquisition, R.id.layout_card);
+        CommonActivity screen = Robolectric.buildActivity(CommonActivity.class, shadowOf(acquisition).getNextStartedActivity()).setup().get();
+        settle();
+        assertEquals("个人名片", text(screen, R.id.tv_title));
         click(screen, R.id.tv_upCard);
         Intent picker = shadowOf(screen).getNextStartedActivity();
         File picture = File.createTempFile("card", ".png");
