@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
@@ -30,9 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -137,9 +140,12 @@ public class ShareJobsTest extends AdviserScreens {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CommonActivity screen = open(ShareFragment.class, "shareType", 2, "goodsSpuId", "spu-7", "goodsSkuId", "sku-3");
         assertEquals("sku-3", backend.lastParams("adviser/home/homeinfo/getmallshare").get("goodsSkuId"));
+        ByteArrayOutputStream gallery = new ByteArrayOutputStream();
+        // the gallery's first new row (this resolver numbers its inserts from 1)
+        shadowOf(screen.getContentResolver()).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), gallery);
         click(screen, R.id.header_menu_one);
         pick(screen, "保存至本地");
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("image/png", shadowOf(screen.getContentResolver()).getInsertStatements().get(0).getContentValues().get(MediaStore.Images.Media.MIME_TYPE));
+        assertEquals("PNG", new String(gallery.toByteArray(), 1, 3, StandardCharsets.US_ASCII));
     }
 }
