@@ -102,10 +102,14 @@ public class SalesHostsTest {
                 SellCustomFragment.class, MineFragment.class), tabs(host, shown));
         assertEquals(0, shown[0]);
         ViewGroup bar = host.findViewById(R.id.bottomBarLayout);
+        assertEquals(bar.getWidth() / 5, bar.getChildAt(4).getWidth()); // the console's slot takes no more than a tab
         bar.getChildAt(4).performClick();
         tabs(host, shown);
         assertEquals(4, shown[0]);
         assertTrue(bar.getChildAt(4).isSelected());
+        waitFor(() -> false);
+        View mine = host.findViewById(R.id.topLayout); // Mine's header, added hidden, grows under the status bar once shown
+        assertTrue(mine.getHeight() >= host.findViewById(R.id.tvBuilding).getBottom());
 
         host.findViewById(R.id.centerLayout).performClick();
         Intent web = nextStarted();
