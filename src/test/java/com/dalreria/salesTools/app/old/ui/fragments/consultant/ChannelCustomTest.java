@@ -1,0 +1,81 @@
+package com.dalreria.salesTools.app.old.ui.fragments.consultant;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalreria.salesTools.app.dynatown.old.R;
+import com.dalreria.salesTools.app.old.emum.DateTypeEmum;
+import com.dalreria.salesTools.app.old.utils.DateUtil;
+import com.prinolor.app.lib.refreshlayout.EmptyLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.prinolor.android.ui.CommonActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+import java.util.Map;
+
+/** Channel customers (J13): the list's filter, and the visit application of a channel archive. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelCustomTest extends AdviserScreens {
+
+    /** Runs the screen asked for (with requestCode), as the app opens it for a result. */
+    private static CommonActivity run(IntentForResult asked, int requestCode) {
+        assertEquals(requestCode, asked.requestCode);
+        CommonActivity screen = Robolectric.buildActivity(CommonActivity.class, asked.intent).setup().get();
+        settle();
+        return screen;
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1600);
+        return list;
+    }
+
+    @Test
+    public void filterChosenOnItsScreenAsksForTheListAgain() throws Exception {
+        CommonActivity list = open(ChannelCustomFragment.class);
+        click(list, R.id.header_menu_one);
+        IntentForResult asked = shadowOf(list).getNextStartedActivityForResult();
+        CommonActivity filter = run(asked, 259);
+        RecyclerView options = laidOut(((EmptyLayout) filter.findViewById(R.id.emptylayout_list)).getListView());
+        options.findViewById(R.id.rad_thisWeek).performClick();
+        // the first option group after the time header: 渠道类型, its second choice 经纪公司
+        ((GridView) options.getChildAt(1).findViewById(R.id.gird_view)).getChildAt(1).performClick();
+        click(filter, R.id.btn_determine);
+        shadowOf(list).receiveResult(asked.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        settle();
+
+        Map<String, String> sent = backend.lastParams("adviser/home/channelcustomer/gettempcustomarchives");
+        assertEquals("2", sent.get("channelType"));
+        assertEquals(DateUtil.getDateScope(DateTypeEmum.WEEK)[0], sent.get("startTime"));
+        assertEquals("共计：1人", text(list, R.id.tv_conut));
+    }
+
+    @Test
+    public void visitIsAppliedForWithTheRemarkedCompany() throws Exception {
+        CommonActivity detail = open(ChannelGuestFileDetailFragment.class, "customId", "9101");
+        click(detail, R.id.tv_changeCompany);
+        IntentForResult asked = shadowOf(detail).getNextStartedActivityForResult();
+        CommonActivity remarks = run(asked, 146);
+        View company = laidOut(remarks.findViewById(R.id.recyclerView)).getChildAt(1);
+        company.performClick();
+        click(remarks, R.id.tv_comment);
+        shadowOf(detail).receiveResult(asked.intent, shadowOf(remarks).getResultCode(), shadowOf(remarks).getResultIntent());
+        click(detail, R.id.tv_sendVisit);
+
+        Map<String, String> sent = backend.lastParams("adviser/home/channelcustomer/applyvisit");
+        assertEquals("9101", sent.get("tempCustomArchivesId"));
+        assertEquals("我爱我家", sent.get("commercialCompanyName"));
+        assertEquals("发起成功", text(detail, R.id.tv_title));
+        assertEquals("到访申请已提交，等待案场确认", text(detail, R.id.tv_content));
+    }
+}
