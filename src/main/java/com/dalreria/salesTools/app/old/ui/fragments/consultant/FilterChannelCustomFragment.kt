@@ -101,6 +101,7 @@ class FilterChannelCustomFragment :
                     .setBackgroundResource(R.drawable.yjsales_corners_new_filtrate_nocheck)
                 rad_data!!.findViewById<RadioButton>(checkId)
                     .setTextColor(ContextCompat.getColor(thisContext, R.color.assist_text_color))
+                checkId = 0
             }
             time_layout?.visibility = View.GONE
 

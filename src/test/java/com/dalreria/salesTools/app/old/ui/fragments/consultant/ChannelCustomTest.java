@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.util.Map;
 
-/** Channel customers (J13): the list's filter, and the visit application of a channel archive. */
+/** Channel customers (J13): the list's filter, the visit application of a channel archive and its images. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelCustomTest extends AdviserScreens {
 
@@ -47,6 +47,9 @@ public class ChannelCustomTest extends AdviserScreens {
         IntentForResult asked = shadowOf(list).getNextStartedActivityForResult();
         CommonActivity filter = run(asked, 259);
         RecyclerView options = laidOut(((EmptyLayout) filter.findViewById(R.id.emptylayout_list)).getListView());
+        options.findViewById(R.id.rad_thisWeek).performClick();
+        // after a reset (重置) the time choices take a tap again
+        click(filter, R.id.header_menu_one);
         options.findViewById(R.id.rad_thisWeek).performClick();
         // the first option group after the time header: 渠道类型, its second choice 经纪公司
         ((GridView) options.getChildAt(1).findViewById(R.id.gird_view)).getChildAt(1).performClick();
@@ -77,5 +80,15 @@ public class ChannelCustomTest extends AdviserScreens {
         assertEquals("我爱我家", sent.get("commercialCompanyName"));
         assertEquals("发起成功", text(detail, R.id.tv_title));
         assertEquals("到访申请已提交，等待案场确认", text(detail, R.id.tv_content));
+    }
+
+    @Test
+    public void archiveImageIsShownAndDeleted() throws Exception {
+        CommonActivity detail = open(ChannelGuestFileDetailFragment.class, "customId", "9101");
+        RecyclerView images = laidOut(detail.findViewById(R.id.recycler));
+        images.getChildAt(0).findViewById(R.id.iv_del).performClick();
+        settle();
+        assertEquals("9201", backend.lastParams("adviser/home/channelcustomer/deleteextinfo").get("sellTempCustomArchivesExtId"));
+        assertEquals(1, images.getAdapter().getItemCount()); // the add cell alone
     }
 }
