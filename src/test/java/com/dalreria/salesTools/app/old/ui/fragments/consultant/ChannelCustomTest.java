@@ -66,6 +66,7 @@ public class ChannelCustomTest extends AdviserScreens {
     @Test
     public void visitIsAppliedForWithTheRemarkedCompany() throws Exception {
         CommonActivity detail = open(ChannelGuestFileDetailFragment.class, "customId", "9101");
+        assertEquals("", text(detail, R.id.tv_changeCompany)); // what it holds is sent as the company
         click(detail, R.id.tv_changeCompany);
         IntentForResult asked = shadowOf(detail).getNextStartedActivityForResult();
         CommonActivity remarks = run(asked, 146);
