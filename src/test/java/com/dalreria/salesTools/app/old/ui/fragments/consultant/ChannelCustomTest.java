@@ -41,7 +41,7 @@ public class ChannelCustomTest extends AdviserScreens {
     }
 
     @Test
-    public void filterChosenOnItsScreenAsksForTheListAgain() throws Exception {
+    public void filterReloadsTheListAndARowOpensItsDetail() throws Exception {
         CommonActivity list = open(ChannelCustomFragment.class);
         click(list, R.id.header_menu_one);
         IntentForResult asked = shadowOf(list).getNextStartedActivityForResult();
@@ -61,6 +61,8 @@ public class ChannelCustomTest extends AdviserScreens {
         assertEquals("2", sent.get("channelType"));
         assertEquals(DateUtil.getDateScope(DateTypeEmum.WEEK)[0], sent.get("startTime"));
         assertEquals("共计：1人", text(list, R.id.tv_conut));
+        laidOut(((EmptyLayout) list.findViewById(R.id.emptylayout_list)).getListView()).getChildAt(0).performClick();
+        assertEquals("9101", shadowOf(list).getNextStartedActivity().getStringExtra("customId"));
     }
 
     @Test
