@@ -41,21 +41,6 @@ public class AdviserHostTest extends AdviserScreens {
         return screen;
     }
 
-    private static View byText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = byText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void tab(Activity host, int index) {
         ((ViewGroup) host.findViewById(R.id.bottomBarLayout)).getChildAt(index).performClick();
         settle();

@@ -11,8 +11,6 @@ import android.content.ContentUris;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dalreria.app.lib.wxshare.WxShareManager;
 import com.dalreria.polyproperty.app.wxapi.WXEntryActivity;
@@ -46,23 +44,8 @@ public class ShareJobsTest extends AdviserScreens {
 
     /** Taps the share sheet's option labelled label. */
     private static void pick(Activity screen, String label) {
-        find(screen.getWindow().getDecorView(), label).performClick();
+        byText(screen.getWindow().getDecorView(), label).performClick();
         settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private Object realWeChat;
