@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dalreria.app.login.LoginServer;
 import com.dalreria.salesTools.app.dynatown.old.R;
 import com.dalreria.salesTools.app.old.ui.activitys.MainConsultantActivity;
 
@@ -54,7 +55,7 @@ public class AdviserHostTest extends AdviserScreens {
         assertEquals("7", text(host, R.id.follow_un_num));
         assertEquals("2人", text(host, R.id.tv_new_count));
 
-        byText(host.getWindow().getDecorView(), "渠道客户").performClick();
+        LoginServer.text(host.getWindow().getDecorView(), "渠道客户").performClick();
         CommonActivity channels = follow(host);
         assertEquals("共计：3人", text(channels, R.id.tv_conut));
     }

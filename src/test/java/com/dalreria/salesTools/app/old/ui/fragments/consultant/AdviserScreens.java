@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalreria.salesTools.app.old.SalesBackend;
@@ -57,22 +56,6 @@ public abstract class AdviserScreens {
         CommonActivity activity = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
         settle();
         return activity;
-    }
-
-    /** The shown view whose text is text, or null. */
-    protected static View byText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = byText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     protected static String text(Activity screen, int id) {

@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.dalreria.app.lib.wxshare.WxShareManager;
 import com.dalreria.polyproperty.app.wxapi.WXEntryActivity;
+import com.dalreria.app.login.LoginServer;
 import com.dalreria.salesTools.app.dynatown.old.R;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -44,7 +45,7 @@ public class ShareJobsTest extends AdviserScreens {
 
     /** Taps the share sheet's option labelled label. */
     private static void pick(Activity screen, String label) {
-        byText(screen.getWindow().getDecorView(), label).performClick();
+        LoginServer.text(screen.getWindow().getDecorView(), label).performClick();
         settle();
     }
 
