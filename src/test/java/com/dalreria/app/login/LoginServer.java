@@ -40,6 +40,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 /**
  * The app's server in the login tests: each path answers what the test set, else the backend
@@ -117,6 +118,15 @@ public final class LoginServer extends Dispatcher {
         requests.add(request);
         String path = request.getPath().substring(1);
         String body = answers.get(path);
+        Path served = Paths.get("stubs/backend", path);
+        if (body == null && path.startsWith("files/") && Files.exists(served)) {
+            // The pictures and downloads that the backend stand-in serves.
+            try {
+                return new MockResponse().setBody(new Buffer().write(Files.readAllBytes(served)));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         if (body == null) {
             Path file = Paths.get("stubs/backend/data", path + ".json");
             // A data file <path>#<name>=<value>.json answers a request with that parameter.

@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -139,7 +141,12 @@ public class FeedbackTest {
         CommonActivity page = host(FeedbackDetailFragment.class, arguments);
         waitFor(() -> "楼盘：滨江花园".equals(((TextView) page.findViewById(R.id.tv_bulid)).getText().toString()));
         assertEquals(1, ((RecyclerView) page.findViewById(R.id.recycler_msg)).getAdapter().getItemCount());
-        assertEquals(1, ((RecyclerView) page.findViewById(R.id.recycler_img)).getAdapter().getItemCount());
+        RecyclerView pictures = page.findViewById(R.id.recycler_img);
+        assertEquals(1, pictures.getAdapter().getItemCount());
+        waitFor(() -> pictures.getChildCount() == 1);
+        ImageView tile = pictures.getChildAt(0).findViewById(R.id.fiv);
+        // The served picture (stubs/backend/files/banner.png) replaces the placeholder, cropped by Glide to the tile.
+        waitFor(() -> ((BitmapDrawable) tile.getDrawable()).getBitmap().getWidth() == tile.getWidth());
 
         server.answer("platform/feeds/feedbackinfo", 500, "反馈不存在", "null");
         CommonActivity missing = host(FeedbackDetailFragment.class, arguments);
