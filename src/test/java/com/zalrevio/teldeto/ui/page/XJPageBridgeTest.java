@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 
+import com.dalreria.app.login.interfaces.ApplicationImpl;
 import com.dalreria.comm.library.teldeto.TeldeToUtil;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.zalrevio.teldeto.R;
 import com.zalrevio.teldeto.SdkTestSupport;
 import com.zalrevio.teldeto.ui.activity.XJActivity;
@@ -31,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -109,26 +115,49 @@ public class XJPageBridgeTest {
         assertTrue(actions.toString(), actions.contains("action_stop"));
     }
 
-    /** J16 and J20: the page's detail link and the permission guide open in the detail screen. */
+    /** J16 and J20: the page's detail link and the permission guide open in the detail screen; J22: its live-video hook answers. */
     @Test
     public void detailAndGuidePagesOpen() throws Exception {
         String url = RuntimeEnvironment.getApplication().getString(R.string.ykxj_sdk_h5_url) + "/detail";
         call("loadUrl", "[{\"url\":\"" + url + "\"},{\"title\":\"详情\"}]");
-        Intent detail = nextDetail();
+        Intent detail = nextStarted(XJDetailActivity.class.getName());
         assertEquals(url, detail.getStringExtra("url"));
         XJDetailActivity page = Robolectric.buildActivity(XJDetailActivity.class, detail).setup().get();
         assertEquals(url, shadowOf(page.webContainer.getWebView()).getLastLoadedUrl());
+        assertEquals(0, new JSONObject(page.webContainer.getWebView().call("xjxtPlugin.pullNewVrRecod", "{\"data\":{}}")).getInt("code"));
 
         call("openSettingGuide", "{}");
-        assertTrue(nextDetail().getStringExtra("url").startsWith(
+        assertTrue(nextStarted(XJDetailActivity.class.getName()).getStringExtra("url").startsWith(
                 RuntimeEnvironment.getApplication().getString(R.string.ykxj_sdk_h5_url) + "/zhxj/guide?trademark="));
     }
 
-    private static Intent nextDetail() {
+    /** J17: the page's share goes to WeChat (installed here) as a web page built from the page's parameters. */
+    @Test
+    public void sharedWebPageGoesToWeChat() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new ApplicationImpl().init(app);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        certificate.setAccessible(true);
+        weChat.signatures = new Signature[]{new Signature((String) certificate.get(null))};
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+
+        call("shareWebPage", "{\"title\":\"样板间\",\"description\":\"欢迎看房\",\"webpageUrl\":\"https://example.org/p\",\"shareType\":1,"
+                + "\"thumbData\":\"data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==\"}");
+        SendMessageToWX.Req req = new SendMessageToWX.Req(nextStarted("com.tencent.mm.plugin.base.stub.WXEntryActivity").getExtras());
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
+        assertEquals("样板间", req.message.title);
+        assertEquals("欢迎看房", req.message.description);
+        assertEquals("https://example.org/p", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+        assertTrue(req.message.thumbData.length > 0);
+    }
+
+    private static Intent nextStarted(String className) {
         AtomicReference<Intent> started = new AtomicReference<>();
-        SdkTestSupport.await("detail page", () -> {
+        SdkTestSupport.await(className, () -> {
             Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null && XJDetailActivity.class.getName().equals(next.getComponent().getClassName())) {
+            if (next != null && next.getComponent() != null && className.equals(next.getComponent().getClassName())) {
                 started.set(next);
             }
             return started.get() != null;
