@@ -10,14 +10,22 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dalreria.app.login.LoginServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start of the app under Robolectric (the host here, as there is no device): Robolectric creates the manifest's
@@ -50,9 +59,12 @@ import org.robolectric.shadows.ShadowDialog;
  * the app starts by intent or ARouter. The backend stand-in is started in-process on the port of the base_url setting.
  *
  * <pre>mvn -q test -Dtest=StartRunner -Dsteps=start/login-manager.steps</pre>
- * Steps, one a line or separated by ';': click:ID, click:text=TEXT, text:ID=VALUE, wait:MS, swipe:ID (next page of a
- * ViewPager), back, relaunch (all screens closed, the start activity again in the same process), shot:NAME, dump.
- * Each shot writes target/screens/NAME.png and NAME.txt (the visible views with their ids and texts).
+ * Steps, one a line or separated by ';': click:ID, click:ID#N (the N-th visible view with that id), click:text=TEXT,
+ * text:ID=VALUE, ime:ID (the field's editor action), wait:MS, swipe:ID (next page of a ViewPager), back, relaunch (all
+ * screens closed, the start activity again in the same process), shot:NAME, dump. A click is a touch at the view's
+ * centre, dispatched through its window. Each shot writes target/screens/NAME.png and NAME.txt (the visible views with
+ * their ids and texts, and the toasts shown since the previous shot). As on a device, an activity that another covers
+ * is paused and stopped, and resumed when the top one finishes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,6 +75,7 @@ public class StartRunner {
     private final Path screens = Paths.get("target/screens");
     private Application app;
     private Intent start;
+    private int toastsShown;
 
     @Test
     public void run() throws Exception {
@@ -130,13 +143,20 @@ public class StartRunner {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         switch (verb) {
             case "click":
-                find(arg).performClick();
+                touch(find(arg));
                 idle(100);
                 break;
             case "text": {
                 String[] kv = arg.split("=", 2);
-                ((EditText) find(kv[0])).setText(kv[1]);
+                field(find(kv[0])).setText(kv[1]);
                 idle(50);
+                break;
+            }
+            case "ime": {
+                // The keyboard's action key (search, done...) as the field's imeOptions name it.
+                EditText field = field(find(arg));
+                field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+                idle(100);
                 break;
             }
             case "wait":
@@ -170,7 +190,7 @@ public class StartRunner {
                     ActivityController<? extends Activity> c = stack.pop();
                     say("finish " + c.get().getClass().getName());
                     c.get().finish();
-                    c.pause().stop().destroy();
+                    c.close();
                 }
                 launch(new Intent(start));
                 break;
@@ -201,12 +221,16 @@ public class StartRunner {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         say("start " + cls.getName());
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
-        if (!stack.isEmpty()) {
-            stack.peek().windowFocusChanged(false);
+        ActivityController<? extends Activity> covered = stack.peek();
+        if (covered != null) {
+            covered.windowFocusChanged(false).pause();
         }
         stack.push(c);
-        // As on a device, the window of the new top activity gains focus once it shows.
+        // As on a device, the window of the new top activity gains focus once it shows; the covered one stops.
         c.setup().windowFocusChanged(true);
+        if (covered != null) {
+            covered.stop();
+        }
         idle(50);
     }
 
@@ -231,7 +255,7 @@ public class StartRunner {
                 if (c != stack.peek() && c.get().isFinishing()) {
                     stack.remove(c);
                     say("finish " + c.get().getClass().getName());
-                    c.pause().stop().destroy();
+                    c.close();
                     changed = true;
                 }
             }
@@ -239,17 +263,20 @@ public class StartRunner {
                 ActivityController<? extends Activity> done = stack.pop();
                 Activity a = done.get();
                 say("finish " + a.getClass().getName());
-                done.pause().stop().destroy();
+                done.pause();
                 if (!stack.isEmpty()) {
+                    // As on a device, the activity under it starts again, gets the result, resumes; then the top one stops.
                     Activity under = stack.peek().get();
+                    stack.peek().restart();
                     Intent asked = a.getIntent();
                     try {
                         shadowOf(under).receiveResult(asked, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
                     } catch (RuntimeException notForResult) {
                         // started without a result request
                     }
-                    stack.peek().restart().resume().windowFocusChanged(true);
+                    stack.peek().resume().windowFocusChanged(true);
                 }
+                done.close();
                 changed = true;
             }
             if (!changed) {
@@ -279,10 +306,20 @@ public class StartRunner {
         return views;
     }
 
+    /** The visible view of the topmost window that has it: text=TEXT, ID, or ID#N (the N-th with that id, from 1). */
     private View find(String what) throws Exception {
         List<View> roots = roots();
+        String[] id = what.split("#", 2);
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = what.startsWith("text=") ? byText(roots.get(i), what.substring(5)) : byId(roots.get(i), what);
+            View v;
+            if (what.startsWith("text=")) {
+                v = LoginServer.text(roots.get(i), what.substring(5));
+            } else {
+                List<View> found = new ArrayList<>();
+                byId(roots.get(i), id[0], found);
+                int n = id.length > 1 ? Integer.parseInt(id[1]) : 1;
+                v = found.size() >= n ? found.get(n - 1) : null;
+            }
             if (v != null) {
                 return v;
             }
@@ -290,17 +327,29 @@ public class StartRunner {
         throw new IllegalStateException("no visible view " + what + "\n" + dump());
     }
 
-    private View byId(View v, String name) {
+    private void byId(View v, String name, List<View> found) {
         if (v.getVisibility() != View.VISIBLE) {
-            return null;
+            return;
         }
         if (v.getId() != View.NO_ID && name.equals(idName(v))) {
-            return v;
+            found.add(v);
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = g.getChildCount() - 1; i >= 0; i--) {
-                View found = byId(g.getChildAt(i), name);
+            for (int i = 0; i < g.getChildCount(); i++) {
+                byId(g.getChildAt(i), name, found);
+            }
+        }
+    }
+
+    /** The view itself when it is an edit field, else the first edit field inside it. */
+    private EditText field(View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText found = field(((ViewGroup) v).getChildAt(i));
                 if (found != null) {
                     return found;
                 }
@@ -309,27 +358,24 @@ public class StartRunner {
         return null;
     }
 
-    private View byText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
+    /**
+     * A tap as on a device: the view is scrolled into its window (as the user scrolls to it), then a touch goes down and
+     * up at its centre through the window, and the view hierarchy decides who takes it.
+     */
+    private void touch(View v) throws Exception {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        idle(50);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+            event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+            v.getRootView().dispatchTouchEvent(event);
+            event.recycle();
         }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            View c = v;
-            while (c != null && !c.isClickable() && c.getParent() instanceof View) {
-                c = (View) c.getParent();
-            }
-            return c != null && c.isClickable() ? c : v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = byText(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private String idName(View v) {
@@ -369,7 +415,15 @@ public class StartRunner {
         try (FileOutputStream out = new FileOutputStream(screens.resolve(name + ".png").toFile())) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Files.write(screens.resolve(name + ".txt"), dump().getBytes(StandardCharsets.UTF_8));
+        StringBuilder txt = new StringBuilder(dump());
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        Field text = ShadowToast.class.getDeclaredField("text");
+        text.setAccessible(true);
+        for (Toast toast : toasts.subList(Math.min(toastsShown, toasts.size()), toasts.size())) {
+            txt.append("toast \"").append(text.get(shadowOf(toast))).append("\"\n");
+        }
+        toastsShown = toasts.size();
+        Files.write(screens.resolve(name + ".txt"), txt.toString().getBytes(StandardCharsets.UTF_8));
         say("shot " + screens.resolve(name + ".png"));
     }
 
