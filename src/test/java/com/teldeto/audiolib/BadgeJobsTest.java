@@ -60,9 +60,7 @@ public class BadgeJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        SdkTestSupport.startSdk();
-        backend = SdkTestSupport.startBackend();
-        SdkTestSupport.initSdk();
+        backend = SdkTestSupport.startInitialized();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);

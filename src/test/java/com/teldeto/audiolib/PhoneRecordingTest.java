@@ -45,9 +45,7 @@ public class PhoneRecordingTest {
 
     @Before
     public void setUp() throws Exception {
-        SdkTestSupport.startSdk();
-        backend = SdkTestSupport.startBackend();
-        SdkTestSupport.initSdk();
+        backend = SdkTestSupport.startInitialized();
         // A microphone that has 8 s of a 440 Hz tone ready at once, then delivers in real time.
         ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
             long produced;

@@ -77,6 +77,14 @@ public final class SdkTestSupport {
         await("SDK init", done::get);
     }
 
+    /** How the SDK's tests begin: the app's start (startSdk), the backend stand-in, then the SDK's init. */
+    public static Backend startInitialized() throws ReflectiveOperationException {
+        startSdk();
+        Backend backend = startBackend();
+        initSdk();
+        return backend;
+    }
+
     public static Backend startBackend() throws ReflectiveOperationException {
         Uri base = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.ykxj_sdk_base_url));
         Method start = Class.forName("BackendStub").getMethod("start", int.class, Path.class);

@@ -165,12 +165,17 @@ public final class LoginServer extends Dispatcher {
 
     /** The shown view under view whose text is text. */
     public static View text(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+        return text(view, text, true);
+    }
+
+    /** The view under view whose text is text; shown: only a shown one. */
+    public static View text(View view, String text, boolean shown) {
+        if (view instanceof TextView && (!shown || view.isShown()) && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = text(((ViewGroup) view).getChildAt(i), text);
+                View found = text(((ViewGroup) view).getChildAt(i), text, shown);
                 if (found != null) {
                     return found;
                 }

@@ -9,11 +9,11 @@ import android.app.Application;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dalreria.app.login.LoginServer;
 import com.dalreria.salesTools.app.db.ConfigModel;
 import com.dalreria.salesTools.app.db.DBHelper;
 import com.dalreria.salesTools.app.dynatown.old.R;
@@ -126,18 +126,7 @@ public class SalesMainTest {
     }
 
     static View byText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = byText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return LoginServer.text(root, text, false);
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.dalreria.app.login.LoginServer;
 import com.dalreria.salesTools.app.dynatown.old.R;
 import com.dalreria.salesTools.app.old.common.IConstant;
 import com.dalreria.salesTools.app.old.mvvm.mode.MainModel;
@@ -65,7 +66,7 @@ public class SalesOrdersTest {
     }
 
     private static View byText(Activity screen, String text) {
-        return SalesMainTest.byText(screen.getWindow().getDecorView(), text);
+        return LoginServer.text(screen.getWindow().getDecorView(), text, false);
     }
 
     @Test

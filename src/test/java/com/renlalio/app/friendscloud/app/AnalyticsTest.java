@@ -31,8 +31,6 @@ import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.WorkingIndexFra
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.call.StatisticalAnalysisFragment;
 import com.renlalio.app.friendscloud.app.widget.EmptyLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.prinolor.android.ui.CommonActivity;
@@ -46,19 +44,7 @@ import ry.chartlibrary.linehepler.ChartListModel;
 
 /** Role 2's team analytics (J13-J24) and call statistics (J28) on the backend stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
-public class AnalyticsTest {
-    private LoginServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = FcScreens.server();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
-
+public class AnalyticsTest extends FcScreens {
     static Bundle title(String title) {
         Bundle bundle = new Bundle();
         bundle.putString("title", title);

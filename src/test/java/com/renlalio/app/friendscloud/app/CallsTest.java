@@ -19,8 +19,6 @@ import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.call.CustomerAl
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.call.CustomerPoolFragment;
 import com.renlalio.app.friendscloud.app.widget.EmptyLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.prinolor.android.ui.CommonActivity;
@@ -28,19 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Call management (J26-J29): records, the customer pool and its allocation, a customer's calls. */
 @RunWith(RobolectricTestRunner.class)
-public class CallsTest {
-    private LoginServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = FcScreens.server();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
-
+public class CallsTest extends FcScreens {
     private static RecyclerView list(Activity screen, int emptyLayoutId) {
         return ((EmptyLayout) screen.findViewById(emptyLayoutId)).getListView();
     }

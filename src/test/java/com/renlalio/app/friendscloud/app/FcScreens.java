@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,13 +13,26 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalreria.app.login.LoginServer;
 import com.dalreria.comm.library.entitys.UserManager;
 
+import org.junit.After;
+import org.junit.Before;
 import org.prinolor.android.ui.CommonActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Opens friendscloud screens as the app does and reads what they show. */
-public final class FcScreens {
-    private FcScreens() {
+/**
+ * Opens friendscloud screens as the app does and reads what they show; each test runs on the app's server as role 2.
+ */
+public abstract class FcScreens {
+    protected LoginServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = server();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
     }
 
     /** The app's server (data files of stubs/backend) for a role-2 user. */
@@ -52,24 +64,7 @@ public final class FcScreens {
 
     /** Whether a shown text view of screen reads text. */
     public static boolean shows(Activity screen, String text) {
-        return shows(screen.getWindow().getDecorView(), text);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (!view.isShown()) {
-            return false;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return LoginServer.text(screen.getWindow().getDecorView(), text) != null;
     }
 
     public static String text(View root, int id) {

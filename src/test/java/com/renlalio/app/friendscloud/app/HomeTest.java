@@ -14,7 +14,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalreria.app.login.LoginServer;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.dalreria.app.login.emum.RoreType;
@@ -29,7 +28,6 @@ import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.CustomerFileFra
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.FilingManagementFragment;
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.MemuManageFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,21 +43,14 @@ import java.util.Map;
 
 /** The role's main screen (J1): dashboard, menu tiles and drawer; and choosing the project (J2). */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-    private LoginServer server;
+public class HomeTest extends FcScreens {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        server = FcScreens.server();
         UserManager.getInstance().getUserInfo().isDeffBuildingProjectId = "1";
         // The splash screen marks the process as started normally.
         AppStatusManager.getInstance().setAppStatus(2);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
     }
 
     private MainActivity home() throws Exception {

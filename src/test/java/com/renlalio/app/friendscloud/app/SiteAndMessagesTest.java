@@ -27,8 +27,6 @@ import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.MessageDetailFr
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.MessageFragment;
 import com.renlalio.app.friendscloud.app.widget.EmptyLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.prinolor.android.ui.CommonActivity;
@@ -36,19 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Message centre (J3), case-court data (J4), site live data (J6) and the site cameras (J7). */
 @RunWith(RobolectricTestRunner.class)
-public class SiteAndMessagesTest {
-    private LoginServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = FcScreens.server();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
-
+public class SiteAndMessagesTest extends FcScreens {
     private static RecyclerView list(Activity screen, int emptyLayoutId) {
         return ((EmptyLayout) screen.findViewById(emptyLayoutId)).getListView();
     }

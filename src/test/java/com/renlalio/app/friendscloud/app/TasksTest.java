@@ -16,8 +16,6 @@ import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.TaskDetailsFrag
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.TaskDisFragment;
 import com.renlalio.app.friendscloud.app.widget.EmptyLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.prinolor.android.ui.CommonActivity;
@@ -25,19 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Role 2's task distribution (J25) on the backend stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
-public class TasksTest {
-    private LoginServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = FcScreens.server();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
-
+public class TasksTest extends FcScreens {
     @Test
     public void tasksListByYearAndATaskShowsWhoIsDone() {
         CommonActivity screen = LoginServer.host(TaskDisFragment.class, null);

@@ -33,8 +33,6 @@ import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.ReasonFragment;
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.RedistributionFragment;
 import com.renlalio.app.friendscloud.app.widget.LinesEditView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.prinolor.android.ui.CommonActivity;
@@ -53,19 +51,7 @@ import java.util.List;
  * distribution (J11) and detail (J12), and the time filter (J30).
  */
 @RunWith(RobolectricTestRunner.class)
-public class VisitsAndArchivesTest {
-    private LoginServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = FcScreens.server();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
-
+public class VisitsAndArchivesTest extends FcScreens {
     private static RecyclerView list(Activity screen, int emptyLayoutId) {
         return ((EmptyLayout) screen.findViewById(emptyLayoutId)).getListView();
     }

@@ -28,9 +28,7 @@ public class CheckLoginTest {
 
     @Before
     public void setUp() throws Exception {
-        SdkTestSupport.startSdk();
-        backend = SdkTestSupport.startBackend();
-        SdkTestSupport.initSdk();
+        backend = SdkTestSupport.startInitialized();
     }
 
     @After

@@ -51,9 +51,7 @@ public class XJPageBridgeTest {
 
     @Before
     public void setUp() throws Exception {
-        SdkTestSupport.startSdk();
-        backend = SdkTestSupport.startBackend();
-        SdkTestSupport.initSdk();
+        backend = SdkTestSupport.startInitialized();
         page = Robolectric.buildActivity(XJActivity.class).setup().get().page;
         web = page.getWebView();
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/h5/zhxj?org_code=org01&project_id=pid01&seller_id=seller01&env=5&role=-1001"));

@@ -18,10 +18,10 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalreria.app.login.LoginServer;
 import com.dalreria.salesTools.app.dynatown.old.R;
 import com.dalreria.salesTools.app.old.mvvm.eneitys.MerchantBean;
 import com.dalreria.salesTools.app.old.services.ImServiceImpl;
@@ -88,21 +88,7 @@ public class ImChatTest {
     }
 
     private static View byText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = byText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return LoginServer.text(v, text);
     }
 
     private static void click(View root, String text) {

@@ -18,14 +18,11 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalreria.salesTools.app.dynatown.old.R;
-import com.dalreria.salesTools.app.old.SalesBackend;
 import com.dalreria.salesTools.app.old.ui.activitys.MainSellActivity;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.dalreria.salesTools.app.old.widget.BottomLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.prinolor.android.ui.CommonActivity;
@@ -33,23 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /** The manager's jobs reached from the manager host's tabs and the home's tiles (sales-b J47–J75). */
 @RunWith(RobolectricTestRunner.class)
-public class ManagerHomeJobsTest {
-    private SalesBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = SalesBackend.start("tok-manager01");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.stop();
-    }
-
+public class ManagerHomeJobsTest extends ManagerScreens {
     private static MainSellActivity host() {
         ActivityController<MainSellActivity> controller = Robolectric.buildActivity(MainSellActivity.class).setup();
         controller.windowFocusChanged(true);
@@ -60,14 +44,6 @@ public class ManagerHomeJobsTest {
         ((BottomLayout) host.findViewById(R.id.bottomBarLayout)).getChildAt(index).performClick();
     }
 
-    private static void click(Activity screen, String text) {
-        View view = withText(screen, text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
     /** The row of a list that shows text. */
     private static View row(Activity screen, String text) {
         View row = withText(screen, text);
@@ -75,11 +51,6 @@ public class ManagerHomeJobsTest {
             row = (View) row.getParent();
         }
         return row;
-    }
-
-    private static void toastIs(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

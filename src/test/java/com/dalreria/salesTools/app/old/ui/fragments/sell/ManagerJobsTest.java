@@ -5,7 +5,6 @@ import static com.dalreria.salesTools.app.old.ui.fragments.sell.ManagerScreens.o
 import static com.dalreria.salesTools.app.old.ui.fragments.sell.ManagerScreens.shows;
 import static com.dalreria.salesTools.app.old.ui.fragments.sell.ManagerScreens.text;
 import static com.dalreria.salesTools.app.old.ui.fragments.sell.ManagerScreens.texts;
-import static com.dalreria.salesTools.app.old.ui.fragments.sell.ManagerScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,62 +14,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
 import com.dalreria.salesTools.app.dynatown.old.R;
-import com.dalreria.salesTools.app.old.SalesBackend;
 import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.SellConsultBean;
 import com.dalreria.salesTools.app.old.mvvm.eneitys.sell.OperatorListBean;
 import com.dalreria.salesTools.app.old.widget.LinesEditView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.prinolor.android.ui.CommonActivity;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The manager's screens (sales-b J47–J75) against the backend stand-in, as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
-public class ManagerJobsTest {
-    private SalesBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = SalesBackend.start("tok-manager01");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.stop();
-    }
-
+public class ManagerJobsTest extends ManagerScreens {
     private static Bundle args(String... pairs) {
         Bundle bundle = new Bundle();
         for (int i = 0; i < pairs.length; i += 2) {
             bundle.putString(pairs[i], pairs[i + 1]);
         }
         return bundle;
-    }
-
-    private static void toastIs(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void click(Activity screen, String text) {
-        View view = withText(screen, text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 
     @Test

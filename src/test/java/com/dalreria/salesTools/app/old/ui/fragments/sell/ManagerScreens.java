@@ -1,5 +1,8 @@
 package com.dalreria.salesTools.app.old.ui.fragments.sell;
 
+import static com.dalreria.salesTools.app.old.SalesBackend.waitFor;
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -7,16 +10,44 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dalreria.app.login.LoginServer;
+import com.dalreria.salesTools.app.old.SalesBackend;
+
+import org.junit.After;
+import org.junit.Before;
 import org.prinolor.android.ui.CommonActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Hosts the manager's screens as the app does (CommonActivity) and reads what they show. */
-final class ManagerScreens {
-    private ManagerScreens() {
+/** Hosts the manager's screens as the app does (CommonActivity) and reads what they show, signed in as manager01. */
+public abstract class ManagerScreens {
+    protected SalesBackend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = SalesBackend.start("tok-manager01");
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        backend.stop();
+    }
+
+    static void toastIs(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    static void click(Activity screen, String text) {
+        View view = withText(screen, text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     static CommonActivity open(Class<?> fragment, Bundle args) {
@@ -78,20 +109,6 @@ final class ManagerScreens {
     }
 
     static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return LoginServer.text(view, text);
     }
 }
