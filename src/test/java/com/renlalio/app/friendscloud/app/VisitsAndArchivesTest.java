@@ -12,9 +12,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dalreria.app.login.LoginServer;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -41,6 +43,7 @@ import org.prinolor.android.ui.CommonActivity;
 import org.prinolor.android.view.HeaderLayout;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,6 +106,11 @@ public class VisitsAndArchivesTest {
         waitFor(() -> server.last("plan/archives/getcustomerbaseinfo") != null);
         assertEquals("301", server.last("plan/archives/getcustomerbaseinfo").getString("sellCustomArchivesId"));
         assertEquals(View.GONE, detail.findViewById(R.id.btnDistribution).getVisibility());
+
+        row(list(visits, R.id.emptylayout), 1).findViewById(R.id.tv_related).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("m-7", server.last("filing/checkprotectwx").getString("sellCustomArchivesManageId"));
+        assertEquals("13900002222", text(next(CreateGuestFileFragment.class), R.id.et_customTel));
 
         visits.findViewById(R.id.querBtn).performClick();
         waitFor(() -> visits.findViewById(R.id.et_phone) != null);
@@ -201,6 +209,8 @@ public class VisitsAndArchivesTest {
         waitFor(() -> "王海".equals(text(detail, R.id.tvName)));
         assertEquals("张三", text(detail, R.id.tv_fllow_name));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btnDistribution).getVisibility());
+        ((ViewGroup) ((ViewGroup) detail.findViewById(R.id.mTabLayout)).getChildAt(0)).getChildAt(2).performClick();
+        waitFor(() -> ((ViewPager) detail.findViewById(R.id.mViewPager)).getCurrentItem() == 2);
         detail.findViewById(R.id.tv_is_synchro).performClick();
         CommonActivity feedback = next(FeedbackFragment.class);
         assertEquals("同步失败：号码重复", text(feedback, R.id.tv_feedback));

@@ -13,17 +13,20 @@ import com.prinolor.app.lib.refreshlayout.EmptyLayout
 import com.prinolor.app.lib.refreshlayout.ViewRecyclerHolder
 import com.renlalio.app.friendscloud.R
 import com.renlalio.app.friendscloud.app.mvvm.eneitys.FilingManagementDetailBean
+import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.CreateGuestFileFragment
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.CustomerNewFragment
 import org.prinolor.android.utils.RxDataTool
 
 /**
- * emptyLayout and the refresh, load-more and error callbacks go straight to the base adapter.
+ * emptyLayout and the refresh, load-more and error callbacks go straight to the base adapter;
+ * onRelated is told of the row whose "继续编辑" / "关联建档" was tapped.
  */
 class FilingManagementAdapters(
     emptyLayout: EmptyLayout,
     onRefresh: (() -> Unit)? = null,
     onLoadMore: (() -> Unit)? = null,
-    onError: (() -> Unit)? = null
+    onError: (() -> Unit)? = null,
+    private val onRelated: ((FilingManagementDetailBean.ListBean) -> Unit)? = null
 ) : CommonRecyclerAdapter<FilingManagementDetailBean.ListBean>(
     R.layout.friendscloud_item_filingmanagementdetail_down,
     emptyLayout,
@@ -31,6 +34,9 @@ class FilingManagementAdapters(
     onLoadMore,
     onError
 ) {
+
+    /** The row whose tv_related was tapped last; toCreateFileFragment opens its file. */
+    private var currentBean: FilingManagementDetailBean.ListBean? = null
 
     override fun convert(holder: ViewRecyclerHolder, item: FilingManagementDetailBean.ListBean) {
         var btnTruthState = holder.getView<SuperButton>(R.id.btnTruthState)
@@ -117,8 +123,20 @@ class FilingManagementAdapters(
                 bundle
             )
         }
+        // The row is kept for toCreateFileFragment, which runs once onRelated's check allows it.
+        tv_releted?.setOnClickListener {
+            currentBean = item
+            onRelated?.invoke(item)
+        }
     }
 
     fun toCreateFileFragment() {
+        val bean = currentBean ?: return
+        val bundle = Bundle()
+        bundle.putString("sellCustomArchivesManageId", bean.sellCustomArchivesManageId)
+        bundle.putString("openId", bean.openId)
+        bundle.putString("headimgurl", bean.headimgurl)
+        bundle.putString("memberTel", bean.memberTel)
+        TurnFragmentUtil.startFragment(context, CreateGuestFileFragment::class.java, bundle)
     }
 }

@@ -9,6 +9,7 @@ import com.prinolor.app.lib.refreshlayout.EmptyLayout
 import com.renlalio.app.friendscloud.R
 import com.renlalio.app.friendscloud.app.adapter.FilingManagementAdapters
 import com.renlalio.app.friendscloud.app.emum.DateTypeEmum
+import com.renlalio.app.friendscloud.app.mvvm.eneitys.CheckProtextwxBean
 import com.renlalio.app.friendscloud.app.mvvm.eneitys.Checkphonearchives
 import com.renlalio.app.friendscloud.app.mvvm.eneitys.FilingManagementDetailBean
 import com.renlalio.app.friendscloud.app.mvvm.eneitys.FilterInfo
@@ -17,6 +18,7 @@ import com.renlalio.app.friendscloud.app.ui.base.BaseFragment
 import com.renlalio.app.friendscloud.app.utils.DateUtil
 import com.renlalio.app.friendscloud.app.utils.FillingMangementWindow
 import com.renlalio.app.friendscloud.app.utils.FragmentUtil
+import com.renlalio.app.friendscloud.app.utils.ReasonPopup
 import org.prinolor.android.utils.RxDataTool
 
 class FilingManagementFragment : BaseFragment<FilingManagemeModel>() {
@@ -47,7 +49,8 @@ class FilingManagementFragment : BaseFragment<FilingManagemeModel>() {
         }
         // Every adapter callback reloads with the current filter and the adapter's page index.
         adapter = FilingManagementAdapters(requireView().findViewById<EmptyLayout>(R.id.emptylayout),
-                { getData() }, { getData() }, { getData() })
+                { getData() }, { getData() }, { getData() },
+                { mViewModel.checkProtectwx(it.openId, it.sellCustomArchivesManageId) })
         requireView().findViewById<TextView>(R.id.btnCreateGuestFile).setOnClickListener {
             startActivityToFragment(CreateGuestFileFragment::class.java, null)
         }
@@ -77,6 +80,15 @@ class FilingManagementFragment : BaseFragment<FilingManagemeModel>() {
     }
 
     override fun dataObserver() {
+        // As in the WeChat-linking list: an alert stops here and reloads on confirm, else the file opens.
+        registerObserver(CheckProtextwxBean::class.java).observe(this, {
+            if (it.isAlert == 1) {
+                ReasonPopup.get(getThisContext(), it.title, it.msg, it.button, true)
+                    .setOnConfirmListener { adapter?.initial(); getData() }.showP()
+            } else {
+                adapter?.toCreateFileFragment()
+            }
+        })
         registerObserver(Checkphonearchives::class.java).observe(this, {
             // The check result only shows while the popup is open; after it is closed or cleared,
             // the result is dropped.

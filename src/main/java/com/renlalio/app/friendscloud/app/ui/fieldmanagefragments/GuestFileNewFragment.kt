@@ -132,10 +132,14 @@ class GuestFileNewFragment : BaseFragment<RedistributionViewModel>() {
             // 10dp. The "+ 0f" forces float division; integer division would jump straight from
             // 10dp to 0. If the scroll range is 0 at offset 0, the ratio is NaN and the margin
             // becomes 0.
-            layoutParams.bottomMargin = (ForPxTp.dp2px(context, 10f) * (1 - verticalOffsetBott / (requireView().findViewById<AppBarLayout>(
+            val bottomMargin = (ForPxTp.dp2px(context, 10f) * (1 - verticalOffsetBott / (requireView().findViewById<AppBarLayout>(
                     R.id.appBarLayout
                 ).totalScrollRange + 0f))).toInt()
-            requireView().findViewById<CommonTabLayout>(R.id.mTabLayout).layoutParams =layoutParams
+            // Each layout dispatches the offset again: a new margin only, or the layout never settles.
+            if (layoutParams.bottomMargin != bottomMargin) {
+                layoutParams.bottomMargin = bottomMargin
+                requireView().findViewById<CommonTabLayout>(R.id.mTabLayout).layoutParams = layoutParams
+            }
         }
         requireView().findViewById<CommonTabLayout>(R.id.mTabLayout)
             .setOnTabSelectListener(object : OnTabSelectListener {
