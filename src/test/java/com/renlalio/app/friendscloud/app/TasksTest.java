@@ -5,6 +5,7 @@ import static com.renlalio.app.friendscloud.app.FcScreens.row;
 import static com.renlalio.app.friendscloud.app.FcScreens.text;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,7 +45,9 @@ public class TasksTest {
         RecyclerView list = ((EmptyLayout) screen.findViewById(R.id.emptyLayout)).getListView();
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("2026", text(row(list, 0), R.id.tvYearTime));
-        row(list, 1).findViewById(R.id.llSubItem).performClick();
+        View task = row(list, 1).findViewById(R.id.llSubItem);
+        assertEquals("周末暖场活动邀约", text(task, R.id.tvDes));
+        task.performClick();
         CommonActivity detail = FcScreens.next(TaskDetailsFragment.class);
         waitFor(() -> "2".equals(text(detail, R.id.tvDoneNum)));
         assertEquals("1", text(detail, R.id.tvNotDoneNum));
