@@ -5,17 +5,24 @@ import static com.renlalio.app.friendscloud.app.FcScreens.row;
 import static com.renlalio.app.friendscloud.app.FcScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.mapapi.map.TextureMapView;
+import com.evrencoskun.tableview.TableView;
 
 import com.dalreria.app.login.LoginServer;
 import com.renlalio.app.friendscloud.R;
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.AdvisoryComplaintsFragment;
+import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.BuildingRankingScrollerFragment;
+import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.ComplainAndAdvisoryDetailFragment;
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.ContractTaskSetting;
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.CustomerAnalysisFragment;
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.CustomerScoreFragment;
@@ -87,6 +94,7 @@ public class AnalyticsTest {
         assertEquals(3, sends.getDatas().size());
         assertEquals(new BigDecimal(120), sends.getDatas().get(0).get(0).value);
         assertEquals(2, model(screen, R.id.suitLinesView_two).getDatas().size());
+        assertTrue(screen.findViewById(R.id.suitLinesView_one).getHeight() > 0);
         assertNotNull(server.last("plan/team/manager/getsmsappraisereceivetrend").getString("startTime"));
     }
 
@@ -107,6 +115,11 @@ public class AnalyticsTest {
         ChartPieWidthListView complaints = screen.findViewById(R.id.circleChartView_complaints);
         waitFor(() -> FcScreens.shows(screen, "承诺未兑现"));
         assertNotNull(complaints);
+        screen.findViewById(R.id.tv_complain).performClick();
+        CommonActivity detail = FcScreens.next(ComplainAndAdvisoryDetailFragment.class);
+        RecyclerView rows = ((EmptyLayout) detail.findViewById(R.id.emptylayout)).getListView();
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        assertEquals("问题描述：置业顾问回复太慢", text(row(rows, 0), R.id.tv_message));
     }
 
     @Test
@@ -179,6 +192,11 @@ public class AnalyticsTest {
         // Both rows get laid out in the page, below its filter row and above its assign bar.
         waitFor(() -> list.getChildCount() == 2);
         assertEquals("小林", text(list.getChildAt(0), R.id.itemAcquisitionRecordToAssignedTvName));
+        tab(screen, R.id.onlineCustomerAcquisitionTabLayout, 1).performClick();
+        waitFor(() -> screen.findViewById(R.id.allOnlineCustomerAcquisitionEl) != null);
+        RecyclerView all = ((EmptyLayout) screen.findViewById(R.id.allOnlineCustomerAcquisitionEl)).getListView();
+        waitFor(() -> all.getAdapter().getItemCount() == 1);
+        assertEquals("小林", text(row(all, 0), R.id.itemAcquisitionRecordTvName));
     }
 
     @Test
@@ -188,6 +206,11 @@ public class AnalyticsTest {
         waitFor(() -> months.getAdapter().getItemCount() == 12);
         assertEquals("3600", text(screen, R.id.tv_money));
         assertEquals("1月", text(row(months, 0), R.id.tv_planSignDetail));
+    }
+
+    /** Tab index of the tab bar id in screen. */
+    static View tab(CommonActivity screen, int tabBarId, int index) {
+        return ((ViewGroup) ((ViewGroup) screen.findViewById(tabBarId)).getChildAt(0)).getChildAt(index);
     }
 
     static Bundle tab(String title, int checkIndex) {
@@ -208,6 +231,10 @@ public class AnalyticsTest {
         CommonActivity screen = LoginServer.host(PerformanceStatisticsFragment.class, tab("业绩统计", 0));
         waitFor(() -> FcScreens.shows(screen, "销售一组"));
         assertEquals(new BigDecimal(1520), model(screen, R.id.screan_money).getDatas().get(0).get(0).value);
+        tab(screen, R.id.mTabLayout, 2).performClick();
+        waitFor(() -> FcScreens.shows(screen, "30天以上"));
+        View pie = screen.findViewById(R.id.pie_chart);
+        pie.draw(new Canvas(Bitmap.createBitmap(pie.getWidth(), pie.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     @Test
@@ -217,5 +244,10 @@ public class AnalyticsTest {
         waitFor(() -> map.getMap().getHeatMaps().size() == 1);
         assertEquals(3, map.getMap().getHeatMaps().get(0).data.size());
         assertNotNull(map.getMap().getInfoWindow());
+        screen.findViewById(R.id.tv_buildingranking).performClick();
+        CommonActivity ranking = FcScreens.next(BuildingRankingScrollerFragment.class);
+        TableView table = ranking.findViewById(R.id.tableView);
+        waitFor(() -> table.getRowHeaderRecyclerView().getAdapter().getItemCount() == 3);
+        assertEquals("悦府花园", text(row(table.getRowHeaderRecyclerView(), 0), R.id.tvCell));
     }
 }
