@@ -17,6 +17,7 @@ import com.prinolor.app.lib.refreshlayout.EmptyLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.prinolor.android.ui.CommonActivity;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,9 +77,22 @@ public class AdviserArchiveTest extends AdviserScreens {
 
     @Test
     public void relatedArchivesAreListedForTheArchive() throws Exception {
-        CommonActivity screen = open(AssociateArchivesFragment.class, "sellCustomArchivesId", "1001");
+        CommonActivity detail = open(GuestFileDetailFragment.class, "customId", "1001");
+        assertEquals("未关联", text(detail, R.id.tv_is_guest));
+        click(detail, R.id.tv_is_guest);
+        Intent asked = shadowOf(detail).getNextStartedActivityForResult().intent;
+        CommonActivity screen = Robolectric.buildActivity(CommonActivity.class, asked).setup().get();
+        settle();
         assertEquals("取消关联", ((TextView) row(screen, R.id.emptylayout_list).findViewById(R.id.tv_cancel_related)).getText().toString());
         assertEquals("1001", backend.lastParams("adviser/archives/toassociatearchives").get("sellCustomArchivesId"));
+
+        // the second row is associated as the relation picked, and the detail that asked reads so
+        ((EmptyLayout) screen.findViewById(R.id.emptylayout_list)).getListView().getChildAt(1).findViewById(R.id.tv_related).performClick();
+        settle();
+        click(screen, R.id.btnSubmit);
+        assertEquals("9002", backend.lastParams("adviser/archives/toassociate").get("otherCustomArchivesId"));
+        shadowOf(detail).receiveResult(asked, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals("已关联", text(detail, R.id.tv_is_guest));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.dalreria.salesTools.app.dynatown.old.R;
@@ -15,6 +16,7 @@ import com.dalreria.salesTools.app.dynatown.old.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.prinolor.android.ui.CommonActivity;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,7 +46,13 @@ public class ArchiveActionsTest extends AdviserScreens {
 
     @Test
     public void phoneIsVerifiedWithTheCodeTheServerSends() throws Exception {
-        CommonActivity screen = open(CheckGuestFileFragment.class, "phone", "13900001111", "customId", "9001");
+        // the detail's basic page asks for the check (checkphonebefore answers 1: a code is needed)
+        CommonActivity detail = open(GuestFileDetailFragment.class, "customId", "9001");
+        assertEquals("否", text(detail, R.id.tv_verify_truth));
+        click(detail, R.id.tv_verify_truth);
+        Intent asked = shadowOf(detail).getNextStartedActivityForResult().intent;
+        CommonActivity screen = Robolectric.buildActivity(CommonActivity.class, asked).setup().get();
+        settle();
         assertEquals("13900001111", text(screen, R.id.et_customTel));
 
         click(screen, R.id.tv_getcode);
@@ -56,6 +64,9 @@ public class ArchiveActionsTest extends AdviserScreens {
         click(screen, R.id.tv_bottom);
         assertEquals("6688", backend.lastParams("adviser/archives/checkphone").get("verificationCode"));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        // the result reaches the page that asked for it
+        shadowOf(detail).receiveResult(asked, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        assertEquals("是", text(detail, R.id.tv_verify_truth));
     }
 
     @Test
