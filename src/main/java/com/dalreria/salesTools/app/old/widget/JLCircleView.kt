@@ -160,8 +160,12 @@ class JLCircleView @JvmOverloads constructor(
                 // measuredWidth here is this view's own. With right gravity, this margin puts the
                 // legend's left edge at measuredWidth / 3 + 107dp, which is 107dp right of the
                 // ring centre.
-                setMargins(0, 0, this@JLCircleView.width - (measuredWidth / 3) - ForPxTp.dip2px(context, 107f) - firstChild.measuredWidth, 0)
-                firstChild.layoutParams = this
+                val margin = this@JLCircleView.width - (measuredWidth / 3) - ForPxTp.dip2px(context, 107f) - firstChild.measuredWidth
+                // New layout params ask for a new layout: a changed margin only, or the layout never settles.
+                if (rightMargin != margin) {
+                    setMargins(0, 0, margin, 0)
+                    firstChild.layoutParams = this
+                }
             }
         } else {
             // indent each legend item of the recycler

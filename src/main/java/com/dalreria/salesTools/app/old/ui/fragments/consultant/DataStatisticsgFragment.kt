@@ -81,11 +81,15 @@ class DataStatisticsgFragment : BaseFragment<BaseViewModel<*>>() {
             val lp = mTabLayout.layoutParams as LinearLayout.LayoutParams
             // The margin shrinks from 30dp when expanded to 0 when fully collapsed. For example, a
             // range of 200 and an offset of -50 gives 30dp × 0.75. The 0F forces float division.
-            lp.bottomMargin = (ForPxTp.dp2px(
+            val margin = (ForPxTp.dp2px(
                 context,
                 30f
             ) * (1f - abs / (appBarLayout.getTotalScrollRange() + 0F))).toInt()
-            mTabLayout.layoutParams = lp
+            // The app bar reports its offset on every layout: an unchanged margin asks for no new one.
+            if (lp.bottomMargin != margin) {
+                lp.bottomMargin = margin
+                mTabLayout.layoutParams = lp
+            }
         }
         mTabLayout.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {

@@ -86,6 +86,9 @@ public class AdviserDataTest extends AdviserScreens {
         EmptyLayout list = laidOut(screen, R.id.mRecyclerView);
         assertEquals(2, list.getListView().getAdapter().getItemCount());
         assertEquals("张晓雨", rowText(list, 0, R.id.tv_title));
+        // each column's header names what its rows show: the money first
+        assertEquals("认购金额", text(screen, R.id.tv_one));
+        assertEquals("认购套数", text(screen, R.id.tv_two));
 
         click(screen, R.id.rl_two);
         Map<String, String> sent = backend.lastParams("adviser/home/mineachievement/getperformance");
@@ -143,6 +146,11 @@ public class AdviserDataTest extends AdviserScreens {
         assertEquals(range[0], sent.get("startTime"));
         assertEquals(range[1], sent.get("endTime"));
         assertEquals("50%", text(screen, R.id.tv_enterpriseWeChat));
+
+        // the archive data tab lays out once and shows its figures
+        ((android.view.ViewGroup) ((android.view.ViewGroup) screen.findViewById(R.id.mTabLayout)).getChildAt(0)).getChildAt(1).performClick();
+        settle();
+        assertEquals("8", text(screen, R.id.tv_call));
     }
 
     @Test
