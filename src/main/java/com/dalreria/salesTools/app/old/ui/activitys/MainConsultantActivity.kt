@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.dalreria.comm.library.utils.WebShareCallByAndroid
 import com.dalreria.salesTools.app.dynatown.old.R
 import com.dalreria.salesTools.app.old.common.IConstant
 import com.dalreria.salesTools.app.old.emum.RoreType
@@ -14,6 +15,7 @@ import com.dalreria.salesTools.app.old.ui.fragments.consultant.CustomFragment
 import com.dalreria.salesTools.app.old.ui.fragments.consultant.HomeFragment
 import com.dalreria.salesTools.app.old.ui.fragments.consultant.MessageRemindFragment
 import com.dalreria.salesTools.app.old.widget.BottomLayout
+import com.prinolor.app.lib.web.ui.AndroidInterface
 import org.prinolor.android.ui.BaseFragment
 import org.prinolor.android.utils.RxActivityTool
 
@@ -27,6 +29,7 @@ class MainConsultantActivity : BaseActivity<MainModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.yjsales_activity_main_consultant)
+        AndroidInterface.setAndroidObj(WebShareCallByAndroid())
         mViewModel.initSystemparams()
     }
 

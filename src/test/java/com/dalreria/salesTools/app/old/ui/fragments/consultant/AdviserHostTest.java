@@ -9,11 +9,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.dalreria.app.login.LoginServer;
+import com.dalreria.comm.library.utils.WebShareCallByAndroid;
 import com.dalreria.salesTools.app.dynatown.old.R;
 import com.dalreria.salesTools.app.old.ui.activitys.MainConsultantActivity;
+import com.prinolor.app.lib.web.ui.AndroidInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +53,10 @@ public class AdviserHostTest extends AdviserScreens {
 
     @Test
     public void homeShowsTheBuildingsCountsAndItsMenuOpensTheChannelCustomers() throws Exception {
+        AndroidInterface.setAndroidObj(null);
         Activity host = host();
+        // the host gives its web pages the share relay (window.android)
+        assertTrue(AndroidInterface.getAndroidObj() instanceof WebShareCallByAndroid);
         assertEquals("滨江花园", text(host, R.id.tv_title));
         assertEquals("3", text(host, R.id.tv_imperfect_num));
         assertEquals("7", text(host, R.id.follow_un_num));
@@ -67,6 +74,8 @@ public class AdviserHostTest extends AdviserScreens {
         CommonActivity warned = follow(host);
         assertEquals("流失客档预警", text(warned, R.id.header_title));
         assertTrue(text(warned, R.id.tv_descript).startsWith("流失时间"));
+        assertEquals("以下客档即将流失，请尽快跟进", text(warned, R.id.tv_warning));
+        assertEquals(View.VISIBLE, warned.findViewById(R.id.tv_warning).getVisibility());
         assertEquals("1", backend.lastParams("adviser/home/getwarninginfo").get("pageIndex"));
     }
 
@@ -89,8 +98,12 @@ public class AdviserHostTest extends AdviserScreens {
     @Test
     public void predictionCountsEachGroup() throws Exception {
         CommonActivity screen = open(IntelligentFragment.class, "sortType", 1);
-        assertEquals("A类\n2", text(screen, R.id.rbtn_a));
-        assertEquals("B类\n1", text(screen, R.id.rbtn_b));
+        RadioGroup tabs = screen.findViewById(R.id.rgp_classify);
+        assertEquals("A类\n2", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals("B类\n1", ((TextView) tabs.getChildAt(1)).getText().toString());
+        // the chosen group's tab alone is checked
+        tabs.getChildAt(1).performClick();
+        assertFalse(((RadioButton) tabs.getChildAt(0)).isChecked());
     }
 
     @Test
@@ -117,6 +130,8 @@ public class AdviserHostTest extends AdviserScreens {
         CommonActivity screen = open(DealFollowUpFragment.class);
         assertEquals("2", text(screen, R.id.tv_waitCompleteCount));
         assertEquals("5", text(screen, R.id.tv_hadCompleteCount));
+        // the tab row keeps its height, so the list below it shows its rows
+        assertTrue(((com.prinolor.app.lib.refreshlayout.EmptyLayout) screen.findViewById(R.id.recyclerView)).getListView().getChildCount() > 0);
         click(screen, R.id.relat_right);
         assertEquals("2", backend.lastParams("manager/grouporder/getremindlist").get("type"));
     }

@@ -66,6 +66,9 @@ public class MessageJobsTest extends AdviserScreens {
         RadioGroup tabs = screen.findViewById(R.id.rg_class);
         assertEquals("正式客档(2)", ((TextView) tabs.getChildAt(0)).getText().toString());
         assertEquals("渠道客户(1)", ((TextView) tabs.getChildAt(1)).getText().toString());
+        // a switch unticks the other tab
+        tabs.getChildAt(1).performClick();
+        assertFalse(((android.widget.RadioButton) tabs.getChildAt(0)).isChecked());
     }
 
     @Test

@@ -267,6 +267,10 @@ public class ManagerHomeJobsTest {
         assertEquals("6001", mark.getStringExtra("customId"));
         team.findViewById(R.id.tv_relation).performClick();
         assertEquals(RecordFollowCustomFragment.class.getName(), nextScreen());
+        // the purchase tab lists the archive's purchase records
+        team.findViewById(R.id.rbtn_buy_house).performClick();
+        waitFor(() -> shows(team, "时    间"));
+        assertTrue(shows(team, "认购"));
 
         CommonActivity pooled = open(GuestFileDetailFragment.class, args("customId", "9001"));
         waitFor(() -> "置为无效".equals(text(pooled, R.id.tv_alot)));
