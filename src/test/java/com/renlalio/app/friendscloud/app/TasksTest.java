@@ -52,7 +52,9 @@ public class TasksTest {
 
     @Test
     public void aNewTaskGoesToEveryChosenReceiver() {
-        CommonActivity screen = LoginServer.host(AddTaskFragment.class, null);
+        CommonActivity tasks = LoginServer.host(TaskDisFragment.class, null);
+        LoginServer.text(tasks.getWindow().getDecorView(), "新增").performClick();
+        CommonActivity screen = FcScreens.next(AddTaskFragment.class);
         waitFor(() -> server.last("task/gettaskmemberinfo") != null);
         ((EditText) screen.findViewById(R.id.etTaskTitle)).setText("周末暖场活动邀约");
         ((EditText) screen.findViewById(R.id.tvMaterialDoc)).setText("每人邀约不少于5组客户");

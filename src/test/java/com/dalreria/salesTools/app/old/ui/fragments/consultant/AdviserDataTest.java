@@ -143,6 +143,10 @@ public class AdviserDataTest extends AdviserScreens {
         assertEquals(range[0], sent.get("startTime"));
         assertEquals(range[1], sent.get("endTime"));
         assertEquals("50%", text(screen, R.id.tv_enterpriseWeChat));
+        // the header's 筛选 asks the time filter for the screen's own range
+        com.dalreria.app.login.LoginServer.text(screen.getWindow().getDecorView(), "筛选").performClick();
+        FilterInfo asked = (FilterInfo) shadowOf(screen).getNextStartedActivityForResult().intent.getSerializableExtra("FilterKey");
+        assertEquals(range[0], asked.startTime);
     }
 
     @Test

@@ -21,8 +21,10 @@ import android.widget.SeekBar;
 
 import com.dalreria.salesTools.app.dynatown.old.R;
 import com.dalreria.salesTools.app.old.SalesBackend;
+import com.dalreria.salesTools.app.old.emum.DateTypeEmum;
 import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.SellConsultBean;
 import com.dalreria.salesTools.app.old.mvvm.eneitys.sell.OperatorListBean;
+import com.dalreria.salesTools.app.old.utils.DateUtil;
 import com.dalreria.salesTools.app.old.widget.LinesEditView;
 
 import org.junit.After;
@@ -30,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.prinolor.android.ui.CommonActivity;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -97,7 +100,7 @@ public class ManagerJobsTest {
     }
 
     @Test
-    public void workingIndexShowsTheServersPeriodAndFigures() {
+    public void workingIndexShowsTheServersPeriodAndFigures() throws Exception {
         CommonActivity index = open(WorkingIndexFragment.class, null);
         waitFor(() -> "76%".equals(text(index, R.id.tv_enterpriseWeChat)));
         assertEquals("2024-05-01至2024-05-31", text(index, R.id.tv_time));
@@ -105,6 +108,15 @@ public class ManagerJobsTest {
         assertEquals("认购金额(万)", text(index, R.id.tv_totalSubMoney_unit));
         assertEquals("12.4%", text(index, R.id.tv_putonrecordtosub));
         assertTrue(shows(index, "客档完善率"));
+        // the header's 筛选 opens the time filter, whose choice the index asks for again
+        click(index, "筛选");
+        Intent asked = shadowOf(index).getNextStartedActivityForResult().intent;
+        CommonActivity filter = Robolectric.buildActivity(CommonActivity.class, asked).setup().get();
+        click(filter, "本周");
+        filter.findViewById(R.id.btn_determine).performClick();
+        shadowOf(index).receiveResult(asked, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        waitFor(() -> backend.count("manager/homedata/getworkindexnew") == 2);
+        assertEquals(DateUtil.getDateScope(DateTypeEmum.WEEK)[0], backend.lastParams("manager/homedata/getworkindexnew").get("startTime"));
     }
 
     @Test
