@@ -6,9 +6,6 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import me.yokeyword.fragmentation.ISupportFragment;
 
 /**
@@ -42,28 +39,8 @@ public class CommonActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode < 0x10000) {
-            deliver(getSupportFragmentManager().getFragments(), requestCode, resultCode, data);
-        }
-    }
-
-    /**
-     * A page that shows one of its own pages at a time (tabs shown and hidden in it) hands the
-     * result to the shown one, which asked for it and passes it on to its parent page itself.
-     */
-    private static void deliver(List<Fragment> fragments, int requestCode, int resultCode, Intent data) {
-        for (Fragment fragment : fragments) {
-            List<Fragment> shown = new ArrayList<>();
-            boolean tabs = false;
-            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
-                tabs |= child.isHidden();
-                if (!child.isHidden() && child.getView() != null) {
-                    shown.add(child);
-                }
-            }
-            if (!tabs || shown.isEmpty()) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                 fragment.onActivityResult(requestCode, resultCode, data);
-            } else {
-                deliver(shown, requestCode, resultCode, data);
             }
         }
     }

@@ -121,7 +121,8 @@ public class BaseFragment<T extends BaseViewModel> extends BaseMFragment<T> {
 
     @Override
     public void startActivityToFragmentForResult(Class clazz, Bundle bundle, Integer requestCode) {
-        FragmentUtil.startFragmentForResult(getThisActivity(), clazz, bundle, requestCode);
+        // From this page, so that the result comes back to the page that asked, also a tab page inside another.
+        FragmentUtil.startNewFragmentForResult(this, clazz, bundle, requestCode);
     }
 
 

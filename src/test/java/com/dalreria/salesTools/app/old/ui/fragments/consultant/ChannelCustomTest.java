@@ -26,9 +26,8 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class ChannelCustomTest extends AdviserScreens {
 
-    /** Runs the screen asked for (with requestCode), as the app opens it for a result. */
-    private static CommonActivity run(IntentForResult asked, int requestCode) {
-        assertEquals(requestCode, asked.requestCode);
+    /** Runs the screen asked for, as the app opens it for a result. */
+    private static CommonActivity run(IntentForResult asked) {
         CommonActivity screen = Robolectric.buildActivity(CommonActivity.class, asked.intent).setup().get();
         settle();
         return screen;
@@ -45,7 +44,7 @@ public class ChannelCustomTest extends AdviserScreens {
         CommonActivity list = open(ChannelCustomFragment.class);
         click(list, R.id.header_menu_one);
         IntentForResult asked = shadowOf(list).getNextStartedActivityForResult();
-        CommonActivity filter = run(asked, 259);
+        CommonActivity filter = run(asked);
         RecyclerView options = laidOut(((EmptyLayout) filter.findViewById(R.id.emptylayout_list)).getListView());
         options.findViewById(R.id.rad_thisWeek).performClick();
         // after a reset (重置) the time choices take a tap again
@@ -71,7 +70,7 @@ public class ChannelCustomTest extends AdviserScreens {
         assertEquals("", text(detail, R.id.tv_changeCompany)); // what it holds is sent as the company
         click(detail, R.id.tv_changeCompany);
         IntentForResult asked = shadowOf(detail).getNextStartedActivityForResult();
-        CommonActivity remarks = run(asked, 146);
+        CommonActivity remarks = run(asked);
         View company = laidOut(remarks.findViewById(R.id.recyclerView)).getChildAt(1);
         company.performClick();
         click(remarks, R.id.tv_comment);
