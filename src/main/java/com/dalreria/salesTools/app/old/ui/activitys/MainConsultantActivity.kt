@@ -30,6 +30,7 @@ class MainConsultantActivity : BaseActivity<MainModel>() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.yjsales_activity_main_consultant)
         AndroidInterface.setAndroidObj(WebShareCallByAndroid())
+        MainSellActivity.receiveWebShares(this)
         mViewModel.initSystemparams()
     }
 

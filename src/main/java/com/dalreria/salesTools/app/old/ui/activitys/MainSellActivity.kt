@@ -42,33 +42,40 @@ class MainSellActivity : BaseActivity<SettingModel>() {
         setContentView(R.layout.yjsales_activity_main_sell)
         AndroidInterface.setAndroidObj(WebShareCallByAndroid())
         //接收分享信息
-        LiveEventBus.get(JConstant.revertRyShare, ShareWxBean::class.java).observe(this)
-        { bean: ShareWxBean ->
-            HttpUtils.downloadBitmap(bean.imageUrl, object : DownLoadResult<Bitmap> {
-                // If the image download fails, the share still goes ahead, using the bundled
-                // share_100 image as the thumbnail.
-                override fun onError(e: Throwable) {
-                    val bean2 = ShareBean()
-                    bean2.thumbData = BitmapFactory.decodeResource(resources, R.mipmap.share_100)
-                    bean2.shareTitle = bean.title
-                    bean2.description = bean.subHeading
-                    WxShareManager.getInstance().ShareWeb(bean.shareAddress, bean2)
-                }
+        receiveWebShares(this)
+    }
 
-                override fun onNext(result: Bitmap) {
-                    val bean2 = ShareBean()
-                    // The thumbnail is always scaled to 200x200 with filtering, so a 400x300 image
-                    // is stretched to a square.
-                    val compressBitmap = Bitmap.createScaledBitmap(result, 200, 200, true)
-                    bean2.thumbData = compressBitmap
-                    bean2.shareTitle = bean.title
-                    bean2.description = bean.subHeading
-                    WxShareManager.getInstance().ShareWeb(bean.shareAddress, bean2)
-                }
+    companion object {
+        /** Shares to WeChat what the web pages hand to the share relay (JConstant.revertRyShare) while host lives. */
+        fun receiveWebShares(host: BaseActivity<*>) {
+            LiveEventBus.get(JConstant.revertRyShare, ShareWxBean::class.java).observe(host)
+            { bean: ShareWxBean ->
+                HttpUtils.downloadBitmap(bean.imageUrl, object : DownLoadResult<Bitmap> {
+                    // If the image download fails, the share still goes ahead, using the bundled
+                    // share_100 image as the thumbnail.
+                    override fun onError(e: Throwable) {
+                        val bean2 = ShareBean()
+                        bean2.thumbData = BitmapFactory.decodeResource(host.resources, R.mipmap.share_100)
+                        bean2.shareTitle = bean.title
+                        bean2.description = bean.subHeading
+                        WxShareManager.getInstance().ShareWeb(bean.shareAddress, bean2)
+                    }
 
-                override fun Progress(progress: Int, currentSize: Long, totalSize: Long) {
-                }
-            })
+                    override fun onNext(result: Bitmap) {
+                        val bean2 = ShareBean()
+                        // The thumbnail is always scaled to 200x200 with filtering, so a 400x300 image
+                        // is stretched to a square.
+                        val compressBitmap = Bitmap.createScaledBitmap(result, 200, 200, true)
+                        bean2.thumbData = compressBitmap
+                        bean2.shareTitle = bean.title
+                        bean2.description = bean.subHeading
+                        WxShareManager.getInstance().ShareWeb(bean.shareAddress, bean2)
+                    }
+
+                    override fun Progress(progress: Int, currentSize: Long, totalSize: Long) {
+                    }
+                })
+            }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dalreria.salesTools.app.old.ui.fragments.consultant;
 
+import static com.dalreria.salesTools.app.old.SalesBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,8 @@ import com.dalreria.comm.library.utils.WebShareCallByAndroid;
 import com.dalreria.salesTools.app.dynatown.old.R;
 import com.dalreria.salesTools.app.old.ui.activitys.MainConsultantActivity;
 import com.prinolor.app.lib.web.ui.AndroidInterface;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The adviser's host and what its tabs reach: home (J01, J02, J03), customers (J04, J05), messages (J26, J31), deal follow-up (J25). */
 @RunWith(RobolectricTestRunner.class)
@@ -55,8 +60,12 @@ public class AdviserHostTest extends AdviserScreens {
     public void homeShowsTheBuildingsCountsAndItsMenuOpensTheChannelCustomers() throws Exception {
         AndroidInterface.setAndroidObj(null);
         Activity host = host();
-        // the host gives its web pages the share relay (window.android)
-        assertTrue(AndroidInterface.getAndroidObj() instanceof WebShareCallByAndroid);
+        // the host gives its web pages the share relay (window.android), and what a page shares goes to WeChat
+        List<Object> sent = new ArrayList<>();
+        recordWeChat(sent);
+        ((WebShareCallByAndroid) AndroidInterface.getAndroidObj()).shareWx("", "新盘开售", "欢迎到访", "https://example.com/p");
+        waitFor(() -> !sent.isEmpty());
+        assertEquals("https://example.com/p", ((WXWebpageObject) ((SendMessageToWX.Req) sent.get(0)).message.mediaObject).webpageUrl);
         assertEquals("滨江花园", text(host, R.id.tv_title));
         assertEquals("3", text(host, R.id.tv_imperfect_num));
         assertEquals("7", text(host, R.id.follow_un_num));

@@ -8,9 +8,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dalreria.app.lib.wxshare.WxShareManager;
 import com.dalreria.salesTools.app.old.SalesBackend;
 import com.dalreria.salesTools.app.old.common.IConstant;
 import com.dalreria.salesTools.app.old.mvvm.mode.MainModel;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.Serializable;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.List;
 
 /** Adviser screens hosted as the app hosts them (CommonActivity), signed in as adviser01 against the backend stand-in. */
 public abstract class AdviserScreens {
@@ -34,6 +39,35 @@ public abstract class AdviserScreens {
     @After
     public void stopBackend() throws Exception {
         backend.stop();
+    }
+
+    private Object realWeChat;
+
+    /** Puts a recorder in the WeChat API's place (no WeChat app here); sent collects the requests. */
+    protected void recordWeChat(List<Object> sent) throws Exception {
+        realWeChat = weChat(Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("sendReq")) {
+                        sent.add(args[0]);
+                    }
+                    return method.getReturnType() == boolean.class ? false : null;
+                }));
+    }
+
+    /** Sets the WeChat API of the app's share manager; returns the one it had. */
+    private static Object weChat(Object api) throws Exception {
+        Field field = WxShareManager.class.getDeclaredField("api");
+        field.setAccessible(true);
+        Object before = field.get(WxShareManager.Companion.getInstance());
+        field.set(WxShareManager.Companion.getInstance(), api);
+        return before;
+    }
+
+    @After
+    public void restoreWeChat() throws Exception {
+        if (realWeChat != null) {
+            weChat(realWeChat);
+        }
     }
 
     /** Opens screen with the given arguments (key, value, key, value ...). */

@@ -12,16 +12,13 @@ import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
 
-import com.dalreria.app.lib.wxshare.WxShareManager;
 import com.dalreria.polyproperty.app.wxapi.WXEntryActivity;
 import com.dalreria.app.login.LoginServer;
 import com.dalreria.salesTools.app.dynatown.old.R;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.prinolor.android.ui.CommonActivity;
@@ -32,8 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -47,35 +42,6 @@ public class ShareJobsTest extends AdviserScreens {
     private static void pick(Activity screen, String label) {
         LoginServer.text(screen.getWindow().getDecorView(), label).performClick();
         settle();
-    }
-
-    private Object realWeChat;
-
-    /** Puts a recorder in the WeChat API's place (no WeChat app here); sent collects the requests. */
-    private void recordWeChat(List<Object> sent) throws Exception {
-        realWeChat = weChat(Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("sendReq")) {
-                        sent.add(args[0]);
-                    }
-                    return method.getReturnType() == boolean.class ? false : null;
-                }));
-    }
-
-    /** Sets the WeChat API of the app's share manager; returns the one it had. */
-    private static Object weChat(Object api) throws Exception {
-        Field field = WxShareManager.class.getDeclaredField("api");
-        field.setAccessible(true);
-        Object before = field.get(WxShareManager.Companion.getInstance());
-        field.set(WxShareManager.Companion.getInstance(), api);
-        return before;
-    }
-
-    @After
-    public void restoreWeChat() throws Exception {
-        if (realWeChat != null) {
-            weChat(realWeChat);
-        }
     }
 
     /** J18 poster: 发送给朋友 hands WeChat the poster's link; WeChat's answer records the share. */
