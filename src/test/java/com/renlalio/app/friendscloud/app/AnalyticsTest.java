@@ -29,7 +29,9 @@ import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.CustomerScoreFr
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.ElectronicBookFragment;
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.PerformanceStatisticsFragment;
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.InventoryManageFragment;
+import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.NewDataAnalysisFragment;
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.OnlineCustomerAcquisitionFragment;
+import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.OverdueSignClintFragment;
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.PerformanceCompletionFragment;
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.PersonalRankingFragment;
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.ShortmessageStatisticsFragment;
@@ -70,6 +72,9 @@ public class AnalyticsTest extends FcScreens {
         assertEquals("21.8", text(screen, R.id.tv_putonrecordtosub));
         assertEquals("新增来访", text(row(screen, R.id.mRecyclerView, 0), R.id.tvtwo));
         assertEquals(2, model(screen, R.id.suitLinesView_one).getDatas().size());
+        // A tile with an explanation shows it in a bubble over the tiles.
+        row(screen, R.id.mRecyclerView, 0).performClick();
+        assertEquals(2, ((ViewGroup) screen.findViewById(R.id.rlel)).getChildCount());
     }
 
     @Test
@@ -142,6 +147,7 @@ public class AnalyticsTest extends FcScreens {
         waitFor(() -> FcScreens.shows(screen, "412"));
         assertEquals("318", text(screen, R.id.tvCheckTrue));
         assertEquals("30-40岁最多", text(screen, R.id.tvAge));
+        assertTrue(screen.findViewById(R.id.llAge).getHeight() > 0);
         waitFor(() -> server.last("plan/archives/archivesgrouppie") != null);
         assertEquals(2, model(screen, R.id.curvesLines).getDatas().size());
     }
@@ -183,6 +189,10 @@ public class AnalyticsTest extends FcScreens {
         RecyclerView all = ((EmptyLayout) screen.findViewById(R.id.allOnlineCustomerAcquisitionEl)).getListView();
         waitFor(() -> all.getAdapter().getItemCount() == 1);
         assertEquals("小林", text(row(all, 0), R.id.itemAcquisitionRecordTvName));
+        screen.findViewById(R.id.allOnlineCustomerAcquisitionTvMore).performClick();
+        CommonActivity analysis = FcScreens.next(NewDataAnalysisFragment.class);
+        RecyclerView trendButtons = analysis.findViewById(R.id.curvesShadowView).findViewById(R.id.house_type_recycleview);
+        waitFor(() -> trendButtons.getAdapter() != null && trendButtons.getAdapter().getItemCount() == 3);
     }
 
     @Test
@@ -221,6 +231,19 @@ public class AnalyticsTest extends FcScreens {
         waitFor(() -> FcScreens.shows(screen, "30天以上"));
         View pie = screen.findViewById(R.id.pie_chart);
         pie.draw(new Canvas(Bitmap.createBitmap(pie.getWidth(), pie.getHeight(), Bitmap.Config.ARGB_8888)));
+        // A range and a sort column each ask for the teams again; a team's seller opens the overdue customers.
+        String teams = "plan/achievement/getsubscriptionunsignedgrouplistnew";
+        screen.findViewById(R.id.rb_above_thity).performClick();
+        waitFor(() -> "3".equals(server.last(teams).getString("timeType")));
+        screen.findViewById(R.id.linear_totalSet).performClick();
+        waitFor(() -> "1".equals(server.last(teams).getString("sortFieldType")));
+        row(screen, R.id.rv, 0).performClick();
+        waitFor(() -> FcScreens.shows(screen, "李娜"));
+        row(screen, R.id.rv, 1).performClick();
+        CommonActivity overdue = FcScreens.next(OverdueSignClintFragment.class);
+        RecyclerView customers = ((EmptyLayout) overdue.findViewById(R.id.emptylayout)).getListView();
+        waitFor(() -> customers.getAdapter().getItemCount() == 1);
+        assertEquals("吴昊", text(row(customers, 0), R.id.tv_customName));
     }
 
     @Test
