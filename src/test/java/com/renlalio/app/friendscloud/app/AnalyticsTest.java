@@ -72,9 +72,16 @@ public class AnalyticsTest extends FcScreens {
         assertEquals("21.8", text(screen, R.id.tv_putonrecordtosub));
         assertEquals("新增来访", text(row(screen, R.id.mRecyclerView, 0), R.id.tvtwo));
         assertEquals(2, model(screen, R.id.suitLinesView_one).getDatas().size());
-        // A tile with an explanation shows it in a bubble over the tiles.
-        row(screen, R.id.mRecyclerView, 0).performClick();
-        assertEquals(2, ((ViewGroup) screen.findViewById(R.id.rlel)).getChildCount());
+        // A tile with an explanation shows it in a bubble that points down at the tile.
+        View tile = row(screen, R.id.mRecyclerView, 0);
+        tile.performClick();
+        View bubble = ((ViewGroup) screen.findViewById(R.id.rlel)).getChildAt(1);
+        waitFor(() -> bubble.getHeight() > 0);
+        int[] bubbleAt = new int[2];
+        int[] tileAt = new int[2];
+        bubble.getLocationOnScreen(bubbleAt);
+        tile.getLocationOnScreen(tileAt);
+        assertTrue(Math.abs(bubbleAt[1] + bubble.getHeight() - tileAt[1]) < tile.getHeight() / 2);
     }
 
     @Test
