@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -235,18 +236,25 @@ public class AnalyticsTest extends FcScreens {
         waitFor(() -> FcScreens.shows(screen, "销售一组"));
         assertEquals(new BigDecimal(1520), model(screen, R.id.screan_money).getDatas().get(0).get(0).value);
         tab(screen, R.id.mTabLayout, 2).performClick();
-        waitFor(() -> FcScreens.shows(screen, "30天以上"));
+        waitFor(() -> FcScreens.shows(screen, "310万(24.6%)"));
         View pie = screen.findViewById(R.id.pie_chart);
         pie.draw(new Canvas(Bitmap.createBitmap(pie.getWidth(), pie.getHeight(), Bitmap.Config.ARGB_8888)));
         // A range and a sort column each ask for the teams again; a team's seller opens the overdue customers.
         String teams = "plan/achievement/getsubscriptionunsignedgrouplistnew";
-        screen.findViewById(R.id.rb_above_thity).performClick();
-        waitFor(() -> "3".equals(server.last(teams).getString("timeType")));
-        screen.findViewById(R.id.linear_totalSet).performClick();
-        waitFor(() -> "1".equals(server.last(teams).getString("sortFieldType")));
-        row(screen, R.id.rv, 0).performClick();
+        RecyclerView teamRows = screen.findViewById(R.id.rv);
+        waitFor(() -> teamRows.getAdapter().getItemCount() == 2);
+        RadioButton aboveThirty = screen.findViewById(R.id.rb_above_thity);
+        aboveThirty.performClick();
+        waitFor(() -> "140".equals(text(row(teamRows, 0), R.id.tv_total_assets)));
+        assertTrue(aboveThirty.isChecked());
+        assertEquals("3", server.last(teams).getString("timeType"));
+        ViewGroup bySets = screen.findViewById(R.id.linear_totalSet);
+        bySets.performClick();
+        waitFor(() -> bySets.getChildAt(0).isSelected());
+        assertEquals("1", server.last(teams).getString("sortFieldType"));
+        row(teamRows, 0).performClick();
         waitFor(() -> FcScreens.shows(screen, "李娜"));
-        row(screen, R.id.rv, 1).performClick();
+        row(teamRows, 1).performClick();
         CommonActivity overdue = FcScreens.next(OverdueSignClintFragment.class);
         RecyclerView customers = ((EmptyLayout) overdue.findViewById(R.id.emptylayout)).getListView();
         waitFor(() -> customers.getAdapter().getItemCount() == 1);
