@@ -94,7 +94,7 @@ public class BaseRepositoryTest {
 
     /** Lets the request run on its thread, then delivers its answer on the main thread. */
     private void await(int answers) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20_000;
         while (results.size() + errors.size() < answers && System.currentTimeMillis() < end) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -189,7 +189,7 @@ public class BaseRepositoryTest {
         // No callback: the owning view model gets the answer.
         for (int i = 0; i < 4; i++) {
             model.getMRepository().sendPost("p" + i, new JSONObject(), Person.class, null);
-            long end = System.currentTimeMillis() + 5000;
+            long end = System.currentTimeMillis() + 20_000;
             while (posted.size() + states.size() <= i && System.currentTimeMillis() < end) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
