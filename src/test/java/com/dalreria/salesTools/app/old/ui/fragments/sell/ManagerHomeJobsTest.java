@@ -417,6 +417,8 @@ public class ManagerHomeJobsTest extends ManagerScreens {
         waitFor(() -> shows(ranking, "李娜"));
         assertTrue(shows(ranking, "分享次数"));
         String path = "manager/buildingshare/getoperatorsort";
+        // Both sheets have asked for their first page, so no late first request follows the taps.
+        waitFor(() -> backend.count(path) == 2);
         ranking.findViewById(R.id.ll_two).performClick();
         waitFor(() -> "2".equals(params(path).get("sortFieldType")));
         assertEquals("DESC", backend.lastParams(path).get("sortType"));
