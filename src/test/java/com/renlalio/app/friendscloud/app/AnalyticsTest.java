@@ -212,11 +212,6 @@ public class AnalyticsTest extends FcScreens {
         assertEquals("1月", text(row(months, 0), R.id.tv_planSignDetail));
     }
 
-    /** Tab index of the tab bar id in screen. */
-    static View tab(CommonActivity screen, int tabBarId, int index) {
-        return ((ViewGroup) ((ViewGroup) screen.findViewById(tabBarId)).getChildAt(0)).getChildAt(index);
-    }
-
     static Bundle tab(String title, int checkIndex) {
         Bundle bundle = title(title);
         bundle.putInt("checkIndex", checkIndex);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,6 +48,11 @@ public abstract class FcScreens {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(fragment.getName(), intent.getStringExtra(CommonActivity.FRAGMENT_NAME));
         return Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
+    }
+
+    /** Tab index of the tab bar id in screen. */
+    public static View tab(Activity screen, int tabBarId, int index) {
+        return ((ViewGroup) ((ViewGroup) screen.findViewById(tabBarId)).getChildAt(0)).getChildAt(index);
     }
 
     /** Row position of the list id in screen, laid out. */

@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -195,7 +194,7 @@ public class VisitsAndArchivesTest extends FcScreens {
         waitFor(() -> "王海".equals(text(detail, R.id.tvName)));
         assertEquals("张三", text(detail, R.id.tv_fllow_name));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btnDistribution).getVisibility());
-        ((ViewGroup) ((ViewGroup) detail.findViewById(R.id.mTabLayout)).getChildAt(0)).getChildAt(2).performClick();
+        tab(detail, R.id.mTabLayout, 2).performClick();
         waitFor(() -> ((ViewPager) detail.findViewById(R.id.mViewPager)).getCurrentItem() == 2);
         detail.findViewById(R.id.tv_is_synchro).performClick();
         CommonActivity feedback = next(FeedbackFragment.class);

@@ -17,8 +17,8 @@ import com.prinolor.app.lib.refreshlayout.EmptyLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.prinolor.android.ui.CommonActivity;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 /** Archives and the screens that file or link them: J06, J07, J12, J14, J15, J17, J18, J29, J34, J44, J45. */
@@ -80,9 +80,8 @@ public class AdviserArchiveTest extends AdviserScreens {
         CommonActivity detail = open(GuestFileDetailFragment.class, "customId", "1001");
         assertEquals("未关联", text(detail, R.id.tv_is_guest));
         click(detail, R.id.tv_is_guest);
-        Intent asked = shadowOf(detail).getNextStartedActivityForResult().intent;
-        CommonActivity screen = Robolectric.buildActivity(CommonActivity.class, asked).setup().get();
-        settle();
+        IntentForResult asked = shadowOf(detail).getNextStartedActivityForResult();
+        CommonActivity screen = run(asked);
         assertEquals("取消关联", ((TextView) row(screen, R.id.emptylayout_list).findViewById(R.id.tv_cancel_related)).getText().toString());
         assertEquals("1001", backend.lastParams("adviser/archives/toassociatearchives").get("sellCustomArchivesId"));
 
@@ -91,7 +90,7 @@ public class AdviserArchiveTest extends AdviserScreens {
         settle();
         click(screen, R.id.btnSubmit);
         assertEquals("9002", backend.lastParams("adviser/archives/toassociate").get("otherCustomArchivesId"));
-        shadowOf(detail).receiveResult(asked, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(detail).receiveResult(asked.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertEquals("已关联", text(detail, R.id.tv_is_guest));
     }
 

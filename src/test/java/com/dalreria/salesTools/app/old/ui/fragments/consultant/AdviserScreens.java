@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.prinolor.android.ui.CommonActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
@@ -100,6 +101,13 @@ public abstract class AdviserScreens {
         View view = screen.findViewById(id);
         view.performClick();
         settle();
+    }
+
+    /** Runs the screen asked for, as the app opens it for a result. */
+    protected static CommonActivity run(IntentForResult asked) {
+        CommonActivity screen = Robolectric.buildActivity(CommonActivity.class, asked.intent).setup().get();
+        settle();
+        return screen;
     }
 
     /** Lets the main looper run while answers of the stand-in arrive (about half a second). */

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.dalreria.salesTools.app.dynatown.old.R;
@@ -16,8 +15,8 @@ import com.dalreria.salesTools.app.dynatown.old.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.prinolor.android.ui.CommonActivity;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -50,9 +49,8 @@ public class ArchiveActionsTest extends AdviserScreens {
         CommonActivity detail = open(GuestFileDetailFragment.class, "customId", "9001");
         assertEquals("否", text(detail, R.id.tv_verify_truth));
         click(detail, R.id.tv_verify_truth);
-        Intent asked = shadowOf(detail).getNextStartedActivityForResult().intent;
-        CommonActivity screen = Robolectric.buildActivity(CommonActivity.class, asked).setup().get();
-        settle();
+        IntentForResult asked = shadowOf(detail).getNextStartedActivityForResult();
+        CommonActivity screen = run(asked);
         assertEquals("13900001111", text(screen, R.id.et_customTel));
 
         click(screen, R.id.tv_getcode);
@@ -65,7 +63,7 @@ public class ArchiveActionsTest extends AdviserScreens {
         assertEquals("6688", backend.lastParams("adviser/archives/checkphone").get("verificationCode"));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         // the result reaches the page that asked for it
-        shadowOf(detail).receiveResult(asked, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        shadowOf(detail).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         assertEquals("是", text(detail, R.id.tv_verify_truth));
     }
 

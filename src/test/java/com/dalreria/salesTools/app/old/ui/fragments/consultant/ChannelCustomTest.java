@@ -16,7 +16,6 @@ import com.prinolor.app.lib.refreshlayout.EmptyLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.prinolor.android.ui.CommonActivity;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
@@ -25,13 +24,6 @@ import java.util.Map;
 /** Channel customers (J13): the list's filter, the visit application of a channel archive and its images. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelCustomTest extends AdviserScreens {
-
-    /** Runs the screen asked for, as the app opens it for a result. */
-    private static CommonActivity run(IntentForResult asked) {
-        CommonActivity screen = Robolectric.buildActivity(CommonActivity.class, asked.intent).setup().get();
-        settle();
-        return screen;
-    }
 
     private static RecyclerView laidOut(RecyclerView list) {
         list.measure(0, 0);
