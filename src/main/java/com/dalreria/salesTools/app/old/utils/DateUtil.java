@@ -7,8 +7,8 @@ import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.FilterInfo;
 
 public class DateUtil {
     /**
-     * Returns the start and end dates as inclusive yyyy-MM-dd strings. A value not matched below
-     * leaves both null.
+     * Returns the start and end dates as inclusive yyyy-MM-dd strings. Every range has its case
+     * below.
      */
     public static String[] getDateScope(DateTypeEmum dateType) {
         String[] result = new String[2];
@@ -63,6 +63,10 @@ public class DateUtil {
                 //先使用之前方法得到01日，再减1得到1号的前一天
 
                 result[1] = org.prinolor.android.utils.DateUtil.getDateFormatAdd(org.prinolor.android.utils.DateUtil.getMinMonthDate(),-1,"yyyy-MM-dd");
+                break;
+            case YEAR:
+                result[0] = org.prinolor.android.utils.DateUtil.getCurrentYear() + "-01-01";
+                result[1] = org.prinolor.android.utils.DateUtil.getCurrentDate("yyyy-MM-dd");
                 break;
             case ALLTIME:
                 // "All time" starts at the epoch.

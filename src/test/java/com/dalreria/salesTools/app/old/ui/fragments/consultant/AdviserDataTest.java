@@ -148,13 +148,23 @@ public class AdviserDataTest extends AdviserScreens {
         assertEquals("50%", text(screen, R.id.tv_enterpriseWeChat));
         // the header's 筛选 asks the time filter for the screen's own range
         com.dalreria.app.login.LoginServer.text(screen.getWindow().getDecorView(), "筛选").performClick();
-        FilterInfo asked = (FilterInfo) shadowOf(screen).getNextStartedActivityForResult().intent.getSerializableExtra("FilterKey");
+        org.robolectric.shadows.ShadowActivity.IntentForResult filter = shadowOf(screen).getNextStartedActivityForResult();
+        FilterInfo asked = (FilterInfo) filter.intent.getSerializableExtra("FilterKey");
         assertEquals(range[0], asked.startTime);
+        // 本年 there: the pages then ask from 1 January of this year to today
+        CommonActivity times = run(filter);
+        com.dalreria.app.login.LoginServer.text(times.getWindow().getDecorView(), "本年").performClick();
+        click(times, R.id.btn_determine);
+        shadowOf(screen).receiveResult(filter.intent, shadowOf(times).getResultCode(), shadowOf(times).getResultIntent());
 
         // the archive data tab lays out once and shows its figures
         ((android.view.ViewGroup) ((android.view.ViewGroup) screen.findViewById(R.id.mTabLayout)).getChildAt(0)).getChildAt(1).performClick();
         settle();
         assertEquals("8", text(screen, R.id.tv_call));
+        Map<String, String> year = backend.lastParams("adviser/home/data/getcustomersaleindexnew");
+        java.time.LocalDate today = java.time.LocalDate.now();
+        assertEquals(today.withDayOfYear(1).toString(), year.get("startTime"));
+        assertEquals(today.toString(), year.get("endTime"));
     }
 
     @Test
