@@ -90,10 +90,12 @@ public class ConfigManager {
     }
 
     /**
-     * Asks the config endpoint for the SDK config of this org and project; ConfigInitObserver
-     * checks the answer and saves the start params.
+     * Saves the start params, so that the SDK's client built by the first request carries their
+     * headers, then asks the config endpoint for the SDK config of this org and project;
+     * ConfigInitObserver checks the answer.
      */
     public static void initConfig(YKinitConfig config, YKSDK.InitSDKCallBack callBack) {
+        applyStartParams(new StartParams(config.getOrgcode(), config.getProject_id(), config.getRole(), "5", config.getUser_id()));
         Map<String, String> map = new HashMap<>();
         map.put("project_id", config.getProject_id());
         map.put("user_id", config.getUser_id());

@@ -19,6 +19,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -43,6 +44,22 @@ public final class SdkTestSupport {
             try {
                 for (Object r : (List<?>) handle.getClass().getMethod("requests").invoke(handle)) {
                     result.add(r.getClass().getField("path").get(r) + "?" + r.getClass().getField("params").get(r));
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            return result;
+        }
+
+        /** The headers of each request so far whose path starts with the prefix. */
+        @SuppressWarnings("unchecked")
+        public List<Map<String, String>> headers(String pathPrefix) {
+            List<Map<String, String>> result = new ArrayList<>();
+            try {
+                for (Object r : (List<?>) handle.getClass().getMethod("requests").invoke(handle)) {
+                    if (((String) r.getClass().getField("path").get(r)).startsWith(pathPrefix)) {
+                        result.add((Map<String, String>) r.getClass().getField("headers").get(r));
+                    }
                 }
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);

@@ -29,6 +29,7 @@ import com.teldeto.audiolib.service.YKAudioService;
 import com.zalrevio.teldeto.SdkTestSupport;
 import com.zalrevio.ykxjlib.YKSDK;
 import com.zalrevio.ykxjlib.base.ErrorCode;
+import com.zalrevio.ykxjlib.net.model.VrCallNumRequest;
 import com.zalrevio.ykxjlib.util.BaseUtils;
 
 import org.junit.After;
@@ -40,12 +41,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.common.ui.ConfigManager;
+import app.net.api.ApiManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeldeToUtilTest {
@@ -73,6 +77,12 @@ public class TeldeToUtilTest {
         assertEquals("org01", ConfigManager.getStartParams(app).getOrgCode());
         assertEquals("seller01", ConfigManager.getStartParams(app).getSellId());
         assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("xsdj-vr/option/common?") && r.contains("project_id=pid01")));
+        // The SDK's one client, built by that first request, gives each later request the org and project headers.
+        assertFalse(ShadowToast.showedToast("OrgCode or Pid is Empty"));
+        ApiManager.getAppApi().getVrCallMsgPhoneNum(new VrCallNumRequest("org01", "seller01")).blockingFirst();
+        Map<String, String> headers = backend.headers("xsdj/app/vrrecord/").get(0);
+        assertEquals("org01", headers.get("yk-data-o"));
+        assertEquals("pid01", headers.get("yk-data-p"));
         Intent landing = null;
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
             landing = "action_xjpage".equals(i.getAction()) ? i : landing;
