@@ -9,6 +9,8 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import app.common.ui.ActivityRegistry;
+
 import com.zalrevio.ykxjlib.YKSDK;
 import com.zalrevio.ykxjlib.base.InitError;
 import com.zalrevio.ykxjlib.bean.YKinitConfig;
@@ -74,6 +76,13 @@ public final class SdkTestSupport {
 
     /** What the app's start does first: the SDK's InitProvider (Robolectric creates no manifest provider itself). */
     public static void startSdk() {
+        // Each test has a new application, but the SDK's activity registry is static: it kept the first test's
+        // application (so the tracker went on that one and missed this test's activities) and its activities.
+        // (The registry's first load reads YKSDK's application.)
+        YKSDK.sApplication = RuntimeEnvironment.getApplication();
+        ActivityRegistry.application = YKSDK.sApplication;
+        ActivityRegistry.instance.activities.clear();
+        ActivityRegistry.instance.xjActivityRunning = false;
         Robolectric.setupContentProvider(InitProvider.class, "com.dalreria.polyproperty.app.ykxj.initprovider");
     }
 
