@@ -51,7 +51,8 @@ public class CheckLoginTest {
 
         allow.performClick();
         SdkTestSupport.await("login allowed", screen::isFinishing);
-        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        // ToastUtil shows the toast from its own thread.
+        SdkTestSupport.await("toast", () -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("xsdj/app/user/qrCodeAuthLogin?")
                 && r.contains("urlUUID=U-1") && r.contains("handleType=1")));
     }
