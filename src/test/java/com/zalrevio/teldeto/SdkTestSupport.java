@@ -43,12 +43,8 @@ public final class SdkTestSupport {
         /** "path?name=value&..." of each request so far. */
         public List<String> requests() {
             List<String> result = new ArrayList<>();
-            try {
-                for (Object r : (List<?>) handle.getClass().getMethod("requests").invoke(handle)) {
-                    result.add(r.getClass().getField("path").get(r) + "?" + r.getClass().getField("params").get(r));
-                }
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
+            for (Object r : records()) {
+                result.add(field(r, "path") + "?" + field(r, "params"));
             }
             return result;
         }
@@ -57,16 +53,29 @@ public final class SdkTestSupport {
         @SuppressWarnings("unchecked")
         public List<Map<String, String>> headers(String pathPrefix) {
             List<Map<String, String>> result = new ArrayList<>();
-            try {
-                for (Object r : (List<?>) handle.getClass().getMethod("requests").invoke(handle)) {
-                    if (((String) r.getClass().getField("path").get(r)).startsWith(pathPrefix)) {
-                        result.add((Map<String, String>) r.getClass().getField("headers").get(r));
-                    }
+            for (Object r : records()) {
+                if (((String) field(r, "path")).startsWith(pathPrefix)) {
+                    result.add((Map<String, String>) field(r, "headers"));
                 }
+            }
+            return result;
+        }
+
+        /** The stand-in's record of each request so far. */
+        private List<?> records() {
+            try {
+                return (List<?>) handle.getClass().getMethod("requests").invoke(handle);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
-            return result;
+        }
+
+        private static Object field(Object record, String name) {
+            try {
+                return record.getClass().getField(name).get(record);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
 
         public void stop() throws ReflectiveOperationException {
