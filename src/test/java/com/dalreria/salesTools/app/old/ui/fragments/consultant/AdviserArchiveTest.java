@@ -90,7 +90,7 @@ public class AdviserArchiveTest extends AdviserScreens {
         settle();
         click(screen, R.id.btnSubmit);
         assertEquals("9002", backend.lastParams("adviser/archives/toassociate").get("otherCustomArchivesId"));
-        shadowOf(detail).receiveResult(asked.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        returnResult(detail, asked, screen);
         assertEquals("已关联", text(detail, R.id.tv_is_guest));
     }
 

@@ -155,7 +155,7 @@ public class AdviserDataTest extends AdviserScreens {
         CommonActivity times = run(filter);
         com.dalreria.app.login.LoginServer.text(times.getWindow().getDecorView(), "本年").performClick();
         click(times, R.id.btn_determine);
-        shadowOf(screen).receiveResult(filter.intent, shadowOf(times).getResultCode(), shadowOf(times).getResultIntent());
+        returnResult(screen, filter, times);
 
         // the archive data tab lays out once and shows its figures
         ((android.view.ViewGroup) ((android.view.ViewGroup) screen.findViewById(R.id.mTabLayout)).getChildAt(0)).getChildAt(1).performClick();

@@ -1,6 +1,7 @@
 package com.dalreria.salesTools.app.old.ui.fragments.consultant;
 
 import static com.dalreria.salesTools.app.old.SalesBackend.waitFor;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -108,6 +109,11 @@ public abstract class AdviserScreens {
         CommonActivity screen = Robolectric.buildActivity(CommonActivity.class, asked.intent).setup().get();
         settle();
         return screen;
+    }
+
+    /** Hands the screen's result to the screen that asked for it, as the app does when the screen finishes. */
+    protected static void returnResult(Activity asker, IntentForResult asked, Activity screen) {
+        shadowOf(asker).receiveResult(asked.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
     /** Lets the main looper run while answers of the stand-in arrive (about half a second). */

@@ -45,7 +45,7 @@ public class ChannelCustomTest extends AdviserScreens {
         // the first option group after the time header: 渠道类型, its second choice 经纪公司
         ((GridView) options.getChildAt(1).findViewById(R.id.gird_view)).getChildAt(1).performClick();
         click(filter, R.id.btn_determine);
-        shadowOf(list).receiveResult(asked.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        returnResult(list, asked, filter);
         settle();
 
         Map<String, String> sent = backend.lastParams("adviser/home/channelcustomer/gettempcustomarchives");
@@ -66,7 +66,7 @@ public class ChannelCustomTest extends AdviserScreens {
         View company = laidOut(remarks.findViewById(R.id.recyclerView)).getChildAt(1);
         company.performClick();
         click(remarks, R.id.tv_comment);
-        shadowOf(detail).receiveResult(asked.intent, shadowOf(remarks).getResultCode(), shadowOf(remarks).getResultIntent());
+        returnResult(detail, asked, remarks);
         click(detail, R.id.tv_sendVisit);
 
         Map<String, String> sent = backend.lastParams("adviser/home/channelcustomer/applyvisit");
