@@ -38,27 +38,27 @@ public final class SalesBackend {
     }
 
     /** The parameters of the last request to path (e.g. adviser/mine/confirm), or null if none came. */
-    @SuppressWarnings("unchecked")
-    public java.util.Map<String, String> lastParams(String path) throws Exception {
-        java.util.Map<String, String> last = null;
-        for (Object request : (java.util.List<?>) handle.getClass().getMethod("requests").invoke(handle)) {
-            if (path.equals(request.getClass().getField("path").get(request))) {
-                last = (java.util.Map<String, String>) request.getClass().getField("params").get(request);
-            }
-        }
-        return last;
+    public java.util.Map<String, String> lastParams(String path) {
+        java.util.List<java.util.Map<String, String>> all = params(path);
+        return all.isEmpty() ? null : all.get(all.size() - 1);
     }
 
     /** How many requests to path came. */
     public int count(String path) {
+        return params(path).size();
+    }
+
+    /** The parameters of each request to path, in the order they came. */
+    @SuppressWarnings("unchecked")
+    public java.util.List<java.util.Map<String, String>> params(String path) {
         try {
-            int count = 0;
+            java.util.List<java.util.Map<String, String>> found = new java.util.ArrayList<>();
             for (Object request : (java.util.List<?>) handle.getClass().getMethod("requests").invoke(handle)) {
                 if (path.equals(request.getClass().getField("path").get(request))) {
-                    count++;
+                    found.add((java.util.Map<String, String>) request.getClass().getField("params").get(request));
                 }
             }
-            return count;
+            return found;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -122,6 +122,8 @@ public class SiteAndMessagesTest extends FcScreens {
         waitFor(() -> server.last("plan/live/getcameralivepath") != null);
         assertEquals("c1", server.last("plan/live/getcameralivepath").getString("cameraId"));
         assertEquals("售楼处大厅", text(camera, R.id.tv_cameraName));
+        // The first camera plays before the next is tapped, so its late play events can't hide the next one's error.
+        waitFor(() -> camera.findViewById(R.id.video_view).isShown());
         // An offline camera shows why it can't play.
         row(camera, R.id.recyclerView, 2).performClick();
         waitFor(() -> FcScreens.shows(camera, "摄像头离线，请检查设备"));

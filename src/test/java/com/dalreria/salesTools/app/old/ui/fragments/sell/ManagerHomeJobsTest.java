@@ -110,8 +110,8 @@ public class ManagerHomeJobsTest extends ManagerScreens {
             byFiling = (View) byFiling.getParent();
         }
         byFiling.performClick();
-        waitFor(() -> "2".equals(params("manager/custom/getcustominfolist").get("sort")));
-        assertEquals("2", params("manager/custom/getcustominfolist").get("sort"));
+        waitFor(() -> "2".equals(backend.lastParams("manager/custom/getcustominfolist").get("sort")));
+        assertEquals("2", backend.lastParams("manager/custom/getcustominfolist").get("sort"));
     }
 
     @Test
@@ -419,21 +419,18 @@ public class ManagerHomeJobsTest extends ManagerScreens {
         String path = "manager/buildingshare/getoperatorsort";
         // Both sheets have asked for their first page, so no late first request follows the taps.
         waitFor(() -> backend.count(path) == 2);
+        // Each tap's request is looked for among all, since a screen left by an earlier test may ask later.
         ranking.findViewById(R.id.ll_two).performClick();
-        waitFor(() -> "2".equals(params(path).get("sortFieldType")));
-        assertEquals("DESC", backend.lastParams(path).get("sortType"));
+        waitFor(() -> asked(path, "2", "DESC"));
         ranking.findViewById(R.id.ll_two).performClick();
-        waitFor(() -> "ASC".equals(params(path).get("sortType")));
-        assertEquals("ASC", backend.lastParams(path).get("sortType"));
+        waitFor(() -> asked(path, "2", "ASC"));
     }
 
-    private java.util.Map<String, String> params(String path) {
-        try {
-            return backend.lastParams(path);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+    private boolean asked(String path, String column, String order) {
+        return backend.params(path).stream()
+                .anyMatch(p -> column.equals(p.get("sortFieldType")) && order.equals(p.get("sortType")));
     }
+
     @Test
     public void ratedCustomersAreAskedForByTheScoreOfTheTab() throws Exception {
         CommonActivity scores = open(ScoreDetailsFragment.class, null);
@@ -441,7 +438,7 @@ public class ManagerHomeJobsTest extends ManagerScreens {
         assertEquals("2人", text(scores, R.id.tvNum));
         assertEquals("one", backend.lastParams("platform/commonbusiness/appraiselist").get("appraiseScore"));
         click(scores, "5分");
-        waitFor(() -> "five".equals(params("platform/commonbusiness/appraiselist").get("appraiseScore")));
+        waitFor(() -> "five".equals(backend.lastParams("platform/commonbusiness/appraiselist").get("appraiseScore")));
         assertEquals("5分评价客户总计人数：", text(scores, R.id.tvScore));
     }
     @Test
