@@ -177,13 +177,7 @@ public class AdviserDataTest extends AdviserScreens {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         screen.findViewById(R.id.itemLinkedTvUnlink).performClick();
         screen.findViewById(R.id.dialogUnlinkTvDismiss).performClick();
-        com.dalreria.salesTools.app.old.SalesBackend.waitFor(() -> {
-            try {
-                return backend.lastParams("workwechat/cancelrelate") != null;
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        com.dalreria.salesTools.app.old.SalesBackend.waitFor(() -> backend.lastParams("workwechat/cancelrelate") != null);
         assertEquals("9001", backend.lastParams("workwechat/cancelrelate").get("sellCustomArchivesId"));
     }
 
