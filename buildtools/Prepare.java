@@ -293,7 +293,11 @@ public class Prepare {
             libRes = s.filter(Files::isDirectory).map(p -> p.resolve("res")).sorted().collect(Collectors.toList());
         }
         for (Path r : libRes) {
-            if (Files.list(r).findAny().isPresent()) {
+            boolean any;
+            try (Stream<Path> entries = Files.list(r)) {
+                any = entries.findAny().isPresent();
+            }
+            if (any) {
                 cmd.add("-S");
                 cmd.add(r.toString());
             }
