@@ -28,7 +28,7 @@ public class CardClient {
     
     public String TAG = "XiaoLuSdk--CardClient";
     
-    public TransportEngine engine;
+    public volatile TransportEngine engine;
     public final Context context;
     public final BluetoothDevice device;
     public final CardStateChangedCallback callback;
@@ -40,6 +40,7 @@ public class CardClient {
      */
     public static final UUID WRITE_UUID = UUID.fromString("0000d6c9-0000-1000-8000-00805f9b34fb");
     public static final UUID NOTIFY_UUID = UUID.fromString("0000d1c9-0000-1000-8000-00805f9b34fb");
+    private static final UUID CLIENT_CONFIG_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     
     public CardClient(Context context, BluetoothDevice device, CardStateChangedCallback callback, Gson gson) {
         this.context = context;
@@ -86,11 +87,11 @@ public class CardClient {
                             // This is the engine that reconnect() created together with this gatt.
                             engine.setWriteCharacteristic(characteristic);
                         } else if (characteristic.getUuid().equals(NOTIFY_UUID)) {
-                            // Every descriptor of the notify characteristic is written. Each
-                            // completed write lands in onDescriptorWrite and starts verification.
+                            // Only the client configuration descriptor of the notify characteristic
+                            // is written. The completed write lands in onDescriptorWrite and starts verification.
                             if (gatt.setCharacteristicNotification(characteristic, true)) {
                                 for (BluetoothGattDescriptor descriptor : characteristic.getDescriptors()) {
-                                    if (descriptor != null) {
+                                    if (descriptor != null && CLIENT_CONFIG_UUID.equals(descriptor.getUuid())) {
                                         if ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
                                             descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                                         } else if ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_INDICATE) != 0) {
@@ -134,7 +135,10 @@ public class CardClient {
         public void onCharacteristicChanged (BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             byte[] data = characteristic.getValue();
             // Notification bytes go straight to the engine.
-            engine.onReceiveData(data);
+            TransportEngine current = engine;
+            if (current != null) {
+                current.onReceiveData(data);
+            }
         }
         
         @Override
@@ -145,11 +149,14 @@ public class CardClient {
             byte[] address = new byte[addStr.length];
             int i, k;
             // Example: "11:22:33:44:55:66" gives 0x66 ^ 0xA5 = 0xC3 first, then 0x55 ^ 0xA5, and
-            // so on. This runs on every descriptor write, so verify is sent once per descriptor.
+            // so on. This runs on every descriptor write, so verify is sent once per written descriptor.
             for (i = addStr.length - 1, k = 0; i >= 0; i--, k++) {
                 address[k] = (byte) (ByteUtil.stringToHex(addStr[i]) ^ 0xA5);
             }
-            engine.verify(address);
+            TransportEngine current = engine;
+            if (current != null) {
+                current.verify(address);
+            }
         }
         
         @Override
