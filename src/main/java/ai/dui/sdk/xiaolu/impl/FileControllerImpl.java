@@ -32,14 +32,14 @@ public class FileControllerImpl implements FileController {
     @Override
     public void getCardFiles(String path, int offset, int count, Callback<CardFileList> callback) {
         // Invalid arguments are reported as 401 and nothing is sent.
-        if (offset < 0 || count < SIZE_PER_PAGE_MIN || null== path || 0 == path.length()) {
+        if (offset < 0 || offset > 0xFF || count < SIZE_PER_PAGE_MIN || null== path || 0 == path.length()) {
             callback.onFailure(401, null);
             return;
         }
         // Encoded with the platform default charset.
         final byte[] data = path.getBytes();
         final byte[] parameter = new byte[2 + data.length];
-        // Only the low 8 bits of offset and count are sent, so an offset of 300 goes out as 44.
+        // Only the low 8 bits of offset and count are sent; offsets above 255 are rejected above.
         // For example, offset 0, count 10 and path "a" give {0x00, 0x0A, 0x61}.
         parameter[0] = (byte) (offset & 0xFF);
         parameter[1] = (byte) (count & 0xFF);
@@ -54,7 +54,7 @@ public class FileControllerImpl implements FileController {
 
     @Override
     public void getDirTree(int offset, int count, Callback<CardDirList> callback) {
-        if (offset < 0 || count < SIZE_PER_PAGE_MIN) {
+        if (offset < 0 || offset > 0xFF || count < SIZE_PER_PAGE_MIN) {
             callback.onFailure(401, null);
             return;
         }
