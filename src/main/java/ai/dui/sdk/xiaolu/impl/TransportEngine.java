@@ -58,6 +58,10 @@ public class TransportEngine {
                 Log.d(TAG, "tryAcquire end");
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                // Interrupted by shutDownNow on disconnect: nothing is sent, and the callback fails at once.
+                callback.callback.onFailure(404, e);
+                return;
             }
             // Callbacks are keyed by op code. When putCallback returns false, nothing is written.
             boolean add = CallbackHandler.putCallback(data.getOpCode(), callback);
@@ -71,6 +75,8 @@ public class TransportEngine {
                 if (!success) {
                     semaphore.release();
                 }
+            } else {
+                semaphore.release();
             }
         });
     }
