@@ -29,7 +29,6 @@ import org.joor.ReflectException;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -158,7 +157,7 @@ public class BleCardClient implements BleManager {
                 } catch (Exception e) {
                     throw new ReflectException(e);
                 }
-                CardClient cardClient = (CardClient) ((HashMap) value).get(device.getAddress());
+                CardClient cardClient = (CardClient) ((Map) value).get(device.getAddress());
                 if (cardClient != null)
                     cardClient.disconnect();
             } catch (Throwable throwable) {
@@ -284,8 +283,10 @@ public class BleCardClient implements BleManager {
 
     @Override
     public boolean isConnectedTo(String mCurrentDeviceMac) {
-        // mCardClient is read only when mConnected is true.
-        return mConnected.get() && TextUtils.equals(mCurrentDeviceMac, mCardClient.getDevice().getAddress());
+        // mCardClient is read once, and only when mConnected is true.
+        if (!mConnected.get()) return false;
+        CardClient client = mCardClient;
+        return client != null && TextUtils.equals(mCurrentDeviceMac, client.getDevice().getAddress());
     }
 
     /**
@@ -309,7 +310,7 @@ public class BleCardClient implements BleManager {
             BleCardClient.this.onConnectionStateChange(mRecordMode, cardClient, se));
     }
 
-    public CardClient mCardClient;
+    public volatile CardClient mCardClient;
 
     /**
      * 0 means disconnected and 2 means connected. Any other state only replaces the latch.
@@ -322,8 +323,8 @@ public class BleCardClient implements BleManager {
         connectedCountDownLatch = new CountDownLatch(1);
         switch (se) {
             case 0:
-                mCardClient = null;
                 mConnected.set(false);
+                mCardClient = null;
                 mBleStatus = ConnectionState.DISCONNECTED;
                 for (ResultListener callback : mBleListeners) {
                     callback.onResult(null, false);
@@ -333,8 +334,8 @@ public class BleCardClient implements BleManager {
                 break;
 
             case 2:
-                mConnected.set(true);
                 mCardClient = cardClient;
+                mConnected.set(true);
                 mBleStatus = ConnectionState.CONNECTED;
                 scheduleSync(mRecordMode);
                 Timber.d("已连接--------------------");
