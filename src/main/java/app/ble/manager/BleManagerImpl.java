@@ -52,7 +52,7 @@ public class BleManagerImpl implements BleManager {
                     .map((Function<BaseResponse<BleConfig>, BleManager>) bleConfigResponseWrap -> {
                                 BleConfig data = null;
                                 if (bleConfigResponseWrap != null && !bleConfigResponseWrap.isSuccess()) {
-                                    return null;
+                                    return BleCardClient.getInstance(recordMode.get());
                                 }
                                 data = bleConfigResponseWrap.getData();
                                 if (data != null) {
@@ -66,6 +66,9 @@ public class BleManagerImpl implements BleManager {
                                     collectWorkType = "2";
                                 }
                                 Timber.d("onNext() called with: bleConfigResponseWrap = [" + data + "]");
+                                if (collectWorkType == null) {
+                                    return BleCardClient.getInstance(recordMode.get());
+                                }
                                 switch (collectWorkType) {
                                     case "0":
                                         return null;
