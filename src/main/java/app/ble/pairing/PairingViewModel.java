@@ -342,6 +342,9 @@ public class PairingViewModel extends AndroidViewModel {
             // Registered so onCleared can unregister it from the manager.
             this.mConnectCallbacks.add(connectListener);
             // Retry connecting every 5 seconds until a connection succeeds
+            if (this.disposable != null) {
+                this.disposable.dispose();
+            }
             this.disposable = Observable.interval(0, 5, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long tick) {
