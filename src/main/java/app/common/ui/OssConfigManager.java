@@ -77,7 +77,7 @@ public class OssConfigManager {
      * return null.
      */
     public static OSSConfig getOssConfig() {
-        if (cachedConfig == null) {
+        if (cachedConfig == null || cachedConfig.isInvalid()) {
             synchronized (OSSConfig.class) {
                 if (cachedConfig == null || cachedConfig.isInvalid()) {
                     new Thread(() -> {
