@@ -55,7 +55,9 @@ public class StatusBarUtil {
                     Properties properties = new Properties();
                     // Any failure here, such as an unreadable file, a missing key or a non-numeric
                     // value, counts as not MIUI.
-                    properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+                    try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+                        properties.load(in);
+                    }
                     String versionCode = properties.getProperty("ro.miui.ui.version.code", null);
                     // Only a version code of 4 or higher counts as MIUI.
                     isMiui = versionCode != null && Integer.parseInt(versionCode) >= 4;
@@ -99,7 +101,7 @@ public class StatusBarUtil {
                             //清除黑色字体
                             extraFlagField.invoke(window, 0, darkModeFlag);
                         }
-                        if (Build.VERSION.SDK_INT >= 23 && RomModel.isAndroid()) {
+                        if (Build.VERSION.SDK_INT >= 23) {
                             if (isDarkMode) {
                                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                             } else {
