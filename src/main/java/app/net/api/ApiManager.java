@@ -14,6 +14,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
@@ -83,7 +84,7 @@ public class ApiManager implements ApiService,ApiMarker,VrApiService {
                 // Seconds with six decimal places, e.g. 1700000000123 ms gives
                 // "1700000000.123000". The same string goes into both "yk-data-t" and the
                 // signature input, so the two must stay in step.
-                final String t = String.format(Locale.getDefault(), "%.6f",
+                final String t = String.format(Locale.US, "%.6f",
                           (double) (System.currentTimeMillis()) / (double) 1000 );
 
                 OssConfigManager.cachedParams.put("yk-data-o", source.getOrgCode());
@@ -120,7 +121,8 @@ public class ApiManager implements ApiService,ApiMarker,VrApiService {
                     OssConfigManager.cachedParams.put("app_version", version);
                     OssConfigManager.cachedParams.put("app_name",URLEncoder.encode(appName,"UTF-8") );
                     Timber.d("init header getHeader() called with: headers = [" + OssConfigManager.cachedParams + "]");
-                } catch (PackageManager.NameNotFoundException | UnsupportedEncodingException e) {
+                } catch (PackageManager.NameNotFoundException | UnsupportedEncodingException
+                        | Resources.NotFoundException e) {
                     e.printStackTrace();
                     OssConfigManager.cachedParams.put("app_name", "undefine");
                 }

@@ -300,7 +300,8 @@ public class BaseUtils {
             int labelRes = packageInfo.applicationInfo.labelRes;
             String appNametemp = YKSDK.getApplication().getResources().getString(labelRes);
             appName = URLEncoder.encode(appNametemp, "UTF-8");
-        } catch (PackageManager.NameNotFoundException | UnsupportedEncodingException e) {
+        } catch (PackageManager.NameNotFoundException | UnsupportedEncodingException
+                | Resources.NotFoundException e) {
             e.printStackTrace();
         }
         JSONObject header = new JSONObject();
