@@ -49,7 +49,7 @@ public class WebContainerView extends ViewGroup {
         addView(titleBar = new TitleBarView(context), new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // A fixed 2 dp height, which ProgressBarView uses as its stroke width.
         addView(progressBar = new ProgressBarView(context), new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, BaseUtils.dp2px(2.0F)));
-        addView(webView = new DWebView(context), new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        addView(webView = new DWebView(context), 1, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         WebSettings webSettings = webView.getSettings();
         if (webSettings != null) {
             // Lets pages start media playback without a user gesture.
@@ -136,7 +136,7 @@ public class WebContainerView extends ViewGroup {
 
         public void setTitle(CharSequence text) {
             //过滤网址形式的标题（如 http...）
-            if (text.length() > 10 && text.charAt(1) == 't' && text.charAt(2) == 't') {
+            if (text.length() > 10 && text.toString().startsWith("http")) {
                 return;
             }
             titleText.setText(text);
@@ -166,10 +166,10 @@ public class WebContainerView extends ViewGroup {
         public void onDraw(Canvas canvas) {
             paint.setStrokeWidth(getHeight());
             paint.setColor(trackColor);
-            canvas.drawLine(0, 0, getWidth(), 0, paint);
+            canvas.drawLine(0, getHeight() / 2f, getWidth(), getHeight() / 2f, paint);
             paint.setColor(progressColor);
             // Width 300 and progress 40 draw the progress line to x = 120.
-            canvas.drawLine(0, 0, getWidth() * progress / 100f, 0, paint);
+            canvas.drawLine(0, getHeight() / 2f, getWidth() * progress / 100f, getHeight() / 2f, paint);
         }
     }
 
