@@ -18,6 +18,7 @@ public class PageViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
+        container.pageLoaded = true;
     }
 
     @Override
@@ -30,6 +31,8 @@ public class PageViewClient extends WebViewClient {
         if (container.pageLoaded) {
             if (container.webView.getVisibility() != View.VISIBLE) {
                 container.webView.setVisibility(View.VISIBLE);
+                // A load after a failed one also takes the error tip away.
+                container.titleBar.setVisibilityErrorTip(true);
             }
         } else {
             container.webView.setVisibility(View.GONE);
@@ -53,9 +56,11 @@ public class PageViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        // This overload runs for any failed resource, so a failed subresource also marks the page
+        // This overload runs for any failed resource, so only a failed main frame marks the page
         // as failed.
-        container.pageLoaded = false;
+        if (request.isForMainFrame()) {
+            container.pageLoaded = false;
+        }
         super.onReceivedError(view, request, error);
     }
 }

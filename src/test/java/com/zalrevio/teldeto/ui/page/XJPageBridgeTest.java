@@ -10,6 +10,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
 
 import com.dalreria.app.login.interfaces.ApplicationImpl;
 import com.dalreria.comm.library.teldeto.TeldeToUtil;
@@ -38,7 +43,9 @@ import org.robolectric.shadows.ShadowContentResolver;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -111,6 +118,44 @@ public class XJPageBridgeTest {
             actions.add(i.getAction());
         }
         assertTrue(actions.toString(), actions.contains("action_stop"));
+    }
+
+    /** J2: a failed image leaves the workspace shown; after a failed load, the next good load shows it again without the error tip. */
+    @Test
+    public void workspaceStaysShownWhenAnImageFailsAndComesBackAfterAFailedLoad() {
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        String url = shadowOf(web).getLastLoadedUrl();
+        client.onPageStarted(web, url, null);
+        client.onReceivedError(web, request(url + "/logo.png", false), error());
+        client.onPageFinished(web, url);
+        assertEquals(View.VISIBLE, web.getVisibility());
+
+        client.onPageStarted(web, url, null);
+        client.onReceivedError(web, request(url, true), error());
+        client.onPageFinished(web, url);
+        assertEquals(View.GONE, web.getVisibility());
+        client.onPageStarted(web, url, null);
+        client.onPageFinished(web, url);
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertEquals(View.GONE, page.contentLayout.titleBar.errorTipText.getVisibility());
+    }
+
+    private static WebResourceRequest request(String url, boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+    }
+
+    private static WebResourceError error() {
+        return new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        };
     }
 
     /** J16 and J20: the page's detail link and the permission guide open in the detail screen; J22: its live-video hook answers. */
