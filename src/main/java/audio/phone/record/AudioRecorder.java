@@ -72,7 +72,7 @@ public class AudioRecorder implements DeviceApi {
     public void connect(Context context, String recordParamsJson, EmptyListener listener) {
         // A repeated connect while recording returns at once, so the recorder is not rebuilt and
         // durations are not reloaded.
-        if (recording) {
+        if (recording || executor.isShutdown()) {
             return;
         }
 
