@@ -36,11 +36,12 @@ public class UploadThread extends Thread {
 
     /**
      * Appends the record's bytes at the object's current length, so records sharing a key are
-     * joined in queue order. On any failure it waits 5 s and calls itself again, with no limit,
+     * joined in queue order. On any failure it waits 5 s and tries again, with no limit,
      * until it succeeds or is interrupted.
      */
     public final void uploadRecord(RecordInfo recordInfo) {
 
+        while (true) {
         try {
             int count = recordInfoDao.getCountWithId(recordInfo.getId());
             // A count of 0 means the row was already deleted after an earlier upload, so a
@@ -92,14 +93,16 @@ public class UploadThread extends Thread {
             uploadInfoDao.addUploadedCount(signId);
             recordInfoDao.deleteWithId(recordInfo.getId());
             Timber.d("上传成功: id = %s", recordInfo.getId());
+            return;
         } catch (Exception e) {
             Timber.e("上传失败: id = %s", recordInfo.getId());
             try {
                 Thread.sleep(5000);
-                uploadRecord(recordInfo);
             } catch (InterruptedException e1) {
                 e1.printStackTrace();
+                return;
             }
+        }
         }
     }
 
