@@ -80,7 +80,7 @@ class ImageUtils {
             var bright = Math.sqrt(baos.size().toDouble() / maxByteSize)
             val tmp = String.format(Locale.US, "%.2f", bright)
             if (tmp == "1.00" && baos.size() > maxByteSize) {
-                bright *= 0.9
+                bright /= 0.9
             }
             val newWidth = bgimage.width / bright
             val newHeight = bgimage.height / bright
