@@ -210,10 +210,10 @@ class WxShareManager {
                     }
                 }
                 // If the last probe was too large, the stream holds oversize data, so it is
-                // re-encoded at low.
+                // re-encoded at high.
                 if (high == guess - 1) {
                     streamOut.reset()
-                    src.compress(Bitmap.CompressFormat.JPEG, low, streamOut)
+                    src.compress(Bitmap.CompressFormat.JPEG, high, streamOut)
                 }
                 streamOut.toByteArray()
             } else {
