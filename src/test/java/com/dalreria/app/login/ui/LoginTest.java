@@ -207,4 +207,24 @@ public class LoginTest {
         assertEquals("wx-code-1", server.last("platform/gywxlogin").getString("code"));
         assertTrue(UserManager.getInstance().getIsWxBind());
     }
+
+    @Test
+    public void anAccountLoginAfterARefusedWeChatLoginKeepsTheServersBindStatus() {
+        BaseApplication.getThisApplication().initModuleConfit();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        server.answer("platform/gywxlogin", 500, "该微信未绑定账号", "null");
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "wx-code-2";
+        Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(resp, 1)).setup();
+        waitFor(() -> "该微信未绑定账号".equals(ShadowToast.getTextOfLatestToast()));
+
+        user(2, 0);
+        ((EditText) login.findViewById(R.id.etName)).setText("service01");
+        ((EditText) login.findViewById(R.id.etPassword)).setText("secret");
+        ((CheckBox) login.findViewById(R.id.ckAgreement)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+        assertFalse(UserManager.getInstance().getIsWxBind());
+    }
 }

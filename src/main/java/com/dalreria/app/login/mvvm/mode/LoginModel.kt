@@ -14,7 +14,7 @@ import org.prinolor.android.utils.RxDataTool
 
 class LoginModel(application: Application) : BaseViewModel<LoginRepository>(application) {
      /**
-      * Set by wxLogin, and nothing in this class resets it.
+      * Set by wxLogin and reset by login.
       */
      var bindStatus: Boolean = false
 
@@ -31,6 +31,7 @@ class LoginModel(application: Application) : BaseViewModel<LoginRepository>(appl
 
         // The account name is saved before the request, so it is kept even if login fails.
         UserManager.getInstance().saveAccount(username)
+        bindStatus = false
         mRepository.login(username, password,this)
     }
 
