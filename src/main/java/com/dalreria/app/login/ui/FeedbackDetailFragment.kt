@@ -64,10 +64,12 @@ class FeedbackDetailFragment: BaseMFragment<FeedbackDetailViewModel>() {
             view?.findViewById<TextView>(R.id.tv_bulid)!!.text="楼盘：${bean?.buildingProjectName}"
             view?.findViewById<TextView>(R.id.tv_time)!!.text=bean?.createTime
             view?.findViewById<TextView>(R.id.tv_content)!!.text=bean?.seekContent
-            // Each delivery appends to imgList and callbackList without clearing them; imgList and
+            // Each delivery replaces the contents of imgList and callbackList; imgList and
             // answerList must be non-null or this throws.
+            imgList.clear()
             imgList.addAll(it?.imgList!!)
             adapter?.setList(imgList)
+            callbackList.clear()
             callbackList.addAll(it.answerList!!)
             callBackAdapter?.adaperNotifyDataSetChanged()
         }

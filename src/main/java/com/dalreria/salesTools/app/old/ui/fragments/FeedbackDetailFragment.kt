@@ -71,12 +71,14 @@ class FeedbackDetailFragment : BaseFragment<FeedbackDetailViewModel>() {
             requireView().findViewById<TextView>(R.id.tv_bulid).text = "楼盘：" + bean?.buildingProjectName
             requireView().findViewById<TextView>(R.id.tv_time).text = bean?.createTime
             requireView().findViewById<TextView>(R.id.tv_content).text = bean?.seekContent
-            // Each emission appends to the lists rather than replacing them. A null bean, imgList
-            // or answerList throws here.
+            // Each emission replaces the lists' contents. A null bean, imgList or answerList
+            // throws here.
+            imgList.clear()
             imgList.addAll(feedbackDetailBean?.imgList!!)
             adapter?.let {
                 it.setList(imgList as List<Any>)
             }
+            callbackList.clear()
             callbackList.addAll(feedbackDetailBean?.answerList!!)
             callBackAdapter?.let {
                 it.adaperNotifyDataSetChanged()
