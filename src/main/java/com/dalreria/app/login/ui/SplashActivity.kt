@@ -48,6 +48,7 @@ class SplashActivity : BaseMActivity<SplashModel>(), ViewPager.OnPageChangeListe
     var isLoadWeb = false
     var mPagerAdapter: GuidePagerAdapter? = null
     internal var timer: CountDownTimer? = null
+    private var errorDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -149,7 +150,7 @@ class SplashActivity : BaseMActivity<SplashModel>(), ViewPager.OnPageChangeListe
                             // NEW_TASK is needed because the context here may not be an Activity.
                             intent.flags =
                                 Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
-                            this@SplashActivity.startActivity(intent)
+                            context.startActivity(intent)
                         }
                     })
             }
@@ -246,8 +247,14 @@ class SplashActivity : BaseMActivity<SplashModel>(), ViewPager.OnPageChangeListe
                 }
             })
         // The splash closes five seconds after an error, leaving time for the message to be read.
-        Observable.timer(5000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+        errorDisposable = Observable.timer(5000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
             .subscribe { finishActivity() }
+    }
+
+    override fun onDestroy() {
+        timer?.cancel()
+        errorDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

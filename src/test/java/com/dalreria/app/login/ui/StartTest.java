@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +23,8 @@ import com.dalreria.comm.library.entitys.UserManager;
 import com.dalreria.salesTools.app.old.ui.activitys.MainSellActivity;
 import com.renlalio.app.friendscloud.app.ui.activity.MainActivity;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +34,7 @@ import org.prinolor.android.utils.RxActivityTool;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The start (J1): agreement, guide, version check, system parameters, advert, then login or the role's screen. */
@@ -101,6 +105,20 @@ public class StartTest {
         splash.findViewById(R.id.tv_count_down).performClick();
         assertTrue(splash.isFinishing());
         assertEquals(LoginActivity.class.getName(), started());
+    }
+
+    @Test
+    public void leavingDuringTheAdvertStartsNothingLater() {
+        seenBefore();
+        server.answer("platform/getgysystemparamswithouttoken", 200, "", "{\"adviserReqAddress\":\"" + server.base()
+                + "\",\"serviceReqAddress\":\"" + server.base() + "\",\"advertisementImgUrl\":\"" + server.base()
+                + "files/banner.png\",\"advertisementSeconds\":3}");
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> controller.get().findViewById(R.id.bannerLayout).getVisibility() == View.VISIBLE);
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(null, started());
     }
 
     @Test
