@@ -2,6 +2,8 @@ package com.dalreria.app.login.utils;
 
 import android.widget.Toast;
 
+import androidx.lifecycle.Observer;
+
 import com.alibaba.fastjson.JSONObject;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.dalreria.app.lib.wxshare.ShareResp;
@@ -33,6 +35,7 @@ public class WxLoginToast {
     private String wxToastCount = "wxToastCount";
     private String isWxBind = "isWxBind";
     BaseRepository repository;
+    private Observer<ShareResp> wxBindObserver;
 
     public static WxLoginToast getInstance() {
         if (wxlogintoast == null) {
@@ -173,8 +176,15 @@ public class WxLoginToast {
                     public void rightBtn() {
 
                         // Registered before WxLogin starts, so the response is received; its value
-                        // is the code posted to wxbind. Each tap adds another observer.
-                        LiveEventBus.get("WXENTRYRESPKEY", ShareResp.class).observeForever(resp -> {
+                        // is the code posted to wxbind. Only one observer is kept, and it removes itself.
+                        if (wxBindObserver != null) {
+                            LiveEventBus.get("WXENTRYRESPKEY", ShareResp.class).removeObserver(wxBindObserver);
+                        }
+                        wxBindObserver = new Observer<ShareResp>() {
+                            @Override
+                            public void onChanged(ShareResp resp) {
+                            LiveEventBus.get("WXENTRYRESPKEY", ShareResp.class).removeObserver(this);
+                            wxBindObserver = null;
                             JSONObject obj = new JSONObject();
                             obj.put("code", resp.getValue());
                             repository.sendPost(HttpPostService.wxbind, obj, null, true,
@@ -193,7 +203,9 @@ public class WxLoginToast {
                                             Toast.makeText(RxTool.getContext(), e.getDisplayMessage(), Toast.LENGTH_LONG).show();
                                         }
                                     });
-                        });
+                            }
+                        };
+                        LiveEventBus.get("WXENTRYRESPKEY", ShareResp.class).observeForever(wxBindObserver);
                         WxShareManager.Companion.getInstance().WxLogin();
                     }
 

@@ -119,6 +119,25 @@ public class SharesAndPromptsTest {
     }
 
     @Test
+    public void theBindReminderBindsOnlyTheWeChatAnswerItAskedFor() {
+        host(AboutFragment.class, null);
+        WxLoginToast.getInstance().showWX();
+        dialog("绑定微信").findViewById(R.id.tv_confirm).performClick();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "wx-code-4";
+        Robolectric.buildActivity(WXEntryActivity.class, LoginTest.fromWeChat(resp, 1)).setup().pause().stop().destroy();
+        waitFor(() -> server.last("platform/wxbind") != null);
+
+        // A later WeChat answer, a login's say, binds nothing.
+        resp.code = "wx-code-5";
+        Robolectric.buildActivity(WXEntryActivity.class, LoginTest.fromWeChat(resp, 1)).setup().pause().stop().destroy();
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> server.all("platform/wxbind").size() > 1 || System.currentTimeMillis() > settled);
+        assertEquals(1, server.all("platform/wxbind").size());
+    }
+
+    @Test
     public void weChatSharesGoThroughTheGateAndTheirResultsComeBackAsEvents() {
         WxShareManager share = WxShareManager.Companion.getInstance();
         ShareBean web = new ShareBean();
