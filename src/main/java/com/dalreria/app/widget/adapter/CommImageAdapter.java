@@ -177,8 +177,12 @@ public class CommImageAdapter extends RecyclerView.Adapter<CommImageAdapter.View
                     // Single and preview modes open a viewer over list starting at the bound
                     // position. Multiple modes use PictureSelector's preview over listMedia.
                     new XPopup.Builder(mContext)
-                            .asImageViewer(holder.mImg, position, list, (popupView, posi) ->
-                                    popupView.updateSrcView((ImageView) recyclerView.getChildAt(posi).findViewById(R.id.fiv)), new ImageLoader())
+                            .asImageViewer(holder.mImg, position, list, (popupView, posi) -> {
+                                RecyclerView.ViewHolder vh = recyclerView.findViewHolderForAdapterPosition(posi);
+                                if (vh instanceof ViewHolder) {
+                                    popupView.updateSrcView(((ViewHolder) vh).mImg);
+                                }
+                            }, new ImageLoader())
                             .isShowSaveButton(false)
                             .show();
                 } else {

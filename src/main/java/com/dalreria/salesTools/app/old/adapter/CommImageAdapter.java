@@ -161,10 +161,12 @@ public class CommImageAdapter extends RecyclerView.Adapter<CommImageAdapter.View
                             viewHolder.mImg,
                             i,
                             list,
-                            (popupView, position) ->
-                                    popupView.updateSrcView(
-                                            (ImageView) recyclerView.getChildAt(position).findViewById(R.id.fiv)
-                                    ), new ImageLoader())//srcView是对应的原始View
+                            (popupView, position) -> {
+                                RecyclerView.ViewHolder vh = recyclerView.findViewHolderForAdapterPosition(position);
+                                if (vh instanceof ViewHolder) {
+                                    popupView.updateSrcView(((ViewHolder) vh).mImg);
+                                }
+                            }, new ImageLoader())//srcView是对应的原始View
                             .isShowSaveButton(false)
                             .show();
                 } else if (mType == TYPE_MULTIPLE_VIDEO) {//预览视频
