@@ -92,8 +92,11 @@ public class CityDBhelper {
             @Override
             public void onError(Throwable throwable) {
                 Log.d(TAG, "下载失败：" + throwable.getMessage());
-                // Falls back to the bundled asset. An existing region_1.db is left untouched.
-                copyRawData2(path);
+                // Falls back to the bundled asset only when no file was stored before the download.
+                // An existing region_1.db is left untouched.
+                if (fileNames == null || fileNames.length == 0) {
+                    copyRawData2(path);
+                }
             }
 
             @Override
@@ -123,19 +126,19 @@ public class CityDBhelper {
                     dir.createNewFile();
                 } catch (Exception e) {
                 }
-                InputStream is = RxTool.getContext().getAssets().open("db/" + DB_NAME); //拷贝的源文件为assets中的db/region_1.db
-
-                FileOutputStream fos = new FileOutputStream(dir);
-                byte[] buffer = new byte[2048];
-                for (int count; (count = is.read(buffer)) != -1; ) {
-                    fos.write(buffer, 0, count);
+                try (InputStream is = RxTool.getContext().getAssets().open("db/" + DB_NAME); //拷贝的源文件为assets中的db/region_1.db
+                     FileOutputStream fos = new FileOutputStream(dir)) {
+                    byte[] buffer = new byte[2048];
+                    for (int count; (count = is.read(buffer)) != -1; ) {
+                        fos.write(buffer, 0, count);
+                    }
                 }
-                fos.close();
             }
             Log.d(TAG, "文件复制成功----------------------------YES");
             return true;
         } catch (IOException e) {
             Log.d(TAG, "文件复制失败----------------------------NO");
+            new File(MINEcopyPath).delete();
         }
         return false;
     }
