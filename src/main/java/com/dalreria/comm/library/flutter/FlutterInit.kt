@@ -185,6 +185,7 @@ class FlutterInit {
                         LiveEventBus.get<ShareArticleBean>("sharearticle")
                             .post(ShareArticleBean(articleInfoId, shareType));
                     }.show(ss)
+                result.success(null)
             } else {
                 result.notImplemented()
             }
