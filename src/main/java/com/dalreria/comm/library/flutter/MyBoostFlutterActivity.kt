@@ -21,7 +21,8 @@ class MyBoostFlutterActivity : FlutterBoostActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Runs on the main thread 300 ms after every resume and tells Flutter through the
+        // Runs on the main thread 300 ms after every resume, unless the activity pauses first,
+        // and tells Flutter through the
         // "AppStateChanged" event that the state is "resumed".
         HANDLER.postDelayed(object : Runnable {
             override fun run() {
@@ -32,6 +33,11 @@ class MyBoostFlutterActivity : FlutterBoostActivity() {
             }
         }, 300)
 
+    }
+
+    override fun onPause() {
+        HANDLER.removeCallbacksAndMessages(null)
+        super.onPause()
     }
 
     //获取剪切板的内容
