@@ -80,6 +80,7 @@ object PageRouter {
                 return true
             }
         } catch (e: Throwable) {
+            Log.e("openPageByUrl", "open page failed: $page_url", e)
         }
 
         // false means no route matched or opening threw.
