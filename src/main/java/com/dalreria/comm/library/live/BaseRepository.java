@@ -126,6 +126,13 @@ public class BaseRepository extends AbsRepository {
 
     /** Uploads paths one after the other; the result is the list of their UploadBeans. */
     public void uplaod(UploadType uploadType, List<String> paths, HashMap<String, Object> params, List<UploadBean> beans, CallBack callBack) {
+        if (beans.size() >= paths.size()) {
+            RxResult empty = new RxResult();
+            empty.setCode(CodeException.Companion.getSUCCESS());
+            empty.setResult(beans);
+            callBack.onNext(empty);
+            return;
+        }
         uplaod(uploadType, paths.get(beans.size()), params, new CallBack() {
             @Override
             public void onNext(RxResult result) {
