@@ -155,10 +155,11 @@ public class BaseUploadRepository extends BaseRepository {
             };
             // Types are matched by ecode. Any type other than IMAGE or VIDEO emits nothing, so no
             // upload starts and the listener is never called.
+            List<String> pendingPaths = new ArrayList<>(filePaths);
             if (uploadType.getEcode() == UploadType.IMAGE.getEcode()) {
-                compressImage(filePaths, newpaths, ccListener);
+                compressImage(pendingPaths, newpaths, ccListener);
             } else if (uploadType.getEcode() == UploadType.VIDEO.getEcode()) {
-                compressVideo(filePaths, newpaths, VideoType.V480, ccListener);
+                compressVideo(pendingPaths, newpaths, VideoType.V480, ccListener);
             }
         }, BackpressureStrategy.BUFFER);
         DisposableSubscriber<List<String>> subscribePng = new DisposableSubscriber<List<String>>() {
@@ -285,7 +286,7 @@ public class BaseUploadRepository extends BaseRepository {
         String path = filePaths.get(0);
         if (!this.fileSize(path)) {
             newpaths.add(path);
-            // The input list is consumed from the front, so the caller's list is empty once every
+            // The input list is consumed from the front, so the list passed in is empty once every
             // file is done. Each call handles index 0 and recurses on the rest.
             filePaths.remove(0);
             if (filePaths.size() > 0) {
@@ -295,10 +296,11 @@ public class BaseUploadRepository extends BaseRepository {
                 listener.onSuccess();
             }
         } else {
+            File file = null;
             try {
                 // Each large video is transcoded into a new temp file named video*.mp4 under the
                 // DCIM folder.
-                File file = File.createTempFile("video", ".mp4", RxFileTool.getDcimPath());
+                file = File.createTempFile("video", ".mp4", RxFileTool.getDcimPath());
                 MediaFormatStrategy formatStrategy = videoResolution.getMediaFormatStrategy();
                 String destPath = VideoCompressor.with().syncTranscodeVideo(path,
                         file.getAbsolutePath(),
@@ -315,9 +317,13 @@ public class BaseUploadRepository extends BaseRepository {
                 } else {
                     // An empty result path stops the chain. Files already handled stay in newpaths
                     // and are not uploaded.
+                    file.delete();
                     listener.onError(new ApiException(new Throwable()));
                 }
             } catch (IOException e) {
+                if (file != null) {
+                    file.delete();
+                }
                 listener.onError(e);
             }
         }
