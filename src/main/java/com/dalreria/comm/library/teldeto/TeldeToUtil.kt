@@ -12,17 +12,21 @@ class TeldeToUtil : YKSDK.ISDKErrorListener {
 
     companion object {
         /**
-         * Set only in onSuccess; with teldeToToken it decides whether initMsg initialises again.
+         * Set true in onSuccess and false in onFailure; with teldeToToken it decides whether initMsg initialises again.
          */
         var isInitTeldeTo = false
         var teldeToToken = ""
+        private var isErrorListenerAdded = false
         fun initMsg(bean: TeldeToBean) {
             YKSDK.getINSTANCE().showLog(true)
-            YKSDK.getINSTANCE().addErrorListener(TeldeToUtil())
+            if (!isErrorListenerAdded) {
+                YKSDK.getINSTANCE().addErrorListener(TeldeToUtil())
+                isErrorListenerAdded = true
+            }
             // Initialises when no init has succeeded yet or the token changed; otherwise only
             // reloads the default page.
             if (!isInitTeldeTo || teldeToToken != bean.teldeToToken) {
-                // Stored before the result arrives; after a failure isInitTeldeTo stays false, so
+                // Stored before the result arrives; after a failure isInitTeldeTo is false, so
                 // the next call retries.
                 teldeToToken = bean.teldeToToken
                 val ykinitConfig =
@@ -41,6 +45,7 @@ class TeldeToUtil : YKSDK.ISDKErrorListener {
 
                     override fun onFailure(error: InitError, errorMsg: String) {
                         Timber.e("YKSDK SDK初始化失败")
+                        isInitTeldeTo = false
                     }
                 })
             } else {
