@@ -166,6 +166,8 @@ public class CustomItemAdapter extends CommonRecyclerAdapter<CustomListBean> {
 
                 if (!RxDataTool.isNullString(item.archiveOperator)) {
                     viewHolder.setText(R.id.tv_archiveOperator, "跟进\t\t" + item.archiveOperator);
+                } else {
+                    viewHolder.setText(R.id.tv_archiveOperator, "");
                 }
 
             } else if (type == 4) {
