@@ -150,7 +150,8 @@ public abstract class CustomItemCallbackAdapter extends CommonRecyclerAdapter<Cu
                 if (item.isChecked) {
                     // A row bound as checked registers its box, so the uncheck step can reach it
                     // after recycling.
-                    checkItem.checkItemBox = checkBox;
+                    checkItem = item;
+                    item.checkItemBox = checkBox;
                 }
                 checkBox.setVisibility(View.VISIBLE);
                 checkBox.setOnClickListener(view -> {
@@ -160,7 +161,9 @@ public abstract class CustomItemCallbackAdapter extends CommonRecyclerAdapter<Cu
                             && !checkItem.sellCustomArchivesId.equals(item.sellCustomArchivesId)) {
 
                         checkItem.isChecked = false;
-                        checkItem.checkItemBox.setChecked(false);
+                        if (checkItem.checkItemBox != checkBox) {
+                            checkItem.checkItemBox.setChecked(false);
+                        }
                     }
                     item.isChecked = checkBox.isChecked();
                     // An empty string tells the subclass that nothing is selected.
