@@ -77,6 +77,8 @@ class DetailCallAdapter(
                 val ivPlayStop = helper.getView<ImageView>(R.id.ivPlayStop)
                 val ivLoading = helper.getView<GifView>(R.id.ivLoading)
                 tvAudio.text = item.totalTalkTime
+                seekBar.progress = item.progress
+                ivPlayStop.setImageResource(R.mipmap.yjsales_play_yellow)
                 seekBar.setOnSeekBarChangeListener(
                     OnSeekBarChangeListener(
                         tvAudio,
@@ -149,6 +151,7 @@ class DetailCallAdapter(
         // serves every row and the dialog.
         if ((timer != null)) if (null != timer) timer!!.cancel()
         timer = Timer()
+        val playTimer = timer
         // The loader replaces the button until LoadSuccess or onError restores it, which blocks
         // repeat taps while the audio loads.
         ladingView.visibility = View.VISIBLE
@@ -169,6 +172,7 @@ class DetailCallAdapter(
             override fun LoadSuccess(mediaPlayer: SMediaPlayer?) {
                 ladingView.visibility = View.GONE
                 ivPlayStop.visibility = View.VISIBLE
+                if (timer !== playTimer) return
                 // The duration is converted from milliseconds to seconds. For example, 180500 ms
                 // becomes 180, and that is also the bar maximum, so bar units match item.progress.
                 tvAudioTimes.text = TimeUtil.secToTime(mediaPlayer!!.duration / 1000)
@@ -265,7 +269,8 @@ class DetailCallAdapter(
                     LinearLayout.LayoutParams.WRAP_CONTENT
                 )
                 params.setMargins(ForPxTp.dip2px(context!!, 4f), 0, 0, 0)
-                if (params.width > width) {
+                textView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+                if (textView.measuredWidth > width) {
                     params.width = width
                 }
                 textView.layoutParams = params
@@ -305,6 +310,7 @@ class DetailCallAdapter(
         // visible control.
         dialog!!.setOnDismissListener(DialogInterface.OnDismissListener { d: DialogInterface? ->
             if ((timer != null)) if (null != timer) timer!!.cancel()
+            timer = null
             if (SPlayer.instance().isPlaying) {
                 SPlayer.instance().stop()
             }
@@ -402,6 +408,7 @@ class DetailCallAdapter(
         override fun onStartTrackingTouch(seekBar: SeekBar) {
             if (SPlayer.instance().isPlaying) {
                 SPlayer.instance().pause()
+                if (timer != null) timer!!.cancel()
             }
         }
 

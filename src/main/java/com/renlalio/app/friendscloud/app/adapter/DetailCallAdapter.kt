@@ -71,6 +71,8 @@ class DetailCallAdapter<T>(var customName: String, datas: List<DetailCallBean.Cu
                 val tvAudioTimes1 = holder.getView<TextView>(R.id.tvAudioTimes)
                 val ivPlayStop = holder.getView<ImageView>(R.id.ivPlayStop)
                 val ivLoading = holder.getView<GifView>(R.id.ivLoading)
+                seekBar.progress = item.progress
+                ivPlayStop.setImageResource(R.mipmap.friendscloud_play_yellow)
                 // Releasing the seek bar restarts playback from the dragged position.
                 seekBar.setOnSeekBarChangeListener(OnSeekBarChangeListener(tvAudioTimes1, tvPlayTime, item, ivPlayStop, ivLoading, false))
                 ivPlayStop.setOnClickListener(View.OnClickListener {
@@ -119,12 +121,14 @@ class DetailCallAdapter<T>(var customName: String, datas: List<DetailCallBean.Cu
             timer?.cancel()
         }
         timer = Timer()
+        val playTimer = timer
         ladingView.visibility = View.VISIBLE
         ivPlayStop.visibility = View.INVISIBLE
         SPlayer.instance().playByUrl(item.audioPath, object : PlayerListener {
             override fun LoadSuccess(mediaPlayer: SMediaPlayer?) {
                 ladingView.visibility = View.GONE
                 ivPlayStop.visibility = View.VISIBLE
+                if (timer !== playTimer) return
                 // Duration comes in milliseconds and the bar works in seconds. For example, 125400
                 // ms shows as 125 s with a bar max of 125.
                 tvAudioTimes.text = TimeUtil.secToTime(mediaPlayer?.duration!! / 1000)
@@ -209,7 +213,8 @@ class DetailCallAdapter<T>(var customName: String, datas: List<DetailCallBean.Cu
                     view.textSize = 10f
                     val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                     params.setMargins(ForPxTp.dip2px(context, 4f), 0, 0, 0)
-                    if (params.width > width) {
+                    view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+                    if (view.measuredWidth > width) {
                         params.width = width
                     }
                     view.setLayoutParams(params)
@@ -235,6 +240,7 @@ class DetailCallAdapter<T>(var customName: String, datas: List<DetailCallBean.Cu
             if (timer != null) {
                 timer!!.cancel()
             }
+            timer = null
             if (SPlayer.instance().isPlaying) {
                 SPlayer.instance().stop()
             }
@@ -270,6 +276,7 @@ class DetailCallAdapter<T>(var customName: String, datas: List<DetailCallBean.Cu
         override fun onStartTrackingTouch(seekBar: SeekBar?) {
             if (SPlayer.instance().isPlaying) {
                 SPlayer.instance().pause()
+                timer?.cancel()
             }
         }
 

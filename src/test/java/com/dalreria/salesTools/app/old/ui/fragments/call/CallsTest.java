@@ -338,4 +338,24 @@ public class CallsTest {
         waitFor(() -> find(sheet, "价格") != null);
         assertTrue(find(sheet, "户型") != null);
     }
+
+    @Test
+    public void aSheetClosedWhileItsRecordingLoadsLeavesItUnplayed() throws Exception {
+        String answer = new String(Files.readAllBytes(Paths.get("stubs/backend/data/adviser/phonecall/getcustomdetailphoneinfo.json")),
+                StandardCharsets.UTF_8).replace("\"callsTranslateStatus\": 0", "\"callsTranslateStatus\": 1");
+        server.answer("adviser/phonecall/getcustomdetailphoneinfo", 200, "", JSON.parseObject(answer).getString("data"));
+        Bundle id = new Bundle();
+        id.putString("phoneCustomInfoId", "301");
+        CommonActivity detail = host(CallCustomDetailFragment.class, id);
+        waitFor(() -> list(detail, R.id.emptyLayoutList).getAdapter().getItemCount() == 1);
+        row(list(detail, R.id.emptyLayoutList), 0).findViewById(R.id.tvLook).performClick();
+        // The recording takes half a second to load; the sheet is closed before that.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.base() + "files/call-301.wav"),
+                new ShadowMediaPlayer.MediaInfo(3000, 500));
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.ivPlay).performClick();
+        sheet.dismiss();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(!SPlayer.instance().isPlaying());
+    }
 }
