@@ -147,7 +147,7 @@ public class GridURLImageAdapter extends RecyclerView.Adapter<GridURLImageAdapte
                 // Skips clicks on a holder whose position is no longer known, such as during a
                 // remove animation.
                 if (index != RecyclerView.NO_POSITION) {
-                    onRemoveClickListener.OnRemoveClick(holder.getPosition());
+                    onRemoveClickListener.OnRemoveClick(index);
                 }
             });
             Glide.with(holder.itemView.getContext())
