@@ -39,7 +39,7 @@ class LineButtonAdapter(mData: kotlin.collections.List<String>, colors: IntArray
         if (checkbox != null) {
             checkbox.text = item!!
             val lp = checkbox.getLayoutParams()
-            lp.width = ForPxTp.dip2px(context, mBtnWidth.toFloat())
+            if (mBtnWidth != 0) lp.width = ForPxTp.dip2px(context, mBtnWidth.toFloat())
             if (mBtnWidth != 0) checkbox.setLayoutParams(lp)
             if (isHori) llt.setLayoutParams(lp)
 
