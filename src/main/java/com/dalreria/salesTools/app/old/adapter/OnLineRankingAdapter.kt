@@ -10,7 +10,7 @@ import com.prinolor.app.lib.refreshlayout.ViewRecyclerHolder
 class OnLineRankingAdapter(datas: List<PersonalRankingBean.DataListBean>) :
     CommonRecyclerAdapter<PersonalRankingBean.DataListBean>(R.layout.yjsales_item_online_data_personalranking, datas) {
     override fun convert(holder: ViewRecyclerHolder, item: PersonalRankingBean.DataListBean) {
-        // Only the first three positions set a background. Other rows do not touch the background
+        // Only the first three positions set a background. Other rows clear the background
         // here.
         if (holder.getAdapterPosition() == 0) {
             holder.getView<TextView>(R.id.tvLable).setBackgroundResource(R.mipmap.yjsales_lable_one)
@@ -18,6 +18,8 @@ class OnLineRankingAdapter(datas: List<PersonalRankingBean.DataListBean>) :
             holder.getView<TextView>(R.id.tvLable).setBackgroundResource(R.mipmap.yjsales_lable_two)
         } else if (holder.getAdapterPosition() == 2) {
             holder.getView<TextView>(R.id.tvLable).setBackgroundResource(R.mipmap.yjsales_lable_three)
+        } else {
+            holder.getView<TextView>(R.id.tvLable).setBackgroundResource(0)
         }
         // The rank shown is one-based, so position 0 shows "1".
         holder.setText(R.id.tvLable, (holder.getAdapterPosition() + 1).toString())
