@@ -22,12 +22,8 @@ abstract class OrderDetailStatusAdapter(context: Context, datas: List<TimeLineBe
     override fun convert(helper: ViewHolder, item: TimeLineBean) {
         helper.setText(R.id.tv_statusName, item.itemName)
         helper.setText(R.id.tv_createTime, item.itemTime)
-        if (helper.position == 0) {
-            helper.getView<View>(R.id.view_line_left).visibility = View.INVISIBLE
-        }
-        if (helper.position == count - 1) {
-            helper.getView<View>(R.id.view_line_right).visibility = View.INVISIBLE
-        }
+        helper.getView<View>(R.id.view_line_left).visibility = if (helper.position == 0) View.INVISIBLE else View.VISIBLE
+        helper.getView<View>(R.id.view_line_right).visibility = if (helper.position == count - 1) View.INVISIBLE else View.VISIBLE
         //1：未达成  2：已达成   未达成未实现不跳转
         if (item.itemStatus == 2) {
             // Among reached nodes, only the one whose orderType equals orderTypeShow gets the
