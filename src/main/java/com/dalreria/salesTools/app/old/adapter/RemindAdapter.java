@@ -88,7 +88,7 @@ public class RemindAdapter extends RecyclerView.Adapter<RemindAdapter.Holder> {
         ((TextView) holder.content.findViewById(R.id.tv_classify)).setText(item.getWarnContent());
         ((TextView) holder.content.findViewById(R.id.tv_progress)).setText(item.getTime());
         holder.row.setOnScrollChangeListener((v, x, y, oldX, oldY) -> {
-            if (x > 0 && openRow != holder.row) {
+            if (x > 0 && x > oldX && openRow != holder.row) {
                 closeMenu();
                 openRow = holder.row;
             }
