@@ -140,6 +140,7 @@ class ShareAboutAdapter(context: Context, datas: List<ShopListBean>,viewModel:Sh
                 WebViewLoad.load(item?.httpUrl)
             }
         }
+        (holder.getView(R.id.view_isread) as View).visibility = View.VISIBLE
         (holder.getView(R.id.tv_customerportrait) as TextView).setOnClickListener {
             // Only this view's unread marker is hidden; the item is not changed.
             WebViewLoad.load(item?.httpUrl)
