@@ -36,6 +36,7 @@ abstract class ToBeTaskDetailAdapter(context: Context, data: List<TaskDetailBean
         }
         helper.setText(R.id.ck_item, name)
         (helper.getView(R.id.ivChecked) as ImageView).visibility = if (item.isChecked) View.VISIBLE else View.INVISIBLE
+        (helper.getView(R.id.ck_item) as CheckBox).setOnCheckedChangeListener(null)
         (helper.getView(R.id.ck_item) as CheckBox).isChecked = item.isChecked
         (helper.getView(R.id.ck_item) as CheckBox).setOnCheckedChangeListener { buttonView, isChecked ->
             item.isChecked = isChecked
