@@ -80,18 +80,19 @@ class UnSignedSubscriptionDetailAdapter(data: MutableList<UnSignedSubscriptionDe
             helper.getView<TextView>(R.id.tv_phone_follow).text = item.operatorTel
         }
 
-        // Every reason adapter wraps the same mDataReasonList, so refilling it changes all their
-        // data; only the adapter at the clicked position is notified.
-        mReasonAdapter = UnSignedSubscriptionReasonAdapter(mDataReasonList)
-        mAdapterList.add(mReasonAdapter)
-        mRecyclerViewList.add(mRecyclerView)
+        // Each reason adapter wraps this position's cached list in detailMap; only the adapter at
+        // the clicked position is notified.
+        val reasonList = ArrayList<UnSignedSubscriptionReasonBean>()
+        mReasonAdapter = UnSignedSubscriptionReasonAdapter(reasonList)
+        putAt(mAdapterList, helper.adapterPosition, mReasonAdapter)
+        putAt(mRecyclerViewList, helper.adapterPosition, mRecyclerView)
         // Rebinding resets this position's cache, so its reasons are fetched again on the next
         // expand.
-        detailMap[helper.adapterPosition] = ArrayList()
+        detailMap[helper.adapterPosition] = reasonList
         if (isSell) {
-            mImageArrowList.add(mArrowImageSell)
+            putAt(mImageArrowList, helper.adapterPosition, mArrowImageSell)
         } else {
-            mImageArrowList.add(mArrowImage)
+            putAt(mImageArrowList, helper.adapterPosition, mArrowImage)
         }
         mRecyclerView.adapter = mReasonAdapter
 
@@ -145,6 +146,11 @@ class UnSignedSubscriptionDetailAdapter(data: MutableList<UnSignedSubscriptionDe
         selectedList.add(currentPosition)
         mRecyclerViewList.get(currentPosition).visibility = View.VISIBLE
         mImageArrowList[currentPosition].setImageResource(R.mipmap.yjsales_arrow_up)
+    }
+
+    private fun <T> putAt(list: ArrayList<T>, position: Int, value: T) {
+        while (list.size <= position) list.add(value)
+        list[position] = value
     }
 
 }

@@ -138,6 +138,21 @@ public class AdviserDataTest extends AdviserScreens {
     }
 
     @Test
+    public void eachUnsignedSubscriptionKeepsItsOwnOverdueReasons() throws Exception {
+        CommonActivity screen = open(UnSignedSubscriptionDetailFragment.class, "timeType", 2);
+        EmptyLayout list = laidOut(screen, R.id.emptylayout_list);
+        list.getListView().getChildAt(0).performClick();
+        settle();
+        list.getListView().getChildAt(1).performClick();
+        settle();
+        assertEquals("9002", backend.lastParams("adviser/home/mineachievement/getoverduetosignedreasons").get("orderId"));
+        // the first row, still open, keeps the reason of its own order
+        androidx.recyclerview.widget.RecyclerView first = list.getListView().getChildAt(0).findViewById(R.id.recyclerview);
+        assertEquals("客户已到访，意向三房，预算三百万左右", ((com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.UnSignedSubscriptionReasonBean)
+                ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) first.getAdapter()).getItem(0)).reasonContent);
+    }
+
+    @Test
     public void statisticsAskTheWorkIndexOfTheLastThirtyDays() throws Exception {
         CommonActivity screen = open(DataStatisticsgFragment.class);
         Map<String, String> sent = backend.lastParams("adviser/home/data/workindexnew");
