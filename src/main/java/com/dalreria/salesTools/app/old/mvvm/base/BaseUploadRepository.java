@@ -164,11 +164,12 @@ public class BaseUploadRepository extends BaseRepository {
      * @param callBack   上传结果回调
      */
     private void upload(UploadType uploadType, List<String> list, HashMap<String, Object> map, boolean isCompress, boolean isSingle, CallBack callBack) {
-        // A null or empty list returns at once, and the callback is never called.
+        // A null or empty list ends at once with an error passed to the callback.
         if (list == null || list.size() <= 0) {
+            callBack.onError(new ApiException(new Throwable(), CodeException.Companion.getERROR(), "没有要上传的文件"));
             return;
         }
-        // No upload is started here when isCompress is false.
+        // Without isCompress the files are uploaded directly in the else branch below.
         if (isCompress) {
             // Compression runs inside the Flowable, so it executes on the io scheduler set by
             // io_main. The listener sends all collected paths as a single onNext.
@@ -182,15 +183,18 @@ public class BaseUploadRepository extends BaseRepository {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (uploadType.getEcode() == UploadType.VIDEO.getEcode()) {
+                            deleteTempFiles(resultFiles, list);
+                        }
                         emitter.onError(e);
                     }
                 };
                 // The branch is chosen by ecode. Only IMAGE and VIDEO are compressed; any other
                 // type emits nothing.
                 if (uploadType.getEcode() == UploadType.IMAGE.getEcode()) {
-                    compressImage(list, resultFiles, uploadCompressListener);
+                    compressImage(new ArrayList<>(list), resultFiles, uploadCompressListener);
                 } else if (uploadType.getEcode() == UploadType.VIDEO.getEcode()) {
-                    compressVideo(list, resultFiles, VideoType.V480, uploadCompressListener);
+                    compressVideo(new ArrayList<>(list), resultFiles, VideoType.V480, uploadCompressListener);
                 }
             }, BackpressureStrategy.BUFFER);
             DisposableSubscriber<List<String>> disposableSubscriber = new DisposableSubscriber<List<String>>() {
@@ -203,7 +207,24 @@ public class BaseUploadRepository extends BaseRepository {
                         uplaod(uploadType, strings, map, result, callBack);
                     } else {
                         ArrayList<UploadBean> list1 = new ArrayList<>();
-                        uplaod(uploadType, strings, map, list1, callBack);
+                        if (uploadType.getEcode() == UploadType.VIDEO.getEcode()) {
+                            List<String> files = new ArrayList<>(strings);
+                            uplaod(uploadType, strings, map, list1, new CallBack() {
+                                @Override
+                                public void onNext(RxResult rxResult) {
+                                    deleteTempFiles(files, list);
+                                    callBack.onNext(rxResult);
+                                }
+
+                                @Override
+                                public void onError(ApiException apiException) {
+                                    deleteTempFiles(files, list);
+                                    callBack.onError(apiException);
+                                }
+                            });
+                        } else {
+                            uplaod(uploadType, strings, map, list1, callBack);
+                        }
                     }
                 }
 
@@ -220,6 +241,10 @@ public class BaseUploadRepository extends BaseRepository {
                 }
             };
             addDisposable(flowable.compose(io_main()).subscribeWith(disposableSubscriber));
+        } else if (uploadType.getEcode() != UploadType.VIDEO.getEcode() && !isSingle) {
+            uplaod(uploadType, new ArrayList<>(list), map, new StringBuffer(), callBack);
+        } else {
+            uplaod(uploadType, new ArrayList<>(list), map, new ArrayList<UploadBean>(), callBack);
         }
     }
 
@@ -290,9 +315,10 @@ public class BaseUploadRepository extends BaseRepository {
         String str = input_uris.get(0);
         //默认从大于5M的开始压缩
         if (fileSize(str)) {
+            File file = null;
             try {
                 // Each compressed video goes to a new temp .mp4 file in the DCIM folder.
-                File file = File.createTempFile("video", ".mp4", RxFileTool.getDcimPath());
+                file = File.createTempFile("video", ".mp4", RxFileTool.getDcimPath());
                 MediaFormatStrategy mediaFormatStrategy = type.getMediaFormatStrategy();
                 // Synchronous transcode that blocks the calling thread for the whole video.
                 String out_uri = VideoCompressor.with().syncTranscodeVideo(str, file.getAbsolutePath(), mediaFormatStrategy);
@@ -305,9 +331,13 @@ public class BaseUploadRepository extends BaseRepository {
                         listener.onSuccess();
                     }
                 } else {
+                    file.delete();
                     listener.onError(new ApiException(new Throwable()));
                 }
             } catch (IOException e) {
+                if (file != null) {
+                    file.delete();
+                }
                 listener.onError(e);
             }
         } else {
@@ -371,5 +401,13 @@ public class BaseUploadRepository extends BaseRepository {
     private boolean fileSize(String str) {
         // 5242880 = 5 × 1024 × 1024 bytes. Only files strictly larger than this are compressed.
         return RxFileTool.getFileAllSize(str) > 5242880;
+    }
+
+    private void deleteTempFiles(List<String> files, List<String> originals) {
+        for (String path : files) {
+            if (!originals.contains(path)) {
+                new File(path).delete();
+            }
+        }
     }
 }
