@@ -11,7 +11,7 @@ public class ClientAnalysisBen  implements Serializable {
     public List<OtherBuildList> otherBuildList;
 
 
-    public static class OtherBuildList {
+    public static class OtherBuildList implements Serializable {
 
         public Integer total;
         /**
