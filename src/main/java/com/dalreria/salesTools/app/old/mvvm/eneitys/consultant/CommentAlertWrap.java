@@ -11,7 +11,7 @@ public class CommentAlertWrap implements Serializable {
     public int cdtCommentCount;
     public List<CdtCommentListBean> cdtCommentList;
 
-    public static class CdtCommentListBean {
+    public static class CdtCommentListBean implements Serializable {
 
         public String archivesGroup;
         public String archivesIntelligentClassification;
