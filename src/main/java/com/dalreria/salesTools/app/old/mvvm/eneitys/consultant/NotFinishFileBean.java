@@ -25,7 +25,7 @@ public class NotFinishFileBean implements Serializable{
      * One adviser archive row. noUpdateDays is display text, as the sample shows, not a number of
      * days.
      */
-    public static class NotPerfectAdviserListBean {
+    public static class NotPerfectAdviserListBean implements Serializable {
         /**
          * sellCustomArchivesId : 6351
          * noUpdateDays : 诚意金冻结中(逾期24天)
