@@ -27,7 +27,7 @@ public class NotFollowFileBean implements Serializable{
     /**
      * One archive row. noUpdateDays is display text such as an elapsed-days label, not a count.
      */
-    public static class FailedToTimelyListBean {
+    public static class FailedToTimelyListBean implements Serializable {
         /**
          * sellCustomArchivesId : 6310
          * noUpdateDays : 3632天前
