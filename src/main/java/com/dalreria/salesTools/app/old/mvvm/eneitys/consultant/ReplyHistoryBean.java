@@ -33,7 +33,7 @@ public class ReplyHistoryBean implements Serializable {
     /**
      * The answer to the comment, identified by its own answer id, which reads 0 when unset.
      */
-    public static class ReplyDetailBean {
+    public static class ReplyDetailBean implements Serializable {
         /**
          * answerTime : 2019-09-17 12:08:41
          * answerContent : 你看见了
