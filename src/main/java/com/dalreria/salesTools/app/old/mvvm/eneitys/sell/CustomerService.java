@@ -59,7 +59,7 @@ public class CustomerService implements Serializable {
      * In the sample, positiveCount 6 plus negativeCount 0 equals replyCount 6, and satisfacteRate
      * "100%" is 6 of 6. Rates arrive as display strings ending in "%".
      */
-    public static class PopulateStatisticeMapBean {
+    public static class PopulateStatisticeMapBean implements Serializable {
         /**
          * replyCount : 6  发起评价
          * replyRate : 100%   评价率
@@ -80,7 +80,7 @@ public class CustomerService implements Serializable {
     /**
      * percent is a fraction of the total: data 6 of 6 gives percent 1 and percentStr "100%".
      */
-    public static class SmsPieListBean {
+    public static class SmsPieListBean implements Serializable {
         /**
          * text : 满意
          * textStr : 满意
