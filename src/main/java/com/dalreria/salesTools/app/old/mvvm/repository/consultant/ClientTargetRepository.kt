@@ -20,7 +20,7 @@ class ClientTargetRepository : BaseRepository() {
                 "adviser/home/overcustom/getbuildprojectargetcustomer",
                 jsonObject,
                 ProjectListBean::class.java,
-                null
+                callback
         )
     }
 }
