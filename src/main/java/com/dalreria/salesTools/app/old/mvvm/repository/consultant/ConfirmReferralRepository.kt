@@ -21,7 +21,7 @@ class ConfirmReferralRepository : BaseRepository() {
                 jsonObject,
                 ConfirmReferralBean::class.java,
                 true,
-                null
+                callback
         )
     }
 }
