@@ -17,7 +17,7 @@ class EstateUSPRepository : BaseRepository() {
         json["projectInfoId"] = projectInfoId
         sendPost(
             "adviser/home/overcustom/getrealestatesellingpoint", json, ProjectListBean::class.java, true,
-            null,
+            callback,
         )
     }
 }
