@@ -13,7 +13,7 @@ class InformationRepository : BaseRepository() {
             "platform/getmyinfo",
             null,
             InformationMyInfoBean::class.java,
-            null
+            callback
         );
     }
 
@@ -23,7 +23,7 @@ class InformationRepository : BaseRepository() {
             null,
             InformationMyBuildingListBean::class.java,
             true,
-            null
+            callback
         )
     }
 
@@ -39,7 +39,7 @@ class InformationRepository : BaseRepository() {
             object1,
             InformationMychannelListBean::class.java,
             true,
-            null
+            callback
         )
     }
 
@@ -51,7 +51,7 @@ class InformationRepository : BaseRepository() {
         object1.put("idCode", idCode);
         object1.put("myBuildingId", myBuildingId);
         object1.put("myChannelGuid", myChannelGuid);
-        sendPost("platform/savemyinfo", object1, null, true, null)
+        sendPost("platform/savemyinfo", object1, null, true, callback)
     }
 
 
