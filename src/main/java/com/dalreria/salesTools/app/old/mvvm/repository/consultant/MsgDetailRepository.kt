@@ -14,9 +14,9 @@ class MsgDetailRepository : BaseRepository() {
         val request = JSONObject()
         request["jpushDetilId"] = jpushId
         if (role==0){
-            sendPost("adviser/notice/getinformationinfor", request, MessageDetailBean::class.java, null)
+            sendPost("adviser/notice/getinformationinfor", request, MessageDetailBean::class.java, callback)
         }else{
-            sendPost("manager/home/getsmallsecretarydetailsmsg", request, MessageDetailBean::class.java, null)
+            sendPost("manager/home/getsmallsecretarydetailsmsg", request, MessageDetailBean::class.java, callback)
         }
 
     }
