@@ -9,7 +9,7 @@ import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.MsgDataWrap
 class MsgRemindRepository : BaseRepository() {
     fun getMsgData(callBack: CallBack?) {
         // Sends no request body.
-        sendPost("adviser/msg/getnumberandcontent", null, MsgDataWrap::class.java, null)
+        sendPost("adviser/msg/getnumberandcontent", null, MsgDataWrap::class.java, callBack)
     }
 
     /**
