@@ -15,7 +15,7 @@ class ProjectIntroRepository : BaseRepository() {
         }
         sendPost(
             "adviser/home/overcustom/getbuildprojectintroduce",
-            params, ProjectIntroduceBean::class.java, null
+            params, ProjectIntroduceBean::class.java, callback
         )
     }
 }
