@@ -14,7 +14,7 @@ class ReferralDetailRepository : BaseRepository() {
         }
         sendPost(
             "adviser/home/overcustom/getcustominfor",
-            params, ReferralDetailWrap::class.java, null
+            params, ReferralDetailWrap::class.java, callback
         )
     }
 }
