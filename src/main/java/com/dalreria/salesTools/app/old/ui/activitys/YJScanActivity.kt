@@ -18,6 +18,7 @@ import com.dalreria.salesTools.app.old.utils.FragmentUtil
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
@@ -29,6 +30,7 @@ import org.prinolor.android.view.toast.ToastUtils
 
 class YJScanActivity : BaseCaptureActivity(), LoadInterface {
     protected var mViewModel: ScanModel? = null
+    private var reScanDisposable: Disposable? = null
     public override fun getClassName(): String {
         return this.javaClass.simpleName
     }
@@ -103,13 +105,14 @@ class YJScanActivity : BaseCaptureActivity(), LoadInterface {
         // The model unsubscribes before the reference is dropped and before super.onDestroy.
         mViewModel?.unSubscribe()
         mViewModel = null
+        reScanDisposable?.dispose()
         super.onDestroy()
     }
 
     public override fun showError(state: Int, msg: String) {
         ToastUtils.show(this, msg, 1)
         // After an error, scanning restarts 3000 ms later on the main thread.
-        Observable.timer(3000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+        reScanDisposable = Observable.timer(3000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
             .subscribe { reScan() }
     }
 
