@@ -59,7 +59,7 @@ class ChangeBuildingFragment : BaseFragment<ChangeBuildingModel>() {
                 // Once a selection exists, only that CheckBox is checked. Before any selection,
                 // the row flagged isDefault is checked.
                 if (this@ChangeBuildingFragment.checkBoxBuilding != null) {
-                    checkBoxBuilding.isChecked = (this@ChangeBuildingFragment.checkBoxBuilding == checkBoxBuilding)
+                    checkBoxBuilding.isChecked = (this@ChangeBuildingFragment.checkBoxBuilding?.tag == item)
                 } else {
                     checkBoxBuilding.isChecked = item.isDefault
                 }
@@ -72,12 +72,12 @@ class ChangeBuildingFragment : BaseFragment<ChangeBuildingModel>() {
                 }
                 // A tap checks this row and unchecks the previous one, keeping a single selection.
                 helper.itemView.setOnClickListener {
-                    checkBoxBuilding.isChecked = true
-                    if (checkBoxBuilding != this@ChangeBuildingFragment.checkBoxBuilding) {
+                    if (this@ChangeBuildingFragment.checkBoxBuilding?.tag != item) {
                         this@ChangeBuildingFragment.checkBoxBuilding?.isChecked = false
                         this@ChangeBuildingFragment.checkBoxBuilding = checkBoxBuilding
                         this@ChangeBuildingFragment.checkBoxBuilding?.tag = item
                     }
+                    checkBoxBuilding.isChecked = true
                 }
             }
         }
