@@ -159,4 +159,19 @@ public class SalesMainTest {
         assertEquals("9", chosen.updateTimeStart);
         assertTrue(chosen.startTime.compareTo(chosen.endTime) <= 0);
     }
+
+    @Test
+    public void customFilterTakesTheTimeAgainAfterAReset() throws Exception {
+        loadMerchant("tok-adviser01");
+        CommonActivity screen = screen(CustomFilterFragment.class,
+                new Intent().putExtra("customFilter", new GeneralParameters()).putExtra("requestType", 1));
+        View root = screen.getWindow().getDecorView();
+        waitFor(() -> byText(root, "本周") != null);
+        byText(root, "本周").performClick();
+        screen.findViewById(R.id.header_menu_one).performClick();
+        byText(root, "本周").performClick();
+        screen.findViewById(R.id.btn_determines).performClick();
+        GeneralParameters chosen = (GeneralParameters) org.robolectric.Shadows.shadowOf(screen).getResultIntent().getSerializableExtra("customFilter");
+        assertEquals(2, chosen.timeType);
+    }
 }

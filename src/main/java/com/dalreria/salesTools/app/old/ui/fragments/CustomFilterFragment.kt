@@ -693,6 +693,7 @@ class CustomFilterFragment : BaseFragment<CustomFilterModel>() {
             rad_data?.findViewById<RadioButton>(checkId)!!.setTextColor(
                 ContextCompat.getColor(thisContext, R.color.assist_text_color)
             )
+            checkId = 0
         }
         adapter?.adaperNotifyDataSetChanged()
     }
