@@ -133,6 +133,9 @@ class FeedbackOldItemFragment : BaseMFragment<FeedbackOldViewModel>() {
         if(state ==1){
             emptylayout.showError(msg)
         }else{
+            if(pageIndex > 1){
+                pageIndex--
+            }
             super.showError(state, msg)
         }
     }

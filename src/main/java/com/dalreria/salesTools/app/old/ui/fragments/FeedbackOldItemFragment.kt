@@ -109,6 +109,9 @@ class FeedbackOldItemFragment : BaseFragment<FeedbackOldViewModel>() {
         if (state == 1) {
             emptylayout.showError(msg)
         } else {
+            if (pageIndex > 1) {
+                pageIndex--
+            }
             super.showError(state, msg)
         }
     }
