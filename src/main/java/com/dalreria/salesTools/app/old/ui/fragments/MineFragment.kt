@@ -164,6 +164,7 @@ class MineFragment: BaseFragment<MineModel>() {
                         (helper.getView(R.id.tv_menuName) as TextView).visibility = View.GONE
                         helper.getConvertView().visibility = View.GONE
                     }else{
+                        (helper.getView(R.id.tv_menuName) as TextView).visibility = View.VISIBLE
                         helper.getConvertView().visibility = View.VISIBLE
                     }
                     helper.getConvertView().setOnClickListener {
