@@ -229,10 +229,12 @@ class MyConAndSubFragment : BaseLazyFragment<MySubAndConViewModel>() {
      */
     override fun showError(state: Int, msg: String) {
         isInit = true
-        // A failed later page only rolls back pageIndex and keeps the rows already shown. Only a
-        // failed first page blanks the totals and shows the error state.
+        isLoading = false
+        // A failed later page rolls back pageIndex, ends the load-more and keeps the rows already
+        // shown. Only a failed first page blanks the totals and shows the error state.
         if (pageIndex > 1) {
             pageIndex--
+            view?.findViewById<EmptyLayout>(R.id.mNestRecyclerView)?.onRefreshComplete()
         } else {
             tv_money_ets?.text = "--"
             tv_setnum_ets?.text = "--"
