@@ -132,7 +132,9 @@ class SubscriptionSigningFragmnet : BaseFragment<SubscriptionSigningViewModel>()
                 typeList.addAll(it.data)
                 // The first product option becomes the default selection before the first list
                 // load.
-                requireView().findViewById<TextView>(R.id.tvProductChange).text = typeList[0]
+                if (typeList.isNotEmpty()) {
+                    requireView().findViewById<TextView>(R.id.tvProductChange).text = typeList[0]
+                }
                 getData()
             }
         )
@@ -186,6 +188,9 @@ class SubscriptionSigningFragmnet : BaseFragment<SubscriptionSigningViewModel>()
                 }
             }
             else -> {
+                if (state == 3 && pageIndex > 1) {
+                    pageIndex -= 1
+                }
                 toast(msg)
             }
         }

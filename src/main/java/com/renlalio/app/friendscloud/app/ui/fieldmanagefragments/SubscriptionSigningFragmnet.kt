@@ -141,7 +141,8 @@ class SubscriptionSigningFragmnet : BaseFragment<SubscriptionSigningViewModel>()
             typeList.clear()
             typeList.addAll(it.data);
             // The first product entry becomes the default selection that getData sends.
-            requireView().findViewById<TextView>(R.id.tvProductChange).text=typeList.get(0)
+            if (typeList.isNotEmpty())
+                requireView().findViewById<TextView>(R.id.tvProductChange).text=typeList.get(0)
             getData();
         }
         registerObservers(SubscriptionSigningBean::class.java).observe(this){
@@ -216,6 +217,8 @@ class SubscriptionSigningFragmnet : BaseFragment<SubscriptionSigningViewModel>()
                     toast(msg)
             }
             else-> {
+                if (state==3 && pageIndex>1)
+                    pageIndex--
                 toast(msg)
             }
         }
