@@ -168,7 +168,7 @@ class StatisticalAnalysisFragment : BaseFragment<StatisticalAnalysisViewModel>()
         val lineHandleWidthBtnUtil2 = LineHandleWidthBtnUtil()
         chartListModelRate = LinesHandleUtil.handleData(
           listOf(it.inAndThroughRate, it.outAndThroughRate),
-          "来/去电次数走势",
+          "来/去电接通率走势",
           "",
           true,
           *resources.getIntArray(R.array.yjsales_call_rate_lines_color)
