@@ -31,7 +31,7 @@ class MyConversationPresenter {
     fun loadConversation(nextSeq: Long) {
         V2TIMManager.getConversationManager().getConversationList(nextSeq, 100, object : V2TIMValueCallback<V2TIMConversationResult> {
             override fun onSuccess(result: V2TIMConversationResult) {
-                val list = result.conversationList.map { convert(it) }
+                val list = result.conversationList.filter { it.lastMessage != null }.map { convert(it) }
                 adapter?.setDataSource(list)
                 LiveEventBus.get(AttributeInterface.conversation_result, Int::class.java).post(list.size)
             }
