@@ -192,8 +192,9 @@ class AllOrderFragment : BaseFragment<AllOrderModel>() {
 
         requestData(true)
 
-        // The "refreshorder" event reloads the current pageIndex without the full loading view.
+        // The "refreshorder" event reloads from the first page without the full loading view.
         LiveEventBus.get<String>("refreshorder").observe(this) {
+            pageIndex = 1
             requestData(false)
         }
 
@@ -260,13 +261,12 @@ class AllOrderFragment : BaseFragment<AllOrderModel>() {
 
     }
     public override fun showError(state: Int, msg: String) {
-        view!!.findViewById<EmptyLayout>(R.id.empty_layout).showError(msg)
         // A failed later page rolls pageIndex back the same way, so a retry re-requests the page
         // that failed instead of skipping it.
         if (pageIndex ==1 && datas.size == 0) {
             view!!.findViewById<EmptyLayout>(R.id.empty_layout).showError(msg)
         }else{
-            pageIndex--
+            if (pageIndex > 1) pageIndex--
             view!!.findViewById<EmptyLayout>(R.id.empty_layout).onRefreshComplete()
         }
     }
