@@ -141,6 +141,7 @@ class FollowOrderFragment : BaseFragment<FollowOrderViewModel>() {
                 pdg?.setCanselable(true)
                 pdg?.setMsg("上传中...")
                 pdg?.show()
+                paths.clear()
                 selectList.forEach {
                     paths.add(it.uploadPath())
                 }
