@@ -148,6 +148,7 @@ class AssociateArchivesFragment : BaseFragment<ChannelGuestViewModel>() {
                             View.VISIBLE
                         if (!RxDataTool.isNullString(item.mainSellRelation))
                             helper.setText(R.id.tv_mainSellRelation, item.mainSellRelation)
+                        else helper.setText(R.id.tv_mainSellRelation, "")
                     } else {
                         // sellType 0 offers "associate", 1 shows the relation and offers "cancel",
                         // and any other value shows only tv_mainSellType.
@@ -164,6 +165,7 @@ class AssociateArchivesFragment : BaseFragment<ChannelGuestViewModel>() {
                                 View.VISIBLE
                             if (!RxDataTool.isNullString(item.mainSellRelation))
                                 helper.setText(R.id.tv_mainSellRelation, item.mainSellRelation)
+                            else helper.setText(R.id.tv_mainSellRelation, "")
                             (helper.getView(R.id.tv_cancel_related) as TextView).visibility =
                                 View.VISIBLE
                             (helper.getView(R.id.tv_related) as TextView).visibility = View.GONE
