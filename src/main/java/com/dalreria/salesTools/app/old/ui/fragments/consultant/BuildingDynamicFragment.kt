@@ -105,7 +105,7 @@ class BuildingDynamicFragment : BaseFragment<BuildingdynamicModel>() {
 
                     } else {
                         val list = item?.dynamicImgs?.split(",")
-                        if (list?.size!! > 0) {
+                        if (list != null && list.size > 0) {
                           gird_view.visibility=View.VISIBLE
                             CommImageAdapter(
                                     thisFragment,
