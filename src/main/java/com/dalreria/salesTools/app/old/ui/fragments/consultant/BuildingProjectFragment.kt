@@ -105,6 +105,7 @@ class BuildingProjectFragment : BaseFragment<WholeSaleNewModel>() {
         et_search.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 hideSoftInput()
+                pageIndex = 1
                 getData(true)
             }
             // Returning false leaves the editor's default action handling in place.
