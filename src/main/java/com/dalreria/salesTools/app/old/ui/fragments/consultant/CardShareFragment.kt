@@ -210,12 +210,12 @@ class CardShareFragment : BaseFragment<CardUpViewModel>() {
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         )
-        view.heights = view.height.toFloat()
+        view.heights = view.measuredHeight.toFloat()
         // A positive width overrides the view's own width. Zero or less keeps view.width.
         if (width > 0) {
             view.widths = width
         } else {
-            view.widths = view.width.toFloat()
+            view.widths = view.measuredWidth.toFloat()
         }
         view.isSelected = false
         view.isShowDelete(isShowDel)
