@@ -41,6 +41,8 @@ class ChannelGuestFileDetailFragment : BaseFragment<ChannelCustomDetailViewModel
 
     var removeIndex = 0 //正在删除的position
 
+    private val pendingPaths = ArrayList<String>()
+
     var sellCustomArchivesId = "" //正式客档id
 
     internal var pdg: ProgressDialogView? = null
@@ -268,7 +270,7 @@ class ChannelGuestFileDetailFragment : BaseFragment<ChannelCustomDetailViewModel
         mViewModel.loadAddinfo.observe(this, Observer {
             pdg?.hide()
             //上传成功后加入列表
-            it?.archivesDescript = imgPath
+            it?.archivesDescript = if (pendingPaths.isNotEmpty()) pendingPaths.removeAt(0) else imgPath
             it?.sellCustomArchivesExtId = it?.sellCustomArchivesExtId
 
             imgList.add(it!!)
@@ -321,6 +323,8 @@ class ChannelGuestFileDetailFragment : BaseFragment<ChannelCustomDetailViewModel
             headerImgUrl = ""
             toastError(msg)
         }else if(state == 3){
+            // A failed upload or addInfo leaves no path pending to pair with a later answer.
+            pendingPaths.clear()
             toastError(msg)
         }else if(state == 4){
 
@@ -370,6 +374,7 @@ class ChannelGuestFileDetailFragment : BaseFragment<ChannelCustomDetailViewModel
                     for(item in selectList){
                         list.add(item.uploadPath())
                     }
+                    pendingPaths.addAll(list)
 
                     // A new dialog is made for each upload. It is hidden either by the first
                     // addInfo result or by showError.
