@@ -130,6 +130,7 @@ class ChannelRelationFragment : BaseFragment<ChannelRelationViewModel>() {
         mViewModel.channelRelation.observe(this, { it ->
             tv_conut.text = "共计：" + it?.total + "人"
             emptylayout_list.onRefreshComplete()
+            datas.clear()
             // An empty dataInfo shows the empty state and hides the count. A null response or null
             // dataInfo throws here.
             if (it?.dataInfo!!.size == 0) {
@@ -153,6 +154,8 @@ class ChannelRelationFragment : BaseFragment<ChannelRelationViewModel>() {
                 return@observe
             }
             datas.addAll(it.dataInfo)
+            emptylayout_list.onRefreshComplete()
+            emptylayout_list.showView()
             emptylayout_list.notifyDataSetChanged()
             tv_conut.visibility = View.VISIBLE
         })
