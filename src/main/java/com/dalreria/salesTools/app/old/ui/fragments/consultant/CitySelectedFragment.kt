@@ -21,7 +21,7 @@ class CitySelectedFragment : BaseFragment<CitySelectedViewModel>() {
     private lateinit var mAdapter: CitySelectedAdapter
 
     private var mToPosition = 0
-    private var mShouldScroll = true
+    private var mShouldScroll = false
 
     /**右侧标题列表*/
     private val letterList = mutableListOf<String>()
@@ -32,6 +32,16 @@ class CitySelectedFragment : BaseFragment<CitySelectedViewModel>() {
     override fun initView() {
         mAdapter = CitySelectedAdapter(cityList)
         view!!.findViewById<EmptyLayout>(R.id.country_lvcountry).setAdapter(mAdapter)
+        view!!.findViewById<EmptyLayout>(R.id.country_lvcountry).listView.addOnScrollListener(
+            object : RecyclerView.OnScrollListener() {
+                override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                    super.onScrollStateChanged(recyclerView, newState)
+                    if (mShouldScroll && newState == RecyclerView.SCROLL_STATE_IDLE) {
+                        mShouldScroll = false
+                        smoothMoveToPosition(recyclerView, mToPosition)
+                    }
+                }
+            })
         mAdapter.setClickListener {
             postAndfinish(it)
         }
