@@ -63,9 +63,9 @@ class ClientListFragment : BaseObjectFragement<BaseEmptyModel, ReferralRecordWra
         when (item.statusCode) {
             "10" -> itemTvReferralName.setTextColor(ContextCompat.getColor(thisContext, R.color.yjsales_color_ffb33d))
             "20" -> itemTvReferralName.setTextColor(ContextCompat.getColor(thisContext, R.color.yjsales_color_ff3a2f))
-            "30,40,50" -> itemTvReferralName.setTextColor(ContextCompat.getColor(thisContext, R.color.yjsales_color_57ce51))
+            "30", "40", "50" -> itemTvReferralName.setTextColor(ContextCompat.getColor(thisContext, R.color.yjsales_color_57ce51))
             "60" -> itemTvReferralName.setTextColor(ContextCompat.getColor(thisContext, R.color.yjsales_color_ff3a2f))
-            "70,80" -> itemTvReferralName.setTextColor(ContextCompat.getColor(thisContext, R.color.yjsales_color_ffb33d))
+            "70", "80" -> itemTvReferralName.setTextColor(ContextCompat.getColor(thisContext, R.color.yjsales_color_ffb33d))
             "90" -> itemTvReferralName.setTextColor(ContextCompat.getColor(thisContext, R.color.yjsales_color_ff3a2f))
             "100" -> itemTvReferralName.setTextColor(ContextCompat.getColor(thisContext, R.color.yjsales_color_57ce51))
             "110" -> itemTvReferralName.setTextColor(ContextCompat.getColor(thisContext, R.color.yjsales_color_ff3a2f))
