@@ -64,7 +64,7 @@ class ConfirmReferralFragment : BaseFragment<ConfirmReferralModel>() {
     override fun initView() {
         super.initView()
         activity!!.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        activity!!.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        activity!!.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         tv_name.setOnClickListener {
             // The fast-click guard keeps a double tap from opening the picker twice.
             if (!ClickUtil.isFastClick()) {
@@ -85,7 +85,7 @@ class ConfirmReferralFragment : BaseFragment<ConfirmReferralModel>() {
             }
         }
         setOnClickListener(
-                *intArrayOf(R.id.tv_name, R.id.tv_estate_name, R.id.btn_comment, R.id.btn_cancel)
+                *intArrayOf(R.id.btn_comment, R.id.btn_cancel)
         )
     }
 
@@ -140,8 +140,12 @@ class ConfirmReferralFragment : BaseFragment<ConfirmReferralModel>() {
      * 转介提交
      */
     private fun requestForSubmmit() {
-        // A client and a building must both have been picked before this runs. Otherwise the !!
-        // throws.
+        // A client and a building must both have been picked before this runs. Otherwise a toast
+        // asks for them.
+        if (clientBean == null || buildingBean?.buildProjectId == null) {
+            toast("请选择客户和楼盘")
+            return
+        }
         mViewModel.requestConfirm(clientBean!!.customId,
                 view!!.findViewById<LinesEditView>(R.id.et_referral_explain).getContentText(),
                 buildingBean?.buildProjectId!!)

@@ -123,6 +123,19 @@ public class AdviserDataTest extends AdviserScreens {
     }
 
     @Test
+    public void referralWithNothingPickedOpensTheClientPickerAndAsksForBoth() throws Exception {
+        ReferralBuildingBean.getInstance().referralClientBean = null;
+        ReferralBuildingBean.getInstance().buildingBean = null;
+        CommonActivity screen = open(ConfirmReferralFragment.class);
+        ((LinesEditView) screen.findViewById(R.id.et_referral_explain)).getEditText().setText("客户想看江景房");
+        click(screen, R.id.btn_comment);
+        assertEquals("请选择客户和楼盘", ShadowToast.getTextOfLatestToast());
+        click(screen, R.id.tv_name);
+        assertEquals(ReferralClientWrapFragment.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getStringExtra(CommonActivity.FRAGMENT_NAME));
+    }
+
+    @Test
     public void unsignedSubscriptionsShowTheTotalAndOpenAPeriod() throws Exception {
         CommonActivity screen = open(UnsignedSubscriptionFragment.class);
         assertEquals("1526.5", text(screen, R.id.tv_moneys));
