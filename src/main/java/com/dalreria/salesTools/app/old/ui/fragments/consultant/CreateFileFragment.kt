@@ -615,6 +615,7 @@ class CreateFileFragment : BaseFragment<CreateFileViewModel>() {
             // With images attached, they are uploaded first and creation continues in the
             // upLoadImage observer. Without images, the file is created at once.
             if (selectList.size > 0) {
+                paths.clear()
                 for (f in selectList) {
                     paths.add(f.uploadPath())
                 }
