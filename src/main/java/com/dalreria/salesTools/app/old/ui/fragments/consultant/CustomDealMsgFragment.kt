@@ -102,9 +102,15 @@ class CustomDealMsgFragment : BaseFragment<CustomDealMsgViewModel>() {
     override fun showError(state: Int, msg: String) {
         toastError(msg!!)
     }
+    override fun onDestroyView() {
+        timer?.cancel()
+        timer = null
+        super.onDestroyView()
+    }
     private  fun timerDown(countDown:Int){
         // Ticks every 1000 ms. The label shows the whole seconds left, rounded down, and the
         // button cannot be clicked until onFinish.
+        timer?.cancel()
         timer = object : CountDownTimer((countDown * 1000).toLong(), 1000) {
             override fun onTick(i: Long) {
                 tv_getcode.isClickable = false
