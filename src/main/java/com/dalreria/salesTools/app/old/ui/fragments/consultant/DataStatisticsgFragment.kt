@@ -112,7 +112,7 @@ class DataStatisticsgFragment : BaseFragment<BaseViewModel<*>>() {
 
                 filtrateInfo = data?.getSerializableExtra("FilterKey") as FilterInfo
                 tv_time.text = filtrateInfo?.startTime + "至" + filtrateInfo?.endTime
-                fragments?.get(mViewPagers.currentItem)?.shouldReset = true
+                fragments?.forEach { it.shouldReset = true }
             }
 
             else -> {

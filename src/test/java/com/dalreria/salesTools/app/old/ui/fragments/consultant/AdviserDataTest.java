@@ -196,6 +196,26 @@ public class AdviserDataTest extends AdviserScreens {
     }
 
     @Test
+    public void statisticsTabSeenBeforeTheFilterAsksTheNewRangeWhenShownAgain() throws Exception {
+        CommonActivity screen = open(DataStatisticsgFragment.class);
+        android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) screen.findViewById(R.id.mTabLayout)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        settle();
+        tabs.getChildAt(0).performClick();
+        com.dalreria.app.login.LoginServer.text(screen.getWindow().getDecorView(), "筛选").performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult filter = shadowOf(screen).getNextStartedActivityForResult();
+        CommonActivity times = run(filter);
+        com.dalreria.app.login.LoginServer.text(times.getWindow().getDecorView(), "本年").performClick();
+        click(times, R.id.btn_determine);
+        returnResult(screen, filter, times);
+
+        tabs.getChildAt(1).performClick();
+        settle();
+        assertEquals(java.time.LocalDate.now().withDayOfYear(1).toString(),
+                backend.lastParams("adviser/home/data/getcustomersaleindexnew").get("startTime"));
+    }
+
+    @Test
     public void enterpriseWeChatTabCountsTheLinkedCustomers() throws Exception {
         CommonActivity screen = open(EnterpriseMicroAssociationFragment.class);
         assertEquals("已关联：3", text(screen, R.id.linkedTvLinked));
