@@ -65,6 +65,7 @@ class DealFollowUpFragment : BaseFragment<DealFollowUpViewModel>() {
         // isInit turns true only after a response or an error. Nothing is refetched on resume
         // before the first load finishes.
         if (isInit) {
+            pageIndex = 1
             fetchData(false)
         }
     }
@@ -117,11 +118,12 @@ class DealFollowUpFragment : BaseFragment<DealFollowUpViewModel>() {
         recyclerView.onRefreshComplete()
         tv_waitCompleteCount.text = "0"
         tv_hadCompleteCount.text = "0"
-        // Page 1 failures show the error view, whose click refetches. Load-more failures only
-        // toast and keep the loaded rows.
+        // Page 1 failures show the error view, whose click refetches. Load-more failures roll
+        // back the page, toast and keep the loaded rows.
         if (pageIndex == 1) {
             recyclerView.showError(msg)
         } else {
+            pageIndex--
             toast(msg)
         }
     }

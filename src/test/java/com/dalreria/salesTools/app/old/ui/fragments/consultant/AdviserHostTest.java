@@ -144,4 +144,17 @@ public class AdviserHostTest extends AdviserScreens {
         click(screen, R.id.relat_right);
         assertEquals("2", backend.lastParams("manager/grouporder/getremindlist").get("type"));
     }
+
+    @Test
+    public void dealFollowUpAsksAFailedNextPageAgain() throws Exception {
+        CommonActivity screen = open(DealFollowUpFragment.class);
+        com.prinolor.app.lib.refreshlayout.EmptyLayout list = screen.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 2; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            list.getPullToRefreshView().autoLoadMore();
+            settle();
+        }
+        List<java.util.Map<String, String>> asked = backend.params("manager/grouporder/getremindlist");
+        assertEquals("2", asked.get(asked.size() - 1).get("pageIndex"));
+    }
 }
