@@ -78,7 +78,7 @@ class EditGuestFileFragment : BaseFragment<EditGuestFileViewModel>() {
         // The ids collection's bracketed toString has its brackets removed, so ids 3 and 7 are
         // sent as "3, 7". With no tag, an empty string is sent.
         params["findSrc"] = if (tv_findSrc.tag != null) ((tv_findSrc.tag as CreateFileChecks).ids.toString()).replace("[", "").replace("]", "") else ""
-        params["archivesGroup"] = rg_archivesGroup.tag.toString()
+        params["archivesGroup"] = rg_archivesGroup.tag?.toString() ?: ""
         params["customSex"] = rg_customSex.tag.toString()
 
         if (tv_addressArea.tag != null) {

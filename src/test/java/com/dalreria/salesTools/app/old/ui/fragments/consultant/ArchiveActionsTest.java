@@ -88,4 +88,12 @@ public class ArchiveActionsTest extends AdviserScreens {
         assertEquals("9001", sent.get("sellCustomArchivesId"));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
+
+    @Test
+    public void anArchiveWithoutAGroupIsSavedWithNone() throws Exception {
+        CommonActivity screen = open(EditGuestFileFragment.class, "customId", "9003", "msg", "");
+        waitFor(() -> text(screen, R.id.et_customName).length() > 0);
+        click(screen, R.id.tv_bottom);
+        assertEquals("", backend.lastParams("adviser/archives/updatecustominfo").get("archivesGroup"));
+    }
 }
