@@ -107,7 +107,13 @@ class FilterChannelCustomFragment :
 
             // keyMaps holds one map per entry of datas, in the same order. It is rebuilt at once
             // so the grid lookups stay in range after the reset.
+            val oldFilter = filter
             filter = FilterChannel()
+            filter.searchType = oldFilter.searchType
+            filter.titleText = oldFilter.titleText
+            filter.isShowResf = oldFilter.isShowResf
+            filter.isShowEdit = oldFilter.isShowEdit
+            filter.searchInitText = oldFilter.searchInitText
             if(filter.keyMaps.size == 0) {
                 for (bean in datas) {
                     filter.keyMaps.add(HashMap<String, ArrayList<String>>().apply {
