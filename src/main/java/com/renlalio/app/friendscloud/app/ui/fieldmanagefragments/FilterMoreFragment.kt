@@ -61,6 +61,7 @@ class FilterMoreFragment : BaseFragment<BaseViewModel<*>>() {
         adapter =  object : CommonRecyclerAdapter<ConfigModel>(thisContext,datas,R.layout.friendscloud_item_create_file_more){
             override fun convert(holder: ViewRecyclerHolder, item: ConfigModel?) {
                 holder.setText(R.id.tv_title,item!!.name)
+                  (holder.getView(R.id.tv_title) as CheckBox).setOnCheckedChangeListener(null)
                   (holder.getView(R.id.tv_title) as CheckBox).setChecked(false)
                 for (s in check.ids){
                     if(item.value == s)

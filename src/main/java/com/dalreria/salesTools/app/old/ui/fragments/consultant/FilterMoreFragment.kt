@@ -77,6 +77,7 @@ class FilterMoreFragment : BaseFragment<BaseViewModel<*>>() {
 
                 // Holders are reused, so the box is reset before the saved ids decide whether it
                 // is checked.
+                holder.getView<CheckBox>(R.id.tv_title).setOnCheckedChangeListener(null)
                 holder.getView<CheckBox>(R.id.tv_title).isChecked = false
 
                 for (id in check.ids) {
