@@ -107,9 +107,11 @@ class GroupMsgFragment : BaseEmptyFragement<BaseEmptyModel, GroupMsgBean>() {
             if (!isCheckAll) {
                 return
             }
+            checkedNum = 0
             checkeds.forEach {
                 it.customList.forEach {
                     it.isChecked = isChecked
+                    if (isChecked) checkedNum++
                 }
                 if (it.filterAdapter != null) {
                     // Reapplies the current search text to each group's adapter after changing the
@@ -117,6 +119,8 @@ class GroupMsgFragment : BaseEmptyFragement<BaseEmptyModel, GroupMsgBean>() {
                     it.filterAdapter!!.filter.filter(view?.findViewById<ClearEditText>(R.id.et_search)!!.text.toString())
                 }
             }
+            view?.findViewById<TextView>(R.id.tv_checked)!!.text = "已选：" + checkedNum + "人"
+            setBg()
 
         }
     }
@@ -170,6 +174,7 @@ class GroupMsgFragment : BaseEmptyFragement<BaseEmptyModel, GroupMsgBean>() {
                 if (isRemind) {
                     chcked.visibility = View.GONE
                 }
+                chcked.setOnCheckedChangeListener(null)
                 chcked.isChecked = item.isChecked
                 chcked.setOnCheckedChangeListener(ItemOnChecked(item))
                 if (isRemind) {
@@ -194,7 +199,9 @@ class GroupMsgFragment : BaseEmptyFragement<BaseEmptyModel, GroupMsgBean>() {
         } else {
             helper.getView<View>(R.id.tv_class).visibility = View.VISIBLE
         }
-        view?.findViewById<ClearEditText>(R.id.et_search)!!.addTextChangedListener(object : TextWatcher {
+        val searchView = view?.findViewById<ClearEditText>(R.id.et_search)!!
+        (helper.itemView.getTag(R.id.et_search) as? TextWatcher)?.let { searchView.removeTextChangedListener(it) }
+        val searchWatcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
             }
 
@@ -207,7 +214,9 @@ class GroupMsgFragment : BaseEmptyFragement<BaseEmptyModel, GroupMsgBean>() {
                 isSlected = true
                 searchFilter(itemAdapter, helper)
             }
-        })
+        }
+        searchView.addTextChangedListener(searchWatcher)
+        helper.itemView.setTag(R.id.et_search, searchWatcher)
         // The inner list does not scroll, so its rows stay inside the group row and only the outer
         // list scrolls.
         mRecyclerView.layoutManager = object : LinearLayoutManager(thisContext) {
@@ -245,6 +254,8 @@ class GroupMsgFragment : BaseEmptyFragement<BaseEmptyModel, GroupMsgBean>() {
             // True only when typing started the filter: that group's checks, the count label and
             // ck_all are reset. Binding passes false and keeps checkedNum.
             if (isSlected) {
+                checkedNum = 0
+                setBg()
                 view?.findViewById<TextView>(R.id.tv_checked)!!.text = "已选：" + 0 + "人"
                 checkeds.get(helper.adapterPosition).customList.forEach {
                     it.isChecked = false
