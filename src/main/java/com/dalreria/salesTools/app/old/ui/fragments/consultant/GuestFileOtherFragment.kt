@@ -43,6 +43,7 @@ class GuestFileOtherFragment: BaseFragment<GuestFileOtherViewModel>() {
         // Reload only once the screen is visible again, then clear the flag so later resumes don't
         // reload without a new event.
         if (isNewLoading){
+            pageIndex = 1
             view!!.findViewById<EmptyLayout>(R.id.emptylayout_list).showLoading()
             initLoad()
             isNewLoading = false
@@ -157,13 +158,17 @@ class GuestFileOtherFragment: BaseFragment<GuestFileOtherViewModel>() {
 
     /**
      * State 1 replaces the list with the error page, whose click listener retries from page 1; any
-     * other state only shows a toast and keeps the rows.
+     * other state is a failed later page: it steps the page back, shows a toast and keeps the rows.
      */
     override fun showError(state: Int, msg: String) {
         if (state ==1){
             view!!.findViewById<EmptyLayout>(R.id.emptylayout_list).showError(msg)
         }
-        else{toast(msg)}
+        else{
+            pageIndex--
+            view!!.findViewById<EmptyLayout>(R.id.emptylayout_list).onRefreshComplete()
+            toast(msg)
+        }
     }
 
     override fun onDestroy() {
