@@ -290,10 +290,12 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
                     } else {
                         tv_wite_create_num.visibility = View.GONE
                     }
-                    // The loss row is only hidden here and never made visible again in this
-                    // fragment.
+                    // The loss row is hidden while circulation is off and shown again when it is
+                    // on.
                     if (it.buildingCirculationFlag == 0) {
                         relat_loss.visibility = View.GONE
+                    } else {
+                        relat_loss.visibility = View.VISIBLE
                     }
                     if (it.circulationCount > 0) {
                         //流失预警
