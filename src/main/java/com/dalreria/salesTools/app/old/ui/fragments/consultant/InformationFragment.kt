@@ -20,7 +20,7 @@ import org.prinolor.android.utils.RxDataTool
 class InformationFragment : BaseFragment<InformationViewModel>() {
 
     /**
-     * Set only by isOk(). True when both the building label and the channel label are non-empty.
+     * Set only by isOk(). True when both the building id and the channel id are non-empty.
      * Until then the ID-code watcher keeps the button disabled.
      */
     private var isClick = false //楼盘和代理是否都已选择
@@ -139,6 +139,11 @@ class InformationFragment : BaseFragment<InformationViewModel>() {
                 informationPostion,
                 mDataList
             ) { _, options1, _ ->
+                if (myBuildingId != listBeanBaseListVo.data[options1].getBuilding_id()) {
+                    agentId = ""
+                    tv_sale_num.text = ""
+                    channePostions = 0
+                }
                 myBuildingId = listBeanBaseListVo.data[options1].getBuilding_id()
                 tv_sale_name.text = listBeanBaseListVo.data[options1].getBuilding_name()
                 informationPostion = options1
@@ -217,10 +222,10 @@ class InformationFragment : BaseFragment<InformationViewModel>() {
         } else {
             tv_sale_num.setTextColor(Color.parseColor("#323232"))
         }
-        // Requires both labels to be non-empty before the ID-code check applies.
-        isClick = if (!RxDataTool.isNullString(tv_sale_name.text as String)
+        // Requires both ids to be non-empty before the ID-code check applies.
+        isClick = if (!RxDataTool.isNullString(myBuildingId)
         ) {
-            RxDataTool.isNullString(tv_sale_num.text as String) == false
+            RxDataTool.isNullString(agentId) == false
         } else {
             false
         }

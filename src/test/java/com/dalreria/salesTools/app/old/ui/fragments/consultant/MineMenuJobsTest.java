@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.dalreria.salesTools.app.dynatown.old.R;
 import com.prinolor.app.lib.refreshlayout.EmptyLayout;
+import com.prinolor.app.time.picker.view.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,17 @@ public class MineMenuJobsTest extends AdviserScreens {
         assertEquals("301", sent.get("myBuildingId"));
         assertEquals("c01", sent.get("myChannelGuid"));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void infoIsNotSavedWithTheAgentOfTheBuildingLeft() throws Exception {
+        CommonActivity screen = open(InformationFragment.class);
+        click(screen, R.id.rlayout_change_sale);
+        ((WheelView) screen.findViewById(R.id.wv_option)).setCurrentItem(1);
+        click(screen, R.id.btnSubmit);
+        assertEquals("西溪公馆", text(screen, R.id.tv_sale_name));
+        click(screen, R.id.btn_comment);
+        assertNull(backend.lastParams("platform/savemyinfo"));
     }
 
     @Test
