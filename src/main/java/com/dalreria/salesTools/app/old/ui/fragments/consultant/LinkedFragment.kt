@@ -195,6 +195,7 @@ MaterialRefreshListener {
             if (page == 1) {
                 linkedEl.showError("当前没有查询到关联信息喔～")
             } else {
+                page--
                 toast("加载失败")
             }
         }
