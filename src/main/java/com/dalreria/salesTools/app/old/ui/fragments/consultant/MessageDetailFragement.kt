@@ -56,6 +56,7 @@ class MessageDetailFragement : BaseFragment<MsgDetailModel>() {
         webSettings.useWideViewPort = true
         webSettings.loadWithOverviewMode = true
         web_content.isDrawingCacheEnabled = false
+        web_content.webViewClient = client
         fetchData()
     }
 
