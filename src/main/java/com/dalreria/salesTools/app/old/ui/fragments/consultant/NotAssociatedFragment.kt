@@ -172,13 +172,15 @@ class NotAssociatedFragment : BaseFragment<NotAssociatedViewModel>(), MaterialRe
     override fun showError(state: Int, msg: String) {
         super.showError(state, msg)
         // Only state 1 is handled: a failed first page replaces the list with the error view,
-        // while a failed later page only toasts and keeps the rows already shown.
+        // while a failed later page toasts, steps the page number back and keeps the rows already shown.
         if (state == 1){
             linkedEl.onRefreshComplete()
             if (page == 1)
                 linkedEl.showError("当前没有查询到关联信息喔～")
-            else
+            else {
+                page--
                 toast("加载失败")
+            }
         }
     }
 
