@@ -34,6 +34,7 @@ class OnlineTransactionsFragment : BaseFragment<CustormModel>() {
     var general: GeneralParameters? = null
     var datas = ArrayList<CustomListBean>()
     var sellCustomId = ""
+    private var isLoadingMore = false
     override fun setTitle(): String {
          return "选择交易客户"
     }
@@ -84,6 +85,7 @@ class OnlineTransactionsFragment : BaseFragment<CustormModel>() {
                 // The page number moves forward before the request; the observer steps it back if
                 // that page comes back empty.
                 general?.pageIndex = general?.pageIndex?.plus(1)
+                isLoadingMore = true
                 requestData(false)
 
 
@@ -127,12 +129,18 @@ class OnlineTransactionsFragment : BaseFragment<CustormModel>() {
         if (general?.pageIndex == 1 && state == 1)
             findViewById<EmptyLayout>(R.id.emptylayout_lists).showError(msg)
         else toastError(msg)
+        findViewById<EmptyLayout>(R.id.emptylayout_lists).onRefreshComplete()
+        if (isLoadingMore) {
+            isLoadingMore = false
+            general?.pageIndex = general?.pageIndex?.minus(1)
+        }
     }
 
     //观察者设置
     override fun dataObserver() {
         registerObserver(GenerallistBen::class.java).observe(this) {
             findViewById<EmptyLayout>(R.id.emptylayout_lists).onRefreshComplete()
+            isLoadingMore = false
             findViewById<EmptyLayout>(R.id.emptylayout_lists).showView()
             // A fresh first page drops the old selection, because the chosen id may no longer be
             // in the list.
