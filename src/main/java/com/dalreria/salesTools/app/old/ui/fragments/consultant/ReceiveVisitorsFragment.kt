@@ -37,6 +37,7 @@ class ReceiveVisitorsFragment : BaseFragment<ShareCustomViewModel>() {
     override fun initView() {
         super.initView()
         mFragments.clear()
+        mTabEntities.clear()
         for (i in mTitles.indices) {
             mTabEntities.add(
                 TabEntity(
