@@ -143,14 +143,14 @@ class ReferralRecordFragment :
                 )
             )
 
-            "10", "70,80" -> statusTv.setTextColor(
+            "10", "70", "80" -> statusTv.setTextColor(
                 ContextCompat.getColor(
                     getThisContext(),
                     R.color.yjsales_color_ffb33d
                 )
             )
 
-            "50", "120", "30,40", "100" -> statusTv.setTextColor(
+            "50", "120", "30", "40", "100" -> statusTv.setTextColor(
                 ContextCompat.getColor(
                     getThisContext(),
                     R.color.yjsales_color_57ce51
