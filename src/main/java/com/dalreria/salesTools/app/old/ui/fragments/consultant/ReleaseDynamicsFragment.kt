@@ -97,6 +97,7 @@ class ReleaseDynamicsFragment : BaseFragment<ReleaseDynamicsModel>() {
                 188 -> {
                     uploadType = UploadType.IMAGE
                     adapter!!.setSelectMax(9)
+                    adapter!!.setOnRemoveClickListener { }
                 }
                 909 -> {
                     uploadType = UploadType.VIDEO
