@@ -30,11 +30,12 @@ class RemindFragment : BaseFragment<RemindMsgModel>(),
     override fun setCreatedLayoutViewId() = R.layout.yjsales_fragment_remind
 
     /**
-     * Runs on the main thread because load() ends up updating views. It refetches the current
-     * pageIndex rather than resetting to page 1.
+     * Runs on the main thread because load() ends up updating views. It resets to page 1 and
+     * reloads the list.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshWorklistEven(event: AddEven) {
+        pageIndex = 1
         load()
     }
 
@@ -107,7 +108,7 @@ class RemindFragment : BaseFragment<RemindMsgModel>(),
 
     override fun showError(state: Int, msg: String) {
         // State 2 only toasts. Other errors show the error screen on page 1. On later pages they
-        // only stop the refresh indicator, so loaded rows stay visible.
+        // step pageIndex back and stop the refresh indicator, so loaded rows stay visible.
         if (state == 2) {
             toast(msg)
         } else {
@@ -115,6 +116,7 @@ class RemindFragment : BaseFragment<RemindMsgModel>(),
                 emptylayout.showError(msg)
             }
             else {
+                pageIndex -= 1
                 emptylayout.onRefreshComplete()
             }
         }
