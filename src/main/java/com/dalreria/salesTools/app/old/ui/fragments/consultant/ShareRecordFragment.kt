@@ -58,9 +58,11 @@ class ShareRecordFragment : BaseFragment<ShareRecordViewModel>() {
                 llPhone.visibility = if ("" == item?.memberTel) View.GONE else View.VISIBLE
                 // The last row has no divider.
                 line.visibility = if (helper.adapterPosition != mDataList.size - 1) View.VISIBLE else View.GONE
-                // Entries are appended in bind order. The click handler and the String observer
-                // index this list by adapter position, so they assume entry n belongs to row n.
-                mHeplerList.add(ShareRecordHelperBean(recyclerView, lineLast, mImageView, false, line))
+                // Entries are kept at the row's adapter position, so the click handler and the
+                // String observer find row n's views at index n.
+                val helperBean = ShareRecordHelperBean(recyclerView, lineLast, mImageView, false, line)
+                while (mHeplerList.size <= helper.adapterPosition) mHeplerList.add(helperBean)
+                mHeplerList[helper.adapterPosition] = helperBean
                 phone.setOnClickListener {
                     StatusBarHeightUtils.callPhone(getThisContext(), item?.memberTel)
                 }
@@ -123,6 +125,7 @@ class ShareRecordFragment : BaseFragment<ShareRecordViewModel>() {
         // Each response builds a new inner adapter and fills it with the fetched items. It then
         // attaches it to the row at checkIndex and shows that row as open.
         registerObservers(String::class.java).observe(this, Observer {
+            mListDataList = arrayListOf()
             mListAdapter = object : CommonRecyclerAdapter<String>(getThisContext(), mListDataList, R.layout.yjsales_item_sharerecord_list) {
                 override fun convert(helper: ViewRecyclerHolder?, item: String?) {
                     helper!!.setText(R.id.tv_time, item)
