@@ -43,15 +43,17 @@ class UnSignedSubscriptionDetailFragment :
         mAdapter = UnSignedSubscriptionDetailAdapter(mDataList, mViewModel, isSell)
         emptylayout_list.setAdapter(mAdapter)
         //时间类型，未传时默认为1
-        val timeType = arguments?.getInt("timeType") ?: 1
+        val timeType = arguments?.getInt("timeType", 1) ?: 1
         //根据置业顾问ID查询
         val operatorId = arguments?.getInt("operatorId") ?: 0
         //根据置业顾问名称查询
         val operatorName = arguments?.getString("operatorName") ?: ""
         emptylayout_list.setErrorClickListener {
             emptylayout_list.showLoading()
-            // Retry asks again for the current pageIndex. After a failed load-more, that is the
-            // page that was rolled back to.
+            // Retry asks for the page after the last loaded one. On page 1 it asks for page 1 again.
+            if (pageIndex > 1) {
+                pageIndex += 1
+            }
             fetchData(pageIndex, timeType, operatorId, operatorName)
         }
         emptylayout_list.showLoading()
