@@ -128,9 +128,9 @@ class WalletFragment : BaseFragment<WalletViewModel>() {
             .observe(this) { value ->
                 requireView().findViewById<TextView>(R.id.tv_money).text = value?.money
                 requireView().findViewById<TextView>(R.id.tv_cashMoney).text = value?.tipsDetail
-                // A null httpUrl throws here. The menu item opens the page only when the value is
-                // not blank.
-                httpUrl = value?.httpUrl!!
+                // A null httpUrl is stored as empty. The menu item opens the page only when the
+                // value is not blank.
+                httpUrl = value?.httpUrl ?: ""
 
                 value?.annotation?.let {
                     var strRemark =it

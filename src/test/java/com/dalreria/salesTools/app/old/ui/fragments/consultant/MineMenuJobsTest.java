@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import com.dalreria.comm.library.entitys.UserManager;
 import com.dalreria.salesTools.app.dynatown.old.R;
 import com.prinolor.app.lib.refreshlayout.EmptyLayout;
 import com.prinolor.app.time.picker.view.WheelView;
@@ -52,6 +53,13 @@ public class MineMenuJobsTest extends AdviserScreens {
         assertEquals("西溪公馆", text(screen, R.id.tv_sale_name));
         click(screen, R.id.btn_comment);
         assertNull(backend.lastParams("platform/savemyinfo"));
+    }
+
+    @Test
+    public void walletOpensWithoutAPageLink() throws Exception {
+        UserManager.getInstance().saveToken("tok-walletnolink", 1, true, "1");
+        CommonActivity screen = open(WalletFragment.class);
+        assertEquals("268.50", text(screen, R.id.tv_money));
     }
 
     @Test
