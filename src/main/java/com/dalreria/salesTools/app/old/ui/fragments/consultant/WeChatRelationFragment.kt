@@ -226,6 +226,7 @@ class WeChatRelationFragment : BaseFragment<WeChatRelationViewModel>() {
         } else {
             // Load-more failures leave the loaded rows visible and fall back to the base error
             // handling.
+            pageIndex--
             super.showError(state, msg)
         }
     }
