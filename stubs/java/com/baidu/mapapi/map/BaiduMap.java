@@ -63,6 +63,12 @@ public class BaiduMap {
         onChange.run();
     }
 
+    /** Takes every overlay off the map. */
+    public void clear() {
+        overlays.clear();
+        onChange.run();
+    }
+
     public List<OverlayOptions> getOverlays() {
         return overlays;
     }

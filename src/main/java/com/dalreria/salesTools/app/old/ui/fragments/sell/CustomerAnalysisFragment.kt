@@ -143,6 +143,7 @@ class CustomerAnalysisFragment : BaseFragment<CustomerAnalysisModel>() {
             locationList = it?.locationList!!
             currentLocationMap=it.currentLocationMap
             adList=it.advertisePlaceList
+            baiduMap!!.clear()
             setLocation(it.locationList!!,it.currentLocationMap)
             addOverlay(it.advertisePlaceList)
             //曲线图
@@ -289,13 +290,10 @@ class CustomerAnalysisFragment : BaseFragment<CustomerAnalysisModel>() {
         object : Thread() {
             override fun run() {
                 super.run()
-                // An empty list clears any heat map from an earlier load and returns before the
-                // handler is messaged, so nothing new is drawn.
+                // An empty list sends the handler no heat map, so it only clears the one from an
+                // earlier load and nothing new is drawn.
                 if (locationList.isEmpty()) {
-                    if (heatmap != null) {
-                        heatmap?.removeHeatMap()
-                        heatmap = null
-                    }
+                    handler.sendEmptyMessage(0)
                     return
                 }
                 val listMap = getLocations(locationList)
@@ -313,12 +311,12 @@ class CustomerAnalysisFragment : BaseFragment<CustomerAnalysisModel>() {
 
                 //设置渐变颜色值
                 val gradient = Gradient(intArrays, floats)
-                heatmap = HeatMap.Builder().weightedData(listMap)
+                val newHeatmap = HeatMap.Builder().weightedData(listMap)
                     .radius(44)
                     .opacity(0.5)
                     .gradient(gradient)
                     .build()
-                handler.sendEmptyMessage(0)
+                handler.sendMessage(handler.obtainMessage(0, newHeatmap))
             }
         }.start()
         addBuildingMarker(LatLng(buildingMapBean.latitude.toDouble(), buildingMapBean.longitude.toDouble()))
@@ -328,13 +326,16 @@ class CustomerAnalysisFragment : BaseFragment<CustomerAnalysisModel>() {
     @SuppressLint("HandlerLeak")
     var heatmap: HeatMap? = null
     /**
-     * The handler is bound to the looper of the thread that builds the fragment, so addHeatMap
-     * runs there and not on the worker thread that set heatmap.
+     * The handler is bound to the looper of the thread that builds the fragment, so heatmap is
+     * swapped and added there and not on the worker thread that built it.
      */
     val handler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            baiduMap!!.addHeatMap(heatmap)
+            val map = baiduMap ?: return
+            heatmap?.removeHeatMap()
+            heatmap = msg.obj as HeatMap?
+            heatmap?.let { map.addHeatMap(it) }
         }
     }
 

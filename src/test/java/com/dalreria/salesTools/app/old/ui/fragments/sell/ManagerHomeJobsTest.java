@@ -196,6 +196,23 @@ public class ManagerHomeJobsTest extends ManagerScreens {
     }
 
     @Test
+    public void customerAnalysisReloadedByTheFilterKeepsOneHeatMapAndOneSetOfMarkers() {
+        CommonActivity analysis = open(CustomerAnalysisFragment.class, null);
+        BaiduMap map = ((MapView) analysis.findViewById(R.id.map_view)).getMap();
+        waitFor(() -> map.getHeatMaps().size() == 1);
+        Object first = map.getHeatMaps().get(0);
+        click(analysis, "筛选");
+        Intent asked = shadowOf(analysis).getNextStartedActivityForResult().intent;
+        CommonActivity filter = Robolectric.buildActivity(CommonActivity.class, asked).setup().get();
+        click(filter, "近7天");
+        filter.findViewById(R.id.btn_determine).performClick();
+        shadowOf(analysis).receiveResult(asked, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        waitFor(() -> map.getHeatMaps().size() != 1 || map.getHeatMaps().get(0) != first);
+        assertEquals(1, map.getHeatMaps().size());
+        assertEquals(2, map.getOverlays().size());
+    }
+
+    @Test
     public void customerServiceShowsTheRepliesAndOpensTheScoresOnTheSameFilter() {
         CommonActivity service = open(CustomerServiceFragment.class, null);
         waitFor(() -> "95%".equals(text(service, R.id.tv_verification)));
