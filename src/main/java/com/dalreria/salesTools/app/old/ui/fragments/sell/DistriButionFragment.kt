@@ -192,11 +192,12 @@ class DistriButionFragment : BaseFragment<ArchivesdistributeModel>() {
 
         override fun onClick(v: View) {
             agentOperatorId = id_2
-            // tv_check holds the last clicked row view. Unchecking it before switching keeps a
-            // single checked mark.
+            // tv_check holds the last clicked row view. The rows are rebound after switching, so
+            // only the selected consultant keeps the checked mark.
             tv_check?.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.yjsales_ck_unchecked, 0, 0, 0)
             tv_check = v as TextView
             tv_check?.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.yjsales_ck_checked, 0, 0, 0)
+            adapter?.adaperNotifyDataSetChanged()
             // Only the reason needs checking here, because a consultant was just selected.
             getView()?.findViewById<Button>(R.id.tv_allot)!!.isEnabled = !RxDataTool.isNullString(getView()?.findViewById<LinesEditView>(R.id.et_reason)!!.id_et_input.text.toString())
 
