@@ -359,17 +359,17 @@ class CustomerAnalysisFragment : BaseFragment<CustomerAnalysisModel>() {
 
     fun getLocations(list: List<CustomanalysisBen.LocationList>): List<WeightedLatLng> {
         val list1: MutableList<WeightedLatLng> = ArrayList()
-        // One bad coordinate or weight ends the loop. Points parsed before it are kept and the
-        // rest are dropped. Weights are truncated to Int, e.g. 3.9 becomes 3.
-        try {
-            for (i in list.indices) {
+        // An entry with a bad coordinate or weight is skipped and the rest are still parsed.
+        // Weights are truncated to Int, e.g. 3.9 becomes 3.
+        for (i in list.indices) {
+            try {
                 val latitudeDouble = list[i].latitude.toDouble()
                 val longitudeDouble = list[i].longitude.toDouble()
                 val latLng = LatLng(latitudeDouble, longitudeDouble) //纬度、经度
                 list1.add(WeightedLatLng(latLng, list[i].weight.toInt()))
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
-        } catch (e: Exception) {
-            e.printStackTrace()
         }
         return list1
     }

@@ -141,7 +141,7 @@ class EnlargeMapFragment : BaseFragment<BaseViewModel<*>>() {
     val handlers: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            val baiduMap: BaiduMap = baiduMap!!
+            val baiduMap: BaiduMap = baiduMap ?: return
             baiduMap.addHeatMap(heatmaps)
         }
     }
@@ -155,19 +155,19 @@ class EnlargeMapFragment : BaseFragment<BaseViewModel<*>>() {
         locationList: List<CustomanalysisBen.LocationList>
     ): List<WeightedLatLng> {
         val points = ArrayList<WeightedLatLng>()
-        // One try covers the whole loop, so the first entry with a null field or failed conversion
-        // ends it; points collected before it are kept.
-        try {
-            for (i in locationList.indices) {
+        // Each entry has its own try, so an entry with a null field or failed conversion is
+        // skipped and the remaining entries are still collected.
+        for (i in locationList.indices) {
+            try {
                 val lat: Double = locationList[i].latitude?.toDouble()!!
                 val lng: Double = locationList[i].longitude?.toDouble()!!
                 val latlng = LatLng(lat, lng)
                 val wll =
                     WeightedLatLng(latlng, locationList[i].weight!!.toInt())
                 points.add(wll)
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
-        } catch (e: Exception) {
-            e.printStackTrace()
         }
         return points
     }
