@@ -81,6 +81,8 @@ class FollowStateFragment : BaseFragment<GuestFileViewModel>() {
                 // The last row hides its divider line.
                 if (holder.layoutPosition == datas.size - 1) {
                     holder.getView<View>(R.id.view_line).visibility = View.GONE
+                } else {
+                    holder.getView<View>(R.id.view_line).visibility = View.VISIBLE
                 }
                 holder.getView<TextView>(R.id.tv_comment).setOnClickListener { v ->
                     sellCustomArchivesExtId = item!!.sellCustomArchivesExtId
