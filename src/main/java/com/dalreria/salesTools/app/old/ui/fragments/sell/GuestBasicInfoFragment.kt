@@ -280,14 +280,15 @@ class GuestBasicInfoFragment : BaseFragment<GuestFileViewModel>() {
                 view1.visibility = View.GONE
             }
         } else if (realShow == 1) { //显示一个
+            val openOption = optionList.first { it.isOpen == 1 }
             if (view1 != null) {
-                view1.text = optionList[0].optionName
+                view1.text = openOption.optionName
             }
             if (view1 != null) {
                 view1.setOnClickListener {
-                    when (optionList[0].optionValue) {
+                    when (openOption.optionValue) {
                         3 -> { //跳转webview
-                            WebViewLoad.load(optionList[0].url)
+                            WebViewLoad.load(openOption.url)
                         }
                         5 ->
                         {
