@@ -140,6 +140,7 @@ class OnLineChildFragmen : BaseFragment<OnLineViewModel>() {
                 objs.isChecked = check_all.isChecked
             }
             mAdapter?.adaperNotifyDataSetChanged()
+            isCheckedAll()
         }
         tvAlot.setOnClickListener {
             // checkedSizeNum comes from isCheckedAll; zero means nothing is selected to allot.
@@ -212,12 +213,16 @@ class OnLineChildFragmen : BaseFragment<OnLineViewModel>() {
     }
 
     override fun showError(state: Int, msg: String) {
-        // A page-1 failure swaps the list for the error view. Later pages keep the loaded rows and
-        // only toast.
+        // A page-1 failure swaps the list for the error view. Later pages keep the loaded rows, step
+        // the page index back so the same page is requested again, and toast. Either way the
+        // pull or load-more ends, so it can be tried again.
+        emptyRefresh.onRefreshComplete()
         if (pageIndex == 1)
             emptylayout.showError(msg)
-        else
+        else {
+            pageIndex--
             toast(msg)
+        }
     }
 
     override fun isStatusBarDarkFont(): Boolean {
