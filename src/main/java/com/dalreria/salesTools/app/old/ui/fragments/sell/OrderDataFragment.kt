@@ -174,6 +174,8 @@ class OrderDataFragment : BaseFragment<OrderDataViewModel>() {
 
             //1
             mDataListOne.clear()
+            isOpenOne = false
+            image_one.setImageResource(R.mipmap.yjsales_arrow_down)
             // More than 8 entries shows the first nine and offers the toggle. With 12 entries, 9
             // are shown and expanding shows all 12. Otherwise everything is shown and the toggle
             // is hidden.
@@ -193,6 +195,8 @@ class OrderDataFragment : BaseFragment<OrderDataViewModel>() {
 
             //2
             mDataListTwo.clear()
+            isOpenTwo = false
+            image_two.setImageResource(R.mipmap.yjsales_arrow_down)
             // Same truncation rule as the first list.
             if (it.sellFollowTimeList.size > 8) {
                 for (i in 0..8) {
