@@ -218,12 +218,13 @@ class OtherCustomerFragment : BaseFragment<OtherCustomerViewModel>() {
 
     override fun showError(state: Int, msg: String) {
         // A first-page failure replaces the list with the error view and hides the bottom bar. A
-        // load-more failure keeps the loaded rows and only ends the refresh.
+        // load-more failure keeps the loaded rows, steps pageIndex back and ends the refresh.
         if (pageIndex == 1) {
             isInit = true
             requireView().findViewById<EmptyLayout>(R.id.empty_list).showError(msg)
             requireView().findViewById<RelativeLayout>(R.id.relative_bottom).visibility = View.GONE
         } else {
+            pageIndex--
             toast(msg)
             requireView().findViewById<EmptyLayout>(R.id.empty_list).onRefreshComplete()
         }
