@@ -28,6 +28,7 @@ class PublishOverDetailFragment:BaseFragment<BaseViewModel<*>>() {
         // The caller must pass a "taskId" string argument, because the !! throws if it is missing.
         // Child pages read this field through parentFragment.
         taskId = arguments?.getString("taskId")!!
+        mTabEntities.clear()
         for (i in mTitles.indices) {
             mTabEntities.add(TabEntity(mTitles[i], R.mipmap.transparent_bg, R.mipmap.transparent_bg))
         }
