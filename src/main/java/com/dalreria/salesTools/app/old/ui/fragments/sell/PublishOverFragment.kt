@@ -86,9 +86,11 @@ class PublishOverFragment : BaseFragment<TaskListViewModel>() {
     override fun showError(state: Int, msg: String) {
         // A failure on page 1 shows the error view. On later pages a toast is shown instead, and
         // the rows already loaded stay visible.
+        empty_list.onRefreshComplete()
         if (pageIndex == 1) {
             empty_list.showError(msg)
         } else {
+            pageIndex--
             toast(msg)
         }
     }
