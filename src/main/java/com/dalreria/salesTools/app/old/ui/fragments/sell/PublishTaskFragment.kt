@@ -24,6 +24,7 @@ class PublishTaskFragment:BaseFragment<BaseViewModel<*>>() {
     override fun setTitle(): String = "任务分发"
 
     override fun initView() {
+        mTabEntities.clear()
         for (i in mTitles.indices) {
             mTabEntities.add(TabEntity(mTitles[i], R.mipmap.transparent_bg, R.mipmap.transparent_bg))
         }
