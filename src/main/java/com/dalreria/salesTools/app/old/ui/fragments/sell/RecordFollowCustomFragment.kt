@@ -1,6 +1,7 @@
 package com.dalreria.salesTools.app.old.ui.fragments.sell
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -57,6 +58,14 @@ class RecordFollowCustomFragment : BaseFragment<RecordFollowCustomViewModel>() {
                 } else {
                     tvRemark.visibility = View.GONE
                 }
+                val topLine = helper.getView<View>(R.id.view_dotted_line_top)
+                if (topLine.background != null) topLine.setTag(R.id.view_dotted_line_top, topLine.background)
+                topLine.background = topLine.getTag(R.id.view_dotted_line_top) as? Drawable
+                helper.getView<View>(R.id.view_dotted_line).visibility = View.VISIBLE
+                setMargins(
+                    getContext()!!,
+                    helper.getView<View>(R.id.ll_item), 0f, 0f, 0f, 0f
+                )
                 // With a single row only this branch runs, because the last-row check is an
                 // else-if.
                 if (helper.layoutPosition == 0) {
@@ -84,6 +93,7 @@ class RecordFollowCustomFragment : BaseFragment<RecordFollowCustomViewModel>() {
             tv_sum.text = "客档流转：${it?.circulationCount}次"
             // Both msg and circulationList must be non-null in every emission, or the !! throws.
             msgs = it.msg!!
+            datas.clear()
             datas.addAll(it.circulationList!!)
             adapter?.adaperNotifyDataSetChanged()
             // The icon is re-bound on every emission. The click reads msgs when tapped, so it
