@@ -414,6 +414,7 @@ class SellCustomFragment : BaseFragment<SellClientModel>() {
                         if (general != null) {
                             general!!.sort = optionValue
                         }
+                        pageIndex = 1
                         // The list is emptied before the request so requestData shows the loading
                         // view when pageIndex is 1.
                         if (datas != null) {
