@@ -65,6 +65,7 @@ class ToBeTaskDetailFragment : BaseFragment<TaskDetailViewModel>() {
                     b.isChecked = isChecked
                 }
                 mAdapter?.notifyDataSetChanged()
+                changePushn()
             }
         }
         tvPublish.setOnClickListener { publishTask() }
@@ -126,6 +127,7 @@ class ToBeTaskDetailFragment : BaseFragment<TaskDetailViewModel>() {
                 imgList.add(img)
                 adapter?.setList(imgList)
             }
+            datas.clear()
             datas.addAll(bean.operators)
             // For example, three operators show "共3人".
             tvCount.text = "共" + datas.size + "人"

@@ -220,6 +220,16 @@ public class ManagerJobsTest extends ManagerScreens {
     }
 
     @Test
+    public void tickingAllAdvisersOfATaskTurnsPublishOnAndOff() {
+        CommonActivity detail = open(ToBeTaskDetailFragment.class, args("taskId", "t101"));
+        waitFor(() -> shows(detail, "共2人"));
+        detail.findViewById(R.id.ckAll).performClick();
+        assertTrue(detail.findViewById(R.id.tvPublish).isEnabled());
+        detail.findViewById(R.id.ckAll).performClick();
+        assertFalse(detail.findViewById(R.id.tvPublish).isEnabled());
+    }
+
+    @Test
     public void workOrdersShowTheirCountsAndTakeAFollowUpOnlyWithText() {
         CommonActivity work = open(AdvisoryWorkFragment.class, null);
         waitFor(() -> shows(work, "王先生"));
