@@ -119,6 +119,8 @@ class WorkListDetailFragment : BaseFragment<WorkListDetailModel>() {
             // A blank remark hides the remark view; its text is still assigned below.
             if (RxDataTool.isNullString(it?.processRemark)){
                 requireView().findViewById<TextView>(R.id.tv_processRemark).visibility =View.GONE
+            }else{
+                requireView().findViewById<TextView>(R.id.tv_processRemark).visibility =View.VISIBLE
             }
             requireView().findViewById<TextView>(R.id.tv_processRemark).text = it?.processRemark
 
