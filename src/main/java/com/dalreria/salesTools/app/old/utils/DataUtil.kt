@@ -75,10 +75,10 @@ class DataUtil {
                         }
                     }
                     // When the last step lowered right, output holds an over-limit encoding, so
-                    // encode again at quality left.
+                    // encode again at quality right.
                     if (right == mid - 1) {
                         output.reset()
-                        src.compress(Bitmap.CompressFormat.JPEG, left, output)
+                        src.compress(Bitmap.CompressFormat.JPEG, right, output)
                     }
                     baos = output.toByteArray()
                 } else {
