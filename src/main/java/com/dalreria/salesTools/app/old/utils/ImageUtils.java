@@ -38,11 +38,13 @@ public class ImageUtils {
         }
         try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
             if (out == null) {
+                context.getContentResolver().delete(uri, null, null);
                 return null;
             }
             capture(view).compress(Bitmap.CompressFormat.PNG, 100, out);
             return uri;
         } catch (IOException e) {
+            context.getContentResolver().delete(uri, null, null);
             return null;
         }
     }
