@@ -56,7 +56,8 @@ class LinesHandleUtil {
                     builder.add(model.datas[i], *colors[i % colors.size])
                 }
             }
-            builder.build(view, true, model.max, model.min, model.names)
+            val names = ArrayList(model.names.filterIndexed { index, _ -> model.datas.getOrNull(index)?.isEmpty() != true })
+            builder.build(view, true, model.max, model.min, names)
         }
     }
 }
