@@ -17,10 +17,9 @@ import org.prinolor.android.utils.RxDataTool
 class MainIndexUtil {
     companion object {
         /**
-         * State lives in the companion, so every setMainIndex call replaces the list and adapter
-         * for all callers.
+         * State lives in the companion, so every setMainIndex call replaces the list for all
+         * callers.
          */
-        private var mAdapter: CommonRecyclerAdapter<MainIndexBeanHelper>? = null
         private val mDataList = arrayListOf<MainIndexBeanHelper>()
 
         /**
@@ -51,12 +50,11 @@ class MainIndexUtil {
                 }
             }
             // A new adapter is built on every call instead of reusing the old one.
-            mAdapter = null
             initAdapter(context, recyclerView)
         }
 
         private fun initAdapter(context: AppCompatActivity, recyclerView: NestRecyclerView) {
-            mAdapter = object : CommonRecyclerAdapter<MainIndexBeanHelper>(
+            val adapter = object : CommonRecyclerAdapter<MainIndexBeanHelper>(
                 context.applicationContext,
                 mDataList, R.layout.yjsales_item_workingindex_mainindicator
             ) {
@@ -85,8 +83,8 @@ class MainIndexUtil {
                 }
             }
             recyclerView.setLayoutManager(GridLayoutManager(context.applicationContext, 2))
-            recyclerView.setAdapter(mAdapter)
-            mAdapter?.adaperNotifyDataSetChanged()
+            recyclerView.setAdapter(adapter)
+            adapter.adaperNotifyDataSetChanged()
         }
 
         /**
