@@ -17,8 +17,9 @@ class MySimpleLinearDecor(context: Context, drawableRes: Int, private val orient
     }
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        for (i in 1 until parent.childCount) {
+        for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
+            if (parent.getChildAdapterPosition(child) == 0) continue
             if (orientation == 1) {
                 divider.setBounds(child.left, child.top - divider.intrinsicHeight, child.right, child.top)
             } else {
