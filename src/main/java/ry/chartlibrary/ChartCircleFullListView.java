@@ -77,6 +77,7 @@ public class ChartCircleFullListView extends FrameLayout {
         type = typedArray.getInt(R.styleable.CircleChartViewChart_type, 1);
         nums = typedArray.getInt(R.styleable.CircleChartViewChart_nums, 3);
         isSales = typedArray.getBoolean(R.styleable.CircleChartViewChart_issales, false);
+        typedArray.recycle();
         init();
     }
 

@@ -85,6 +85,7 @@ class JLCircleView @JvmOverloads constructor(
                 ForPxTp.dip2px(context, 35f)).toFloat()
         topEdge = ta.getDimensionPixelSize(R.styleable.JLCircleView_top_edge,
                 ForPxTp.dip2px(context, 15f)).toFloat()
+        ta.recycle()
         init()
     }
 
