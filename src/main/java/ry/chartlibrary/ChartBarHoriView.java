@@ -86,6 +86,8 @@ public class ChartBarHoriView extends View {
             setMeasuredDimension(sizeWidth, sizeHeight);
         } else if (getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT) {
             setMeasuredDimension(sizeWidth, remHeight);
+        } else {
+            setMeasuredDimension(sizeWidth, sizeHeight);
         }
     }
 
@@ -203,7 +205,9 @@ public class ChartBarHoriView extends View {
 
                 getPaint().setColor(getResources().getColor(R.color.assist_text_color));
 
-                canvas.drawText(yList.get(i).value + "", endx1 + ForPxTp.dp2px(getContext(), 6), endy - ForPxTp.dp2px(getContext(), 2), getPaint());
+                if (unit == null || "".equals(unit)) {
+                    canvas.drawText(yList.get(i).value + "", endx1 + ForPxTp.dp2px(getContext(), 6), endy - ForPxTp.dp2px(getContext(), 2), getPaint());
+                }
 
                 String textData2 = yList.get(i).textStr;
                 getPaint().setTextAlign(Paint.Align.RIGHT);

@@ -123,6 +123,8 @@ public class LevelBarsRoundManager extends View {
             //宽度自己写，高度为包裹内容
             setMeasuredDimension(width, minHeight);
 
+        } else {
+            setMeasuredDimension(width, height);
         }
 
     }
@@ -143,7 +145,7 @@ public class LevelBarsRoundManager extends View {
         getPaint().setTextSize(ForPxTp.dp2px(getContext(), textSize));
         // Labels longer than 5 characters are cut to 3 plus "...", so the label column is capped
         // at the width of four characters.
-        if(isShort&&maxLengthText.length()>4){
+        if(isShort&&maxLengthText.length()>5){
             textWidth =(int) getPaint().measureText("四个字长");
         }else {
             textWidth =(int) getPaint().measureText(maxLengthText);
@@ -228,7 +230,9 @@ public class LevelBarsRoundManager extends View {
             getPaint().setColor(getResources().getColor(R.color.assist_text_color));
 //画直线描述、进度
             //数值
-            canvas.drawText("" + (int) yList.get(i).itemValue, ForPxTp.dp2px(getContext(), 10) + sp1x, sp2 - ForPxTp.dp2px(getContext(), 2), getPaint());
+            if (RxDataTool.isNullString(unit)) {
+                canvas.drawText("" + (int) yList.get(i).itemValue, ForPxTp.dp2px(getContext(), 10) + sp1x, sp2 - ForPxTp.dp2px(getContext(), 2), getPaint());
+            }
 
             //过长的名字用小点打
 
@@ -332,10 +336,11 @@ public class LevelBarsRoundManager extends View {
         private String valueStr;
 
         /**
-         * This constructor leaves itemType and valueStr unset.
+         * This constructor leaves valueStr unset.
          */
         public levelChartBean(String type, float value) {
             this.itemValue = value;
+            this.itemType = type;
             this.textStr = type;
 
         }
