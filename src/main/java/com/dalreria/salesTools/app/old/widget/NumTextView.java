@@ -18,6 +18,7 @@ public class NumTextView extends TextView {
 
     public NumTextView(Context context) {
         super(context);
+        init();
     }
 
 
