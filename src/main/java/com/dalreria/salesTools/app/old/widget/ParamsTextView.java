@@ -47,6 +47,7 @@ public class ParamsTextView extends  AppCompatTextView {
             // 获取自定义属性
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.paramsTextView);
             key = typedArray.getString(R.styleable.paramsTextView_paramkey);
+            typedArray.recycle();
         }
     }
 

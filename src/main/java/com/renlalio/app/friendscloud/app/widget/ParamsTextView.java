@@ -38,6 +38,7 @@ public class ParamsTextView extends AppCompatTextView {
             // getString returns null when paramkey is absent, so key can be null after inflation
             // although the constructors set "".
             key=typedArray.getString(R.styleable.paramsTextView_paramkey);
+            typedArray.recycle();
 
         }
     }

@@ -58,6 +58,7 @@ public class RaiseNumberAnimTextView extends TextView {
         preSize = typedArray.getInt(R.styleable.friendscloud_RaiseNumberAnimTextView_friendscloud_preSize, 16);
         behindSize = typedArray.getInt(R.styleable.friendscloud_RaiseNumberAnimTextView_friendscloud_behindSize, 14);
         clearance = typedArray.getDimension(R.styleable.friendscloud_RaiseNumberAnimTextView_friendscloud_clearance, 10);
+        typedArray.recycle();
     }
 
     /**
