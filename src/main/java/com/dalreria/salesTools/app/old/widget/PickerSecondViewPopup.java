@@ -74,9 +74,9 @@ public class PickerSecondViewPopup extends BottomPopupView {
             // submit still uses the previous area.
             if (bean.addressAreaList.get(index).plateList != null) {
                 wheelView.setAdapter(new ArrayWheelAdapter(bean.addressAreaList.get(index).plateList));
-                // postionTwo keeps its old value until the second wheel reports a selection, so
-                // submit clamps it.
+                // The second wheel restarts at its first plate, and postionTwo follows it.
                 wheelView.setCurrentItem(0);
+                postionTwo = 0;
                 postionOne = index;
 
 
