@@ -43,6 +43,7 @@ public class PieChartView extends View {
         // The default is 35dp converted to pixels when the layout sets no circle_radius.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CircleChartView);
         radius = (float) typedArray.getDimensionPixelSize(R.styleable.CircleChartView_circle_radius, ForPxTp.dip2px(getContext(), 35f));
+        typedArray.recycle();
         init();
 
     }

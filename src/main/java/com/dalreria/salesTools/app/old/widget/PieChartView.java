@@ -79,8 +79,10 @@ public class PieChartView extends View {
         pieValueSize = ta.getDimension(R.styleable.yjsales_PieChartView_yjsales_pieValueSize, 15);
         pieHintSize = ta.getDimension(R.styleable.yjsales_PieChartView_yjsales_pieHintSize, 15);
         mUnit = ta.getString(R.styleable.yjsales_PieChartView_yjsales_pieUnit);
+        if (mUnit == null) mUnit = "";
         mHint = ta.getString(R.styleable.yjsales_PieChartView_yjsales_pieHint);
-
+        if (mHint == null) mHint = "";
+        ta.recycle();
     }
 
     private void init(Context context, final AttributeSet attrs) {
@@ -222,7 +224,7 @@ public class PieChartView extends View {
         mRectF.top = 0;
         mRectF.right = 2 * mRadius;
         mRectF.bottom = 2 * mRadius;
-        srcRect = new Rect(0, 0, bitmap.getHeight(), bitmap.getWidth());
+        srcRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
     }
 
     /**
