@@ -39,9 +39,11 @@ import ry.chartlibrary.utlis.MaxUtil;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.prinolor.android.utils.ForPxTp;
@@ -233,6 +235,7 @@ public class SuitCurvesLinesFullScreenView extends View {
         isShowLast = a.getBoolean(R.styleable.suitlines_isShowLast, false);
         isShowRecTime = a.getBoolean(R.styleable.suitlines_isShowRecTime, true);
         isRecTextBold = a.getBoolean(R.styleable.suitlines_isRecTextBold, true);
+        a.recycle();
     }
 
     private void initAnim() {
@@ -327,7 +330,7 @@ public class SuitCurvesLinesFullScreenView extends View {
 
     public void setMaxY(BigDecimal currentMax) {
         if (minValue.compareTo(new BigDecimal("0")) == 1) {
-            DecimalFormat df = new DecimalFormat("#0.0");
+            DecimalFormat df = new DecimalFormat("#0.0", DecimalFormatSymbols.getInstance(Locale.US));
             // A positive minimum is rounded to one decimal before it becomes the lowest axis
             // value. For example, 12.34 becomes 12.3.
             minValue = new BigDecimal(df.format(minValue));
@@ -522,7 +525,7 @@ public class SuitCurvesLinesFullScreenView extends View {
                 canvas.drawLine(linesArea.left, y, linesArea.left + getResources().getDimension(R.dimen.dp_8), y, gridPaint);
             }
             if (isShowTtext && isAddData) {
-                gridPaint.setColor(defaultXyColor);
+                xyPaint.setColor(defaultXyColor);
                 float ay = yArea.bottom - (yArea.height() - mDiffY) / (countOfY - 1) * i;
                 // Only positive axis values get a label, centered in the label column by the
                 // center-aligned paint.
@@ -902,7 +905,6 @@ public class SuitCurvesLinesFullScreenView extends View {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
                 if (isBeingDragged) {
-                    offset += orientationX;
                     lastX = event.getX();
                     onScroll(orientationX);
                 }

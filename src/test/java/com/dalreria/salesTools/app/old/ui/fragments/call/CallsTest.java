@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -32,6 +33,7 @@ import com.dalreria.salesTools.app.old.ui.fragments.consultant.GuestFileDetailFr
 import com.dalreria.salesTools.app.old.ui.fragments.consultant.HomeFragment;
 import com.dalreria.salesTools.app.old.ui.fragments.consultant.MessageRemindFragment;
 import com.dalreria.salesTools.app.old.ui.fragments.sell.ChartFullScreenFragment;
+import com.dalreria.salesTools.app.old.utils.LinesHandleUtil;
 import com.dalreria.salesTools.app.old.utils.UserManager;
 import com.dalreria.salesTools.app.old.widget.EmptyLayout;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -55,6 +57,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** The call-management screens: the hub (J10), the customer pool (J14), reminders (J17), records (J11), their filter (J12), statistics (J13), allocation (J15) and a customer's call detail (J16). */
 @RunWith(RobolectricTestRunner.class)
@@ -209,6 +212,22 @@ public class CallsTest {
         assertEquals(ChartFullScreenFragment.class.getName(), full.getStringExtra("fragmentName"));
         ChartListModel model = JSON.parseObject(full.getStringExtra("model"), ChartListModel.class);
         assertEquals(List.of("来电次数", "来电接通", "去电次数", "去电接通"), List.of(model.getBtnNames()));
+    }
+
+    @Test
+    public void theFullScreenChartTakesAPositiveMinimumWhereCommasMarkDecimals() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Object rate = JSON.parseObject("{\"name\":\"接通率\",\"unitName\":\"%\",\"maxValue\":90,\"minValue\":62.34,\"listInfo\":["
+                    + "{\"text\":\"12-15\",\"textStr\":\"12-15\",\"value\":62.34,\"valueStr\":\"62.34\"},"
+                    + "{\"text\":\"12-16\",\"textStr\":\"12-16\",\"value\":80,\"valueStr\":\"80\"}]}");
+            Bundle chart = new Bundle();
+            chart.putString("model", JSON.toJSONString(LinesHandleUtil.Companion.handleData(List.of(rate), "接通率", "", true, Color.RED)));
+            assertEquals("接通率", text(host(ChartFullScreenFragment.class, chart), R.id.title));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     private static Intent started() {
