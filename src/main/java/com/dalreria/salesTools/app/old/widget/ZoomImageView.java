@@ -17,9 +17,11 @@ public class ZoomImageView extends AppCompatImageView {
     private final ScaleGestureDetector scaleDetector;
     private float lastX;
     private float lastY;
+    private final ScaleType layoutScaleType;
 
     public ZoomImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        layoutScaleType = getScaleType();
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
@@ -42,7 +44,8 @@ public class ZoomImageView extends AppCompatImageView {
     /** Drops any move and zoom: the image shows as the layout's scale type draws it. */
     public void reset() {
         matrix.reset();
-        setScaleType(ScaleType.FIT_CENTER);
+        setImageMatrix(matrix);
+        setScaleType(layoutScaleType);
     }
 
     @SuppressLint("ClickableViewAccessibility")
