@@ -56,9 +56,7 @@ public class ChangeOrderPop extends TopPushPopupWindow<List<SortrulesBen>> {
             public void convert(ViewRecyclerHolder holder, SortrulesBen object) {
                 RadioButton view = holder.getView(R.id.tv_optionName);
                 view.setText(object.optionName);
-                if (positionCk == holder.getAdapterPosition()) {
-                    view.setChecked(true);
-                }
+                view.setChecked(positionCk == holder.getAdapterPosition());
 
                 view.setOnClickListener(view1 -> {
                     // Tapping the row that is already selected does nothing. Only a different
