@@ -56,7 +56,7 @@ public class CustomPopup extends CenterPopupView {
         this.isHide = isHide;
         // A null or empty confirm label falls back to a default, so this form always shows a
         // confirm label and never a cancel button.
-        if (RxDataTool.isNullString(confirmStr)) this.confirmStr = "确\\t\\t定";
+        if (RxDataTool.isNullString(confirmStr)) this.confirmStr = "确\t\t定";
         else this.confirmStr = confirmStr;
     }
 
@@ -66,7 +66,7 @@ public class CustomPopup extends CenterPopupView {
         this.contentStr = contentStr;
         this.isHide = isHide;
         this.gravity = gravity;
-        if (RxDataTool.isNullString(confirmStr)) this.confirmStr = "确\\t\\t认";
+        if (RxDataTool.isNullString(confirmStr)) this.confirmStr = "确\t\t认";
         else this.confirmStr = confirmStr;
     }
 
