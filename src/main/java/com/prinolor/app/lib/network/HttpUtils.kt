@@ -127,6 +127,8 @@ class HttpUtils {
                     cb.onNext(text)
                 } catch (e: IOException) {
                     cb.onError(e)
+                } catch (e: IllegalArgumentException) {
+                    cb.onError(IOException(e))
                 }
             }
         }
