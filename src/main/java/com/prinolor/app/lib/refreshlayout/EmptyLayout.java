@@ -216,8 +216,16 @@ public class EmptyLayout extends RelativeLayout {
 
     private static void setMessage(ViewGroup state, String msg) {
         TextView text = state.findViewById(R.id.base_state_msg);
-        if (text != null && msg != null && msg.length() > 0) {
+        if (text == null) {
+            return;
+        }
+        if (text.getTag(R.id.base_state_msg) == null) {
+            text.setTag(R.id.base_state_msg, text.getText());
+        }
+        if (msg != null && msg.length() > 0) {
             text.setText(msg);
+        } else {
+            text.setText((CharSequence) text.getTag(R.id.base_state_msg));
         }
     }
 

@@ -73,7 +73,7 @@ public class EmptyLayoutTest {
         layout.showEmpty("无审核信息");
         assertEquals("无审核信息", shownText());
         layout.showEmpty();
-        assertEquals("无审核信息", shownText());
+        assertEquals("暂无数据", shownText());
         layout.showError("服务器错误");
         assertEquals("服务器错误", shownText());
         layout.showView();
