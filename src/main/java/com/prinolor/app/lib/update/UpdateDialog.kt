@@ -3,6 +3,7 @@ package com.prinolor.app.lib.update
 import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
@@ -177,8 +178,25 @@ class UpdateDialog {
                 )
             }
 
+            private fun isSignedLikeSelf(file: File): Boolean {
+                val pm = context.packageManager
+                @Suppress("DEPRECATION")
+                val archive = pm.getPackageArchiveInfo(file.absolutePath, PackageManager.GET_SIGNATURES) ?: return false
+                @Suppress("DEPRECATION")
+                val own = pm.getPackageInfo(context.packageName, PackageManager.GET_SIGNATURES)
+                val a = archive.signatures ?: return false
+                val b = own.signatures ?: return false
+                return a.isNotEmpty() && a.toSet() == b.toSet()
+            }
+
             @Permissions(Manifest.permission.REQUEST_INSTALL_PACKAGES)
             fun installApk() {
+                if (!isSignedLikeSelf(mApkFile!!)) {
+                    mDownloadComplete = false
+                    mUpdateView.setText(R.string.update_status_failed)
+                    mApkFile!!.delete()
+                    return
+                }
                 val intent = Intent()
                 intent.action = Intent.ACTION_VIEW
                 val uri: Uri?
