@@ -107,11 +107,11 @@ class BuildingRankingTableAdapter : AbstractTableAdapter<String, String, Sortbui
             cellHolder.flCell.layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT
 
             // The cell list for this row must exist, since a null size throws at the comparison.
-            // Rows whose index is not below that size fall back to black.
+            // Rows with no cells fall back to black.
             val integer = getCellRowItems(rowPosition)?.size
-            if (rowPosition < integer!!) {
+            if (0 < integer!!) {
                 cellHolder.tvCell.setTextColor(
-                    if (getCellRowItems(rowPosition)?.get(rowPosition)?.currentBuildingFlag == 1)
+                    if (getCellRowItems(rowPosition)?.get(0)?.currentBuildingFlag == 1)
                         Color.parseColor("#FFA70E")
                     else ContextCompat.getColor(cellHolder.itemView.context, R.color.black)
                 )
