@@ -28,6 +28,7 @@ class CaseDataDetailsAdapter(context: Context, list: List<CaseDataBean.Item>, va
 
     override fun convert(helper: ViewRecyclerHolder, item: CaseDataBean.Item) {
         val editText = helper.getView<EditText>(R.id.item_case_statistics_visiting_customers)
+        (editText.getTag(R.id.item_case_statistics_visiting_customers) as? TextWatcher)?.let { editText.removeTextChangedListener(it) }
         val builder = SpannableStringBuilder(item.optionName).append("(${item.optionUnit})")
         editText.setText(item.optionValue.toString())
         val sizeSpan = AbsoluteSizeSpan(12, true)
@@ -52,7 +53,7 @@ class CaseDataDetailsAdapter(context: Context, list: List<CaseDataBean.Item>, va
             editText.setText(item.optionValue.toString())
             Selection.setSelection(editText.text as Spannable, editText.text.length)
         }
-        editText.addTextChangedListener(object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 var value = 0
                 // Calling setText here runs this watcher again. Empty text becomes "0" and is
@@ -77,7 +78,9 @@ class CaseDataDetailsAdapter(context: Context, list: List<CaseDataBean.Item>, va
 
             }
 
-        })
+        }
+        editText.addTextChangedListener(watcher)
+        editText.setTag(R.id.item_case_statistics_visiting_customers, watcher)
     }
 
     /**
