@@ -28,15 +28,15 @@ class ChannelMessageAdapter(data: List<ChannelMessageBean.AuthoBean>) :
             if (isAll){
                 item.status = "1"
             }
-            switchBtn?.isChecked = item.status == "1"
-            if (item.status =="1")
+            if (item.status =="1" && !selectedIds.contains(item.menuKey))
                 selectedIds.add(item.menuKey)
-            // Flips membership in selectedIds instead of reading isChecked.
+            // Sets membership in selectedIds from isChecked.
             switchBtn?.setOnCheckedChangeListener({ button, isChecked ->
-                if (selectedIds.contains(item.menuKey))
+                if (!isChecked)
                     selectedIds.remove(item.menuKey)
-                else selectedIds.add(item.menuKey)
+                else if (!selectedIds.contains(item.menuKey)) selectedIds.add(item.menuKey)
             })
+            switchBtn?.isChecked = item.status == "1"
         }
         
     }
