@@ -73,6 +73,28 @@ public class VisitsAndArchivesTest extends FcScreens {
     }
 
     @Test
+    public void channelMessagesTurnedOnAgainSaveWithoutWhatIsThenSwitchedOff() {
+        CommonActivity screen = LoginServer.host(ChannelMessageFragment.class, null);
+        waitFor(() -> list(screen, R.id.emptyOne).getAdapter().getItemCount() == 2);
+        View receive = screen.findViewById(R.id.switchBtn);
+        press(receive);
+        press(receive);
+        press(row(list(screen, R.id.emptyOne), 0).findViewById(R.id.switchBtn));
+        press(row(list(screen, R.id.emptyTwo), 1).findViewById(R.id.checked));
+        screen.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> server.last("channelmsg/config/update") != null);
+        assertEquals("189", server.last("channelmsg/config/update").getString("buildingProjectIds"));
+        assertEquals("visit", server.last("channelmsg/config/update").getString("authoritys"));
+    }
+
+    /** A finger's tap: the view is pressed while it is clicked. */
+    private static void press(View view) {
+        view.setPressed(true);
+        view.performClick();
+        view.setPressed(false);
+    }
+
+    @Test
     public void visitsOfTodayLeadToTheArchivesOfAVisitorAndAPhoneCheckToANewFile() {
         CommonActivity visits = LoginServer.host(FilingManagementFragment.class, null);
         waitFor(() -> "扫码客户: 2".equals(text(visits, R.id.tv_count)));

@@ -28,21 +28,23 @@ class ChannelMessageFitAdapter(data: List<ChannelMessageBean.BuildBean>) :
             if (helper.adapterPosition==0)
                 firstCheckBox = helper.getView<CheckBox>(R.id.checked)
             var checked = helper.getView<CheckBox>(R.id.checked)
-            // isClick stays true once checkAll has run, so every later bind forces status to match
-            // isAll.
+            // isClick stays true after checkAll until a single row is toggled, so binds until then
+            // force status to match isAll.
             if (isClick){
                 it.status = if (isAll)"1"
                 else "0"
             }
             checked?.isChecked = item.status =="1"
             // Row 0 is the select-all entry and never goes into selectedIds.
-            if (helper.adapterPosition>0&&item.status =="1")
+            if (helper.adapterPosition>0&&item.status =="1"&&!selectedIds.contains(item.buildingProjectId))
                 selectedIds.add(item.buildingProjectId)
             checked?.setOnCheckedChangeListener { button, isChecked ->
                 if ((button?.isPressed)!!) {
                     if (helper.adapterPosition == 0) {
                         checkAll(isChecked)
                     } else {
+                        isClick = false
+                        item.status = if (isChecked) "1" else "0"
                         if (selectedIds.contains(item.buildingProjectId))
                             selectedIds.remove(item.buildingProjectId)
                         else
@@ -67,6 +69,7 @@ class ChannelMessageFitAdapter(data: List<ChannelMessageBean.BuildBean>) :
         selectedIds.clear()
         isClick = true
         isAll = isChecked
+        data.forEach { it.status = if (isChecked) "1" else "0" }
         adaperNotifyDataSetChanged()
     }
 }
