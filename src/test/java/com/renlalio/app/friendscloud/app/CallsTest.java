@@ -7,9 +7,12 @@ import static com.renlalio.app.friendscloud.app.FcScreens.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.dalreria.app.login.LoginServer;
 import com.renlalio.app.friendscloud.R;
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.call.CallCustomDetailFragment;
@@ -23,6 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.prinolor.android.ui.CommonActivity;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /** Call management (J26-J29): records, the customer pool and its allocation, a customer's calls. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +66,22 @@ public class CallsTest extends FcScreens {
         CommonActivity alot = next(CustomerAlotFragment.class);
         waitFor(() -> FcScreens.shows(alot, "销售二组"));
         assertEquals("pc2", alot.getSupportFragmentManager().getFragments().get(0).getArguments().getString("phoneCustomInfoIds"));
+    }
+
+    @Test
+    public void aTranscribedCallOpensItsSheetWithItsPlayer() throws Exception {
+        String answer = new String(Files.readAllBytes(Paths.get("stubs/backend/data/phonecall/getcustomphonecallinfo.json")),
+                StandardCharsets.UTF_8).replace("\"callsTranslateStatus\": 0", "\"callsTranslateStatus\": 1");
+        server.answer("phonecall/getcustomphonecallinfo", 200, "", JSON.parseObject(answer).getString("data"));
+        Bundle id = new Bundle();
+        id.putString("phoneCustomInfoId", "pc1");
+        id.putString("customTel", "13800001111");
+        CommonActivity detail = LoginServer.host(CallCustomDetailFragment.class, id);
+        waitFor(() -> detail.findViewById(R.id.tvLook) != null && detail.findViewById(R.id.tvLook).isShown());
+        detail.findViewById(R.id.tvLook).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("王先生", text(sheet, R.id.tvName));
+        assertEquals("2026-12-15 10:20", text(sheet, R.id.tvTime));
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.ivPlay).getVisibility());
     }
 }
