@@ -59,9 +59,9 @@ public abstract class DetailCommonRecyclerAdapter<T> extends RecyclerView.Adapte
 
     @Override
     public void onBindViewHolder(ViewRecyclerHolder holder, int position) {
-        // Positions at or past the data size get convert(holder, null). This covers the footer row
+        // Positions at or past the data size, after the header offset, get convert(holder, null). This covers the footer row
         // and the single row shown when the list is empty, so convert must accept null.
-        if (position >= mDatas.size()) {
+        if (position - (mHeaderView != null ? 1 : 0) >= mDatas.size()) {
             convert(holder, null);
         } else {
             // The header row is not bound. With a header, data shifts by one: position 1 binds
@@ -84,9 +84,9 @@ public abstract class DetailCommonRecyclerAdapter<T> extends RecyclerView.Adapte
         if (mHeaderView != null && mFooterView != null)
             return mDatas.size() + 2;
         // With no footer, an empty list still reports one row. For example, 0 items gives a count
-        // of 1, and 3 items gives 3.
+        // of 1, and 3 items gives 3, or 4 with a header.
         if (mFooterView == null) {
-            return mDatas.size() == 0 ? 1 : mDatas.size();
+            return mDatas.size() == 0 ? 1 : mDatas.size() + (mHeaderView != null ? 1 : 0);
         } else
             return mDatas.size() + 1;
     }
