@@ -69,7 +69,7 @@ class LineButtonAdapter(contxt: Context, mData: List<String>, colors: List<Int>
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.checkBox?.apply {
             text = data[position]
-            (layoutParams as LinearLayout.LayoutParams).apply {
+            if(mBtnWidth!=0) (layoutParams as LinearLayout.LayoutParams).apply {
                 width = ForPxTp.dip2px(this@LineButtonAdapter.context,mBtnWidth.toFloat())
             }
 
@@ -86,7 +86,7 @@ class LineButtonAdapter(contxt: Context, mData: List<String>, colors: List<Int>
             if(initFirst){
                 checksList.add(data[position])
             }
-            val drawableColor = this@LineButtonAdapter.context.resources.getDrawable(R.drawable.friendscloud_linebutton_selected_bg) as GradientDrawable
+            val drawableColor = this@LineButtonAdapter.context.resources.getDrawable(R.drawable.friendscloud_linebutton_selected_bg).mutate() as GradientDrawable
             drawableColor.setStroke(ForPxTp.dip2px(this@LineButtonAdapter.context,1.0f),mColors[position])
             drawableColor.setColor(mColors[position])
             // Preset states apply only during the first pass. They are copied into checksList so
