@@ -29,8 +29,10 @@ public class PersonAdapter extends CommonRecyclerAdapter<DistributionSettingBean
         // 15dp of bottom padding, turned into pixels for the device's density.
         recyclerOperator.setPadding(0, 0, 0, ForPxTp.dip2px(getContext(), 15));
         //添加分割线
-        recyclerOperator.addItemDecoration(new MyDividerGridItemDecoration(getContext(),
-                R.drawable.friendscloud_shape_list_divider, 0));
+        if (recyclerOperator.getItemDecorationCount() == 0) {
+            recyclerOperator.addItemDecoration(new MyDividerGridItemDecoration(getContext(),
+                    R.drawable.friendscloud_shape_list_divider, 0));
+        }
         recyclerOperator.setLayoutManager(new GridLayoutManager(getContext(), 4));
         // Every bind builds a new child adapter. The selection that outlives it is each item's
         // selDataFlag, which the child writes on every click.
