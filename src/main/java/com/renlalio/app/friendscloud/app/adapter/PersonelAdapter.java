@@ -30,7 +30,7 @@ public class PersonelAdapter extends CommonRecyclerAdapter<DistributionSettingBe
         // The checked state always comes from selDataFlag, so a recycled button shows this item's
         // own state.
         rb.setChecked(item.selDataFlag==1);
-        if(item.selDataFlag==1){
+        if(item.selDataFlag==1 && !ids.contains(String.valueOf(item.resultId))){
             // ids is also filled while binding, so items that arrive flagged count as selected
             // before any click.
             ids.add(String.valueOf(item.resultId));
