@@ -25,6 +25,7 @@ class PropertyConsultantThreeAdapter: CommonRecyclerAdapter<PersonalRankingDetai
                 return
             }
             var propertyConsultantThreeTvSequence= holder.getView(R.id.propertyConsultantThreeTvSequence) as TextView
+            holder.getView<View>(R.id.propertyConsultantThreeViewLine).visibility=View.VISIBLE
             if (holder.layoutPosition==0){
                 propertyConsultantThreeTvSequence.background = context.resources.getDrawable(R.mipmap.friendscloud_ic_one)
                 // Only the first row hides its divider line.
