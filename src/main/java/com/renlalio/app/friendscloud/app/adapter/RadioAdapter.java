@@ -30,8 +30,10 @@ public class RadioAdapter extends CommonRecyclerAdapter<FilterBookBean> {
         helper.setText(R.id.tv_agentName, item.showName);
         RecyclerView recyclerOperator = helper.getView(R.id.recyclerOperator);
         //添加分割线
-        recyclerOperator.addItemDecoration(new MyDividerGridItemDecoration(getContext(),
-                R.drawable.friendscloud_shape_list_divider, 0));
+        if (recyclerOperator.getItemDecorationCount() == 0) {
+            recyclerOperator.addItemDecoration(new MyDividerGridItemDecoration(getContext(),
+                    R.drawable.friendscloud_shape_list_divider, 0));
+        }
         recyclerOperator.setLayoutManager(new GridLayoutManager(getContext(), 3));
         // The child gets the group bean so that a click on an option writes the choice into
         // item.selectInfo.
