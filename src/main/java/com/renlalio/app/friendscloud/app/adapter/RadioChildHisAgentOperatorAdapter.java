@@ -38,6 +38,8 @@ public class RadioChildHisAgentOperatorAdapter extends CommonRecyclerAdapter<Lis
             // Recording the view lets the parent uncheck it when another option, in any group, is
             // picked.
             radioHisAgentOperatorAdapter.cRadioButton = view;
+        } else {
+            view.setChecked(false);
         }
 
         // Checked state is decided by the parent through the listener; this adapter never changes
