@@ -36,8 +36,10 @@ public class RadioHisAgentOperatorAdapter extends CommonRecyclerAdapter<ListInfo
     protected void convert(final ViewRecyclerHolder holder, final ListInfoBean bean) {
         holder.setText(R.id.tv_agentName, bean.showName);
         RecyclerView recyclerView = holder.getView(R.id.recyclerOperator);
-        recyclerView.addItemDecoration(new MyDividerGridItemDecoration(getContext(),
-                R.drawable.friendscloud_shape_list_divider, 0));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new MyDividerGridItemDecoration(getContext(),
+                    R.drawable.friendscloud_shape_list_divider, 0));
+        }
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         RadioChildHisAgentOperatorAdapter headViewAdapter = new RadioChildHisAgentOperatorAdapter(R.layout.friendscloud_item_radio_child, bean.listInfo, bean, this);
         // Clicking the selected option again clears the selection. Clicking another option
