@@ -30,7 +30,7 @@ public class TeamAdapter extends CommonRecyclerAdapter<DistributionSettingBean.D
 
         // The checked state always comes from selDataFlag, not from the recycled view.
         rb.setChecked(item.selDataFlag==1);
-        if(item.selDataFlag==1){
+        if(item.selDataFlag==1 && !ids.contains(String.valueOf(item.resultId))){
             // Items that arrive flagged are put into ids while binding, so the first click on them
             // deselects.
             ids.add(String.valueOf(item.resultId));
