@@ -39,8 +39,8 @@ public class TaskDoneDesFirstProvider extends BaseNodeProvider {
         LinearLayout llMainItem = helper.getView(R.id.llMainItem);
         tvTeamName.setText(item.getTeatName());
         tvProgress.setText(item.getProgress().replace("%",""));
-        // If parsing fails, the exception is swallowed, so the colours and drawable stay as this
-        // recycled view last had them.
+        // If parsing fails, the exception is swallowed and the row is shown in its zero-progress
+        // state.
         try {
             double progress = Double.parseDouble(item.getProgress().replace("%",""));
             progressBar.setProgress((int) progress);
@@ -61,6 +61,10 @@ public class TaskDoneDesFirstProvider extends BaseNodeProvider {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            progressBar.setProgress(0);
+            tvProgress.setTextColor(context.getResources().getColor(R.color.friendscloud_text_gay_light));
+            tvProgressTag.setTextColor(context.getResources().getColor(R.color.friendscloud_text_gay_light));
+            progressBar.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.friendscloud_bg_progress_ff9d0e));
         }
         // When expanded, the top-rounded background joins the detail rows below, and the last
         // detail row closes the card with bottom-rounded corners.
