@@ -33,6 +33,7 @@ class SigningStatisticFirstProvider(val mViewModel:SigningStatisticsModel) : Bas
         when(entity?.isDrop){
             0 -> {
                 tv_region_name.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0)
+                line_range_top.background = context.resources.getDrawable(R.drawable.friendscloud_sp_region_range)
             }else ->{
                 // Expanded rows use the up arrow and the unfolded top background. Collapsed rows
                 // use the down arrow.
