@@ -44,6 +44,7 @@ class SubscriptionStatisticFirstProvider( val mViewModel: SubscriptionStatistics
             }
         } else {
             tv_range.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+            line_range_top.background = context?.resources?.getDrawable(R.drawable.friendscloud_sp_region_range)
         }
     }
     override fun convert(helper: BaseViewHolder, data: BaseNode, payloads: List<Any>) {
