@@ -31,7 +31,11 @@ class SubscriptionNotSignedFirstProvider(val mViewModel: SubscriptionnotsignedMo
         // isDrop 0 marks a row that cannot expand, so it gets no arrow. Any other value shows an
         // up or down arrow and a top background that match the expanded state.
         when (listMainItem.isDrop) {
-            0 -> mTvRegionRange.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+            0 -> {
+                mTvRegionRange.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                mLineRangeTop.background =
+                    context.resources.getDrawable(R.drawable.friendscloud_sp_region_range)
+            }
             else -> if (listMainItem.isExpanded) {
                 mLineRangeTop.background =
                     context.resources.getDrawable(R.drawable.friendscloud_sp_region_top_unfold)
