@@ -65,6 +65,7 @@ public class TaskReceiveFirstProvider extends BaseNodeProvider {
                 ivChoose.setImageResource(R.mipmap.friendscloud_check_ed);
             }
         }
+        ivChoose.setImageResource(isAllChoose ? R.mipmap.friendscloud_check_ed : R.mipmap.friendscloud_check_un);
         // Recomputed on every bind, so the flag follows single-member taps made in the group rows.
         taskReceiveMainItem.setAllChoose(isAllChoose);
         // Reads the position at click time, not bind time, because expanding or collapsing shifts
