@@ -26,7 +26,7 @@ public class ArchivingTypeBean implements Serializable{
 
 
 
-    public class DataOnline {
+    public class DataOnline implements Serializable {
         public String archives;
         public String onlineSubscription;
         public String visitors;
