@@ -19,6 +19,7 @@ public class DistributionoperatorBean implements Serializable {
     public DistributionoperatorBean(String agentName, int agentId, OperatorListBean selectInfo, List<OperatorListBean> operatorList) {
         this.agentName = agentName;
         this.agentId = agentId;
+        if (selectInfo != null) this.selectInfo = selectInfo;
         // Stores the caller's list itself, so later changes to that list show here.
         this.operatorList = operatorList;
     }
