@@ -83,7 +83,7 @@ public class CustomerAnalysisThreeDetailModel extends BaseViewModel<CustomerAnal
         getMRepository().archivesfindsrc(isShowProgress, type, detailType, filterInfo, new CallBack() {
             @Override
             public void onNext(RxResult result) {
-                archivesaddressarealist.postValue((Archivesaddressarea) result.getResult());
+                archivesfindsrc().postValue((Archivesaddressarea) result.getResult());
             }
 
             @Override
@@ -112,7 +112,7 @@ public class CustomerAnalysisThreeDetailModel extends BaseViewModel<CustomerAnal
         getMRepository().archivescreatesrc(isShowProgress, type, detailType, filterInfo, new CallBack() {
             @Override
             public void onNext(RxResult result) {
-                archivesaddressarealist.postValue((Archivesaddressarea) result.getResult());
+                archivescreatesrc().postValue((Archivesaddressarea) result.getResult());
             }
 
             @Override
