@@ -22,8 +22,8 @@ public class FilterBookViewModel extends BaseViewModel<FilterBookReposity> {
     private MutableLiveData<List<FilterBookBean>> filterBookBeanMutableLiveData;
 
     /**
-     * Call this before a request completes, because onNext posts to this field and the field
-     * exists only after this getter has run.
+     * Returns the holder for the filter option lists, creating it on first use; onNext also
+     * posts through this getter.
      */
     public MutableLiveData<List<FilterBookBean>> getFilterBookBean() {
         if (null == filterBookBeanMutableLiveData) filterBookBeanMutableLiveData = new MutableLiveData<>();
@@ -47,7 +47,7 @@ public class FilterBookViewModel extends BaseViewModel<FilterBookReposity> {
             public void onNext(RxResult result) {
                 // The result is cast unchecked, so the repository must deliver a List of
                 // FilterBookBean for this type.
-                filterBookBeanMutableLiveData.postValue((List<FilterBookBean>) result.getResult());
+                getFilterBookBean().postValue((List<FilterBookBean>) result.getResult());
             }
 
             @Override
