@@ -5,6 +5,7 @@ import static com.renlalio.app.friendscloud.app.FcScreens.row;
 import static com.renlalio.app.friendscloud.app.FcScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -45,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.prinolor.android.ui.CommonActivity;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
@@ -268,5 +270,19 @@ public class AnalyticsTest extends FcScreens {
         TableView table = ranking.findViewById(R.id.tableView);
         waitFor(() -> table.getRowHeaderRecyclerView().getAdapter().getItemCount() == 3);
         assertEquals("悦府花园", text(row(table.getRowHeaderRecyclerView(), 0), R.id.tvCell));
+    }
+
+    @Test
+    public void aTeamWithNoSellersLeavesTheOtherTeamsWorking() {
+        String sellers = "plan/achievement/getsubscriptionsellerlistnew";
+        server.answer(sellers, 200, "", "[]");
+        CommonActivity screen = LoginServer.host(PerformanceStatisticsFragment.class, tab("业绩统计", 0));
+        waitFor(() -> FcScreens.shows(screen, "销售一组"));
+        row(screen, R.id.nestedrecyclerview, 0).performClick();
+        waitFor(() -> server.last(sellers) != null);
+        server.answer(sellers, 200, "", "[{\"operatorName\":\"陈涛\",\"agentGroupId\":22,\"isDrop\":0}]");
+        row(screen, R.id.nestedrecyclerview, 1).performClick();
+        waitFor(() -> FcScreens.shows(screen, "陈涛"));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -115,8 +115,8 @@ public class SigningStatisticsModel extends BaseViewModel<SigningStatisticsRepos
 
 
     /**
-     * Only the first item gets pos, so the response must hold at least one item; get(0) throws on
-     * an empty list. Failures use code 2.
+     * Only the first item gets pos; an empty result is not posted, since the rows read pos from
+     * its first item. Failures use code 2.
      */
     public void getsignedsellerlist(Integer id, Integer pos) {
         getMRepository().getsignedsellerlist(id, new CallBack() {
@@ -124,6 +124,9 @@ public class SigningStatisticsModel extends BaseViewModel<SigningStatisticsRepos
             @Override
             public void onNext(RxResult response) {
                 List<ListSecondSubItem> listSecondSubItems = (List<ListSecondSubItem>) response.getResult();
+                if (listSecondSubItems.isEmpty()) {
+                    return;
+                }
                 listSecondSubItems.get(0).position = pos;
                 listSecondSubItemMutableLiveData.postValue(listSecondSubItems);
             }
@@ -144,6 +147,9 @@ public class SigningStatisticsModel extends BaseViewModel<SigningStatisticsRepos
             @Override
             public void onNext(RxResult response) {
                 List<ListSubItem> listSubItems = (List<ListSubItem>) response.getResult();
+                if (listSubItems.isEmpty()) {
+                    return;
+                }
                 listSubItems.get(0).position = pos;
                 listSubItemMutableLiveData.postValue(listSubItems);
             }

@@ -63,8 +63,8 @@ public class SubscriptionStatisticsModel extends BaseViewModel<SubscriptionStati
     }
 
     /**
-     * Stamps pos only on the first returned item, so the result must not be empty, since get(0)
-     * throws otherwise. Failures use code 2.
+     * Stamps pos only on the first returned item; an empty result is not posted, since the rows
+     * read pos from its first item. Failures use code 2.
      */
     public void getsubscriptionsellerlist(Integer id, Integer pos) {
         getMRepository().getsubscriptionsellerlist(id, new CallBack() {
@@ -72,6 +72,9 @@ public class SubscriptionStatisticsModel extends BaseViewModel<SubscriptionStati
             @Override
             public void onNext(RxResult response) {
                 List<ListSecondSubItem> listSecondSubItems = (List<ListSecondSubItem>) response.getResult();
+                if (listSecondSubItems.isEmpty()) {
+                    return;
+                }
                 listSecondSubItems.get(0).position = pos;
                 listSecondSubItemMutableLiveData.postValue(listSecondSubItems);
             }
@@ -91,6 +94,9 @@ public class SubscriptionStatisticsModel extends BaseViewModel<SubscriptionStati
             @Override
             public void onNext(RxResult response) {
                 List<ListSubItem> listSubItems = (List<ListSubItem>) response.getResult();
+                if (listSubItems.isEmpty()) {
+                    return;
+                }
                 listSubItems.get(0).position = pos;
                 listSubItemMutableLiveData.postValue(listSubItems);
             }
