@@ -170,8 +170,10 @@ public class SubscriptionnotsignedModel extends BaseViewModel<Subscriptionnotsig
                 // This local `data` hides the shared field, so the seller list never touches the
                 // group list.
                 List<ListSecondSubItem> data=(List<ListSecondSubItem>)b.getResult();
-                // Only the first element carries the index, so the result must hold at least one
-                // item or get(0) throws.
+                // Only the first element carries the index; an empty result is not posted, since
+                // the rows read the index from its first item.
+                if (data.isEmpty())
+                    return;
                 data.get(0).position=i;
                 listSecondSubItemMutableLiveData.postValue(data);
 
@@ -191,6 +193,8 @@ public class SubscriptionnotsignedModel extends BaseViewModel<Subscriptionnotsig
             @Override
             public void onNext(RxResult b) {
                 List<ListSubItem> data=(List<ListSubItem>)b.getResult();
+                if (data.isEmpty())
+                    return;
                 data.get(0).position=position;
                 listSubItemMutableLiveData.postValue(data);
             }
