@@ -26,6 +26,6 @@ class DistributionSettingRepository : BaseRepository() {
             jsonObject["ids"] = ids
         }
         // The reply decodes to a plain String.
-        sendPost("plan/archivespool/savemanagementdistributionmode", jsonObject, String::class.java, true, callBack)
+        sendPost("plan/archivespool/savemanagementdistributionmode", jsonObject, String::class.java, isShowProgress, callBack)
     }
 }
