@@ -13,6 +13,7 @@ import com.renlalio.app.friendscloud.R
 import com.renlalio.app.friendscloud.app.mvvm.model.ScanModel
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import org.prinolor.android.live.LoadInterface
 import org.prinolor.android.live.LoadObserver
@@ -21,6 +22,7 @@ import org.prinolor.android.view.toast.ToastUtils
 
 class YSScanActivity:BaseCaptureActivity(),LoadInterface {
     protected var mViewModel: ScanModel? = null
+    private var reScanDisposable: Disposable? = null
      override fun getClassName(): String {
         return javaClass.simpleName
     }
@@ -62,6 +64,8 @@ class YSScanActivity:BaseCaptureActivity(),LoadInterface {
     override fun onDestroy() {
         // Subscriptions are released before the reference is dropped and before super.onDestroy.
         mViewModel?.unSubscribe()
+        reScanDisposable?.dispose()
+        reScanDisposable = null
         mViewModel = null
         super.onDestroy()
     }
@@ -79,7 +83,8 @@ class YSScanActivity:BaseCaptureActivity(),LoadInterface {
     override fun showError(state: Int, msg: String) {
         ToastUtils.show(this, msg, Toast.LENGTH_LONG)
         // After showing the error, scanning restarts once 3000 ms have passed, on the main thread.
-        Observable.timer(3000,TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe {
+        reScanDisposable?.dispose()
+        reScanDisposable = Observable.timer(3000,TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe {
             reScan()
         }
     }
