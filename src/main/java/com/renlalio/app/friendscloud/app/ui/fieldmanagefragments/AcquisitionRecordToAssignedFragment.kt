@@ -138,6 +138,7 @@ class AcquisitionRecordToAssignedFragment : BaseFragment<AcquisitionRecordToAssi
      * Switches the layout to its error state before the base error handling runs.
      */
     override fun showError(state: Int, msg: String) {
+        if (page > 1) page--
         requireView().findViewById<EmptyLayout>(R.id.acquisitionRecordToAssignedEl).showError()
         super.showError(state, msg)
     }
