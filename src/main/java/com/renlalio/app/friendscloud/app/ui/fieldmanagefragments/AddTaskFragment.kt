@@ -230,13 +230,13 @@ class AddTaskFragment : BaseFragment<AddTaskViewModel>() {
         // as "5,9". With nothing chosen the result is an empty string.
         val result = if (targetTeam.endsWith(",")) targetTeam.substring(0, targetTeam.length - 1) else targetTeam
         // The dialog is cancelable, which does not stop the addTask request already sent.
-        val pd = ProgressDialogView(getThisContext())
+        val pd = pdg ?: ProgressDialogView(getThisContext())
         pd.setCanselable(true)
         pd.setMsg("上传中...")
         pd.show()
         pdg = pd
-        // pdg is kept so that showError can hide it for states 2 and 3. On success it is not
-        // hidden, because the fragment finishes.
+        // pdg is kept so that showError can hide it for states 2 and 3, a retry reuses it, and
+        // showSuccess hides it before the fragment finishes.
         mViewModel?.addTask(title, description, materialDoc, choosedImagePath, result)
     }
 
@@ -270,6 +270,7 @@ class AddTaskFragment : BaseFragment<AddTaskViewModel>() {
     override fun showSuccess(state: Int, msg: String) {
         when (state) {
             1 -> {
+                pdg?.hide()
                 toast("发布成功")
                 // RESULT_OK tells the calling activity that a task was published.
                 activity?.setResult(Activity.RESULT_OK)
