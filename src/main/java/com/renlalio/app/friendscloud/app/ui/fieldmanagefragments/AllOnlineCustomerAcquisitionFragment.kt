@@ -80,13 +80,12 @@ class AllOnlineCustomerAcquisitionFragment : BaseFragment<VisitorRecordModel>(),
                     allOnlineCustomerAcquisitionTvCustomerAcquisitionRecord.text = "获客记录：" +bean.total
                 }
 
-                // A page with a null or empty record list adds nothing and skips the adapter
-                // notification.
+                // A page with a null or empty record list adds nothing.
                 if(!it.visitorsToRecord.isNullOrEmpty()){
                     mList.addAll(it.visitorsToRecord)
-                    mAdapter.adaperNotifyDataSetChanged()
 
                 }
+                mAdapter.adaperNotifyDataSetChanged()
 
 
                 // The empty state depends on all rows loaded so far, so an empty later page keeps
@@ -143,13 +142,14 @@ class AllOnlineCustomerAcquisitionFragment : BaseFragment<VisitorRecordModel>(),
     }
 
     override fun onRefreshLoadMore() {
-        // The page is advanced before the request, so a failed load still leaves the counter on
-        // the next page.
+        // The page is advanced before the request and stepped back in showError if the load
+        // fails.
         page++
         getData()
     }
 
     override fun showError(state: Int, msg: String) {
+        if (page > 1) page--
         allOnlineCustomerAcquisitionEl.showError()
         super.showError(state, msg)
     }
