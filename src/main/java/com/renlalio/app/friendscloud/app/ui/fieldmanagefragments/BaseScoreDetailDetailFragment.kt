@@ -78,10 +78,13 @@ class BaseScoreDetailDetailFragment : BaseFragment<ScoreDetailDetailViewModel>()
     override fun showError(state: Int, msg: String) {
         isLoading=false
         list.onRefreshComplete()
-        // Errors on later pages leave the loaded rows visible and only stop the refresh indicator.
+        // Errors on later pages leave the loaded rows visible, stop the refresh indicator and undo
+        // the increment so the next load-more asks for the same page again.
         if (pageIndex == 1) {
             list.showError(msg)
             nestedscrollview.visibility = View.VISIBLE
+        } else {
+            pageIndex -= 1
         }
     }
 
