@@ -136,8 +136,8 @@ class BrowseHouseTypeDetailFragment : BaseFragment<BrowseHouseModel>() {
         ) {
             override fun convert(holder: ViewRecyclerHolder, item: Browsehousedata.BrowsehouseBean) {
 
-                holder.setText(R.id.tv_houseType, item.houseName)
-                holder.setText(R.id.tv_houseName, item.houseType)
+                holder.setText(R.id.tv_houseType, item.houseType)
+                holder.setText(R.id.tv_houseName, item.houseName)
                 holder.setText(R.id.tv_totalBrowse, "" + item.totalBrowse.toInt())
                 holder.setText(R.id.tv_percentage, item.percentage)
             }
@@ -146,7 +146,7 @@ class BrowseHouseTypeDetailFragment : BaseFragment<BrowseHouseModel>() {
     }
 
     override fun showError(state: Int, msg: String) {
-        emptyLayout.onRefreshComplete()
+        recyclerView.onRefreshComplete()
         emptyLayout.setBackgroundColor(resources.getColor(R.color.friendscloud_common_white_bg))
         // On the first page there is no list to keep, so the full error view is shown with its
         // retry click.
