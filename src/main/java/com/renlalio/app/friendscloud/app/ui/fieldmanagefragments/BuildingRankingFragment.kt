@@ -29,8 +29,8 @@ class BuildingRankingFragment : BaseFragment<SortbuildingModel>() {
     private var adapter: CommonRecyclerAdapter<Sortbuildinglist>? = null
     private var currentCheckBox: CheckBox? = null
     private var preCheckBox: CheckBox? = null
-    private val sortFieldType = 2
-    private val sortType = "DESC"
+    private var sortFieldType = 2
+    private var sortType = "DESC"
     private var pageIndex = 1
     private val mDatas = mutableListOf<Sortbuildinglist>()
     private var isFirstLoad = true
@@ -143,14 +143,15 @@ class BuildingRankingFragment : BaseFragment<SortbuildingModel>() {
 
 
     override fun showError(state: Int, msg: String) {
-        view?.findViewById<EmptyLayout>(R.id.emptyLayout)!!.onRefreshComplete()
+        view?.findViewById<EmptyLayout>(R.id.emptyLayouts)!!.onRefreshComplete()
         view?.findViewById<EmptyLayout>(R.id.emptyLayout)!!.setBackgroundColor(resources.getColor(R.color.friendscloud_common_white_bg))
-        // A page-1 failure replaces the whole view with the error state; later pages only toast,
-        // so rows already loaded stay visible.
+        // A page-1 failure replaces the whole view with the error state; later pages toast and step
+        // the page index back, so rows already loaded stay visible and the page is asked for again.
         if (pageIndex == 1) {
             view?.findViewById<EmptyLayout>(R.id.emptyLayout)!!.showError(msg)
         }else{
             toastError(msg)
+            pageIndex--
         }
 
         initImmersionBar()
@@ -185,14 +186,17 @@ class BuildingRankingFragment : BaseFragment<SortbuildingModel>() {
         // from page 1.
         mDatas.clear()
         pageIndex = 1
+        sortFieldType = typeTotal
         // 数值：1  号码：2 时长:3
         if (currentCheckBox!!.isSelected) {
             // Tapping the already selected column sorts ascending when its box is unchecked and
             // descending when checked; any other column starts descending.
-            mViewModel.sortbuildinglist(true, typeTotal, if (!currentCheckBox!!.isChecked) "ASC" else "DESC", pageIndex)
+            sortType = if (!currentCheckBox!!.isChecked) "ASC" else "DESC"
+            mViewModel.sortbuildinglist(true, sortFieldType, sortType, pageIndex)
 
         } else {
-            mViewModel.sortbuildinglist(true, typeTotal, "DESC", pageIndex)
+            sortType = "DESC"
+            mViewModel.sortbuildinglist(true, sortFieldType, sortType, pageIndex)
 
         }
     }
