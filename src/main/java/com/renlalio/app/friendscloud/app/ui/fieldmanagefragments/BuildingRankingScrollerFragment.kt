@@ -181,6 +181,7 @@ class BuildingRankingScrollerFragment : BaseFragment<SortbuildingModel>() {
         if (pageIndex == 1) {
             emptyLayout.showError(msg)
         } else {
+            pageIndex--
             toastError(msg)
         }
         initImmersionBar()
