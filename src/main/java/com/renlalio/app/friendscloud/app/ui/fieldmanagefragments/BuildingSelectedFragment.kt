@@ -105,7 +105,12 @@ class BuildingSelectedFragment : BaseFragment<BuildingSelectedViewModel>() {
             .observe(this) { s -> if ("选择成功" == s) finishFramager() }
         getData("")
         view?.findViewById<TextView>(R.id.text_sure)?.setOnClickListener {
-            mViewModel.sureBuildingMessage(buildingProjectId,0)
+            if (isFirst) {
+                buildingProjectId = mDatas.firstOrNull { it.isChecked == 1 }?.buildingProjectId?.toLong() ?: -1
+            }
+            if (buildingProjectId != -1L) {
+                mViewModel.sureBuildingMessage(buildingProjectId,0)
+            }
         }
     }
 
@@ -140,6 +145,7 @@ class BuildingSelectedFragment : BaseFragment<BuildingSelectedViewModel>() {
                 }
                 // The adapter was built on mDatas, so rows must go into this same list to be
                 // displayed.
+                mDatas.clear()
                 mDatas.addAll(buildingSelectedBeans)
                 mAdapter!!.adaperNotifyDataSetChanged()
             }
