@@ -73,7 +73,7 @@ class CaseDataFragment : BaseObjectFragement<BaseEmptyModel, CaseDataAndMsgBean,
                 R.layout.friendscloud_item_case_data_list
             ) {
                 override fun convert(holderItem: ViewHolder, item: CaseDataBean.Item) {
-                    holderItem.setText(R.id.item_case_data_list_tv,getSpannableString(item.optionName+"：",item.optionValue.toString()))
+                    holderItem.getView<TextView>(R.id.item_case_data_list_tv).text = getSpannableString(item.optionName+"：",item.optionValue.toString())
                     // Forward touches to the item view so the whole row stays clickable
                     holderItem.getView<TextView>(R.id.item_case_data_list_tv).setOnTouchListener { v, event ->
                         holder.itemView.onTouchEvent(event)
@@ -98,7 +98,7 @@ class CaseDataFragment : BaseObjectFragement<BaseEmptyModel, CaseDataAndMsgBean,
    val absoluteSizeSpan  = AbsoluteSizeSpan(15,true);//字体大小
 
     // The spans cover only the string2 part. For "面积：" (3 chars) plus "120", the range is 3 to 6.
-    private fun getSpannableString(string:String,string2:String):String{
+    private fun getSpannableString(string:String,string2:String):CharSequence{
         val builder=SpannableStringBuilder(string).append(string2)
         builder.setSpan(colorSpan,      //字体颜色
             builder.length - string2.length,
@@ -108,7 +108,7 @@ class CaseDataFragment : BaseObjectFragement<BaseEmptyModel, CaseDataAndMsgBean,
             builder.length - string2.length,
             builder.length,
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        return builder.toString()
+        return builder
     }
 
     override fun setCreatedLayoutViewId(): Int {
