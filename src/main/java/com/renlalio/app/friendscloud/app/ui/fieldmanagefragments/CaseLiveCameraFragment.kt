@@ -175,10 +175,10 @@ class CaseLiveCameraFragment : BaseFragment<CaseLiveCameraViewModel>() {
                         }
                         // playback ended
                         2006 -> {
-                            // A finished stream is treated as resumable, so retry resumes instead
-                            // of refetching.
+                            // A finished stream cannot be resumed, so retry fetches the path
+                            // again.
                             mLivePlayer!!.pause()
-                            isCameraError = true
+                            isCameraError = false
                             emptylayout.showError("播放结束")
                         }
                         // loading
@@ -212,11 +212,16 @@ class CaseLiveCameraFragment : BaseFragment<CaseLiveCameraViewModel>() {
 
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
         // The player is stopped before the view is destroyed, so it never renders into a released
         // view.
         mLivePlayer?.stopPlay(true)
         video_view?.onDestroy()
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mLivePlayer?.stopPlay(true)
     }
 }
