@@ -51,12 +51,12 @@ class CaseLiveCameraFragment : BaseFragment<CaseLiveCameraViewModel>() {
 
     override fun initView() {
         super.initView()
-        // isCameraError picks the retry path: true means the player was paused by a playback
-        // event, so resuming the same stream is enough; false means no usable address, so a new
+        // isCameraError picks the retry path: true means the connection to a known address was
+        // lost, so the same stream is started again; false means no usable address, so a new
         // camera path is requested.
         emptylayout.setErrorClickListener { v: View? ->
             if (isCameraError) {
-                mLivePlayer?.resume()
+                mLivePlayer?.startPlay(videoPath)
                 isCameraError = false
             } else {
                 emptylayout.showLoading()

@@ -33,10 +33,9 @@ class CaseLiveCameraFullFragment : BaseFragment<BaseViewModel<*>>() {
 
     override fun initView() {
         super.initView()
-        // Retry resumes the same player that the disconnect and end branches pause, rather than
-        // starting a new play.
+        // Retry starts the stream again on the same player that the disconnect and end branches pause.
         requireView().findViewById<EmptyLayout>(R.id.emptylayout).setErrorClickListener {
-            mLivePlayer!!.resume()
+            mLivePlayer!!.startPlay(arguments?.getString("videoPath")!!)
         }
         requireView().findViewById<EmptyLayout>(R.id.emptylayout).setView_error_layout(R.layout.friendscloud_layout_error_comera)
         requireView().findViewById<EmptyLayout>(R.id.emptylayout).showLoading()
@@ -49,8 +48,7 @@ class CaseLiveCameraFullFragment : BaseFragment<BaseViewModel<*>>() {
                     TXLiveConstants.PLAY_EVT_CONNECT_SUCC -> requireView().findViewById<EmptyLayout>(R.id.emptylayout).showLoading()
                     TXLiveConstants.PLAY_EVT_PLAY_BEGIN -> requireView().findViewById<EmptyLayout>(R.id.emptylayout).showView()
                     TXLiveConstants.PLAY_ERR_NET_DISCONNECT -> {
-                        // Pause first so playback stops behind the error overlay and resume() can
-                        // continue it.
+                        // Pause first so playback stops behind the error overlay.
                         mLivePlayer!!.pause()
                         requireView().findViewById<EmptyLayout>(R.id.emptylayout).showError("连接失败，点击重试")
                     }
@@ -72,11 +70,16 @@ class CaseLiveCameraFullFragment : BaseFragment<BaseViewModel<*>>() {
         headerLayout?.menuOneView?.setOnClickListener { finishFramager() }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
         // Stop the player before tearing down its render view.
         mLivePlayer?.stopPlay(true)
         view?.findViewById<TXCloudVideoView>(R.id.video_view)?.onDestroy()
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mLivePlayer?.stopPlay(true)
     }
 
 
