@@ -7,16 +7,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.HeatMap;
 import com.baidu.mapapi.map.TextureMapView;
 import com.evrencoskun.tableview.TableView;
 
@@ -45,7 +51,9 @@ import com.renlalio.app.friendscloud.app.widget.EmptyLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.prinolor.android.ui.CommonActivity;
+import org.prinolor.android.view.HeaderLayout;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -284,5 +292,20 @@ public class AnalyticsTest extends FcScreens {
         row(screen, R.id.nestedrecyclerview, 1).performClick();
         waitFor(() -> FcScreens.shows(screen, "陈涛"));
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aYearlyTotalSetTwiceIsSavedOnceWithItsLastAmount() {
+        CommonActivity screen = LoginServer.host(ContractTaskSetting.class, null);
+        waitFor(() -> "3600".equals(text(screen, R.id.tv_money)));
+        for (String money : new String[]{"5000", "6000"}) {
+            screen.findViewById(R.id.tv_money).performClick();
+            ((EditText) screen.findViewById(R.id.et_money)).setText(money);
+            screen.findViewById(R.id.tv_sure).performClick();
+            waitFor(() -> screen.findViewById(R.id.et_money) == null);
+        }
+        screen.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> server.last("plan/achievement/saveplansigndata") != null);
+        assertEquals("[{\"planSignMoney\":\"6000\"}]", server.last("plan/achievement/saveplansigndata").getString("planSignList"));
     }
 }

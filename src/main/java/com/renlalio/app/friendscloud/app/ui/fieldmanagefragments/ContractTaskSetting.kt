@@ -112,7 +112,7 @@ class ContractTaskSetting : BaseFragment<ContractTaskModel>() {
                         isRequestSuccess(true)
                         // The yearly total has no planSignDate, so it never replaces a monthly
                         // entry.
-                        doPlanSignLists(signList!!, true)
+                        doPlanSignLists(signList!!, false)
                     }
                     .show(thisActivity, 0, null, tv_money)
         }
