@@ -101,7 +101,7 @@ class CreateGuestFileFragment : BaseFragment<CreateGuestFileViewModel>() {
             if (it != null && it.contains("分配")) finishFramager()
         }
         arguments?.apply {
-            sellCustomArchivesManageId = "${this.getString("sellCustomArchivesManageId")}"
+            sellCustomArchivesManageId = this.getString("sellCustomArchivesManageId") ?: ""
             if (!RxDataTool.isNullString(this.getString("openId"))) openId =
                 this.getString("openId").toString()
             if (!RxDataTool.isNullString(this.getString("memberTel"))) {
@@ -958,6 +958,7 @@ class CreateGuestFileFragment : BaseFragment<CreateGuestFileViewModel>() {
 
     private fun reloadInit() {
         openId = ""
+        sellCustomArchivesManageId = ""
         ImageLoaderManager.loadImage(R.mipmap.perchbig_ico, iv_headerUrl)
         tv_button.text = "关联微信"
         tv_button.setCompoundDrawablesWithIntrinsicBounds(
