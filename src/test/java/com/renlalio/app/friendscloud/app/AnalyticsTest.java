@@ -308,4 +308,19 @@ public class AnalyticsTest extends FcScreens {
         waitFor(() -> server.last("plan/achievement/saveplansigndata") != null);
         assertEquals("[{\"planSignMoney\":\"6000\"}]", server.last("plan/achievement/saveplansigndata").getString("planSignList"));
     }
+
+    @Test
+    public void theBuildingBookMapMarksTheBuildingOnceAndANewFilterRedrawsOneHeatMap() {
+        CommonActivity screen = LoginServer.host(ElectronicBookFragment.class, tab("电子楼书", 1));
+        BaiduMap map = ((TextureMapView) screen.findViewById(R.id.map_heat)).getMap();
+        waitFor(() -> map.getHeatMaps().size() == 1);
+        // The building and the one advertising screen.
+        assertEquals(2, map.getOverlays().size());
+        HeatMap first = map.getHeatMaps().get(0);
+        ((HeaderLayout) screen.findViewById(R.id.headerlayout)).getMenuTwoView().performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtras(asked.intent));
+        waitFor(() -> server.all("plan/buildingbook/userlocation").size() == 2 && !map.getHeatMaps().contains(first));
+        waitFor(() -> map.getHeatMaps().size() == 1);
+    }
 }

@@ -44,6 +44,8 @@ class CustomerLocationFragment : BaseFragment<UserlocationModel>() {
 
     private var isClockTop = true
 
+    private var mapView: TextureMapView? = null
+
     @SingleClick
     override fun onClick(v: View) {
         when (v.id) {
@@ -72,6 +74,7 @@ class CustomerLocationFragment : BaseFragment<UserlocationModel>() {
         mUiSettings.isOverlookingGesturesEnabled = false
         mUiSettings.setZoomGesturesEnabled(false)
         this.view?.findViewById<TextureMapView>(R.id.map_heat)!!.showZoomControls(false)
+        mapView = this.view?.findViewById(R.id.map_heat)
     }
 
     override fun initView() {
@@ -184,6 +187,7 @@ class CustomerLocationFragment : BaseFragment<UserlocationModel>() {
                     val startPoints = floatArrayOf(0.2f, 0.4f, 0.6f, 0.9f, 1f)
                     val gradient = Gradient(colors, startPoints)
                     //构建热力图 HeatMap
+                    heatmap?.removeHeatMap()
                     heatmap = HeatMap.Builder().weightedData(list).radius(44).opacity(0.5).gradient(gradient).build()
                     // The heat map is built on a worker thread, but adding it to the map happens
                     // in h. Handler() attaches to the looper of the thread that constructs this
@@ -235,7 +239,7 @@ class CustomerLocationFragment : BaseFragment<UserlocationModel>() {
                 .anchor(0.5f, 0.5f)
                 .icon(bitmap)
         //在地图上添加Marker，并显示
-        baiduMap!!.addOverlay(markerOption)
+        val marker = baiduMap!!.addOverlay(markerOption) as Marker
 
         val builder = MapStatus.Builder()
         // The map is centred on the building at zoom level 12.
@@ -253,12 +257,11 @@ class CustomerLocationFragment : BaseFragment<UserlocationModel>() {
         tv_building_name.text = buildingProjectName
 
 
-        val marker = baiduMap!!.addOverlay(markerOption) as Marker
-
         val position = marker.position
         // The negative y offset lifts the info window above the marker by the height of
         // markerView.
-        val ll = InfoWindow(BitmapDescriptorFactory.fromView(info), position, -mark_text.height, null)
+        markerView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+        val ll = InfoWindow(BitmapDescriptorFactory.fromView(info), position, -mark_text.measuredHeight, null)
         baiduMap!!.showInfoWindow(ll)
     }
 
@@ -317,9 +320,8 @@ class CustomerLocationFragment : BaseFragment<UserlocationModel>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (baiduMap != null) {
-            view!!.findViewById<TextureMapView>(R.id.map_heat).onDestroy()
-        }
+        mapView?.onDestroy()
+        mapView = null
     }
 
     override fun showError(state: Int, msg: String) {
@@ -345,7 +347,7 @@ class CustomerLocationFragment : BaseFragment<UserlocationModel>() {
     val h: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            baiduMap!!.addHeatMap(heatmap)
+            baiduMap?.addHeatMap(heatmap)
         }
     }
 
