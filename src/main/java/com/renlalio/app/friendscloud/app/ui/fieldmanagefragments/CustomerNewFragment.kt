@@ -54,6 +54,7 @@ class CustomerNewFragment : BaseFragment<CustomerNewViewModel>() {
         registerObserver(CustomerNewBean::class.java).observe(this,
                 Observer {
                     emptylayout.showView()
+                    mData.clear()
 
                     // A header is added only when its list has entries, so an empty group never
                     // shows a bare title.
