@@ -80,7 +80,7 @@ open class FilingManagementDetailDetailFragment<T : BaseViewModel<*>>: BaseFragm
         }
         filtrateInfo.dateType="TODAY";
         filtrateInfo.startTime=DateUtil.getDateScope(DateTypeEmum.TODAY)[0];
-        filtrateInfo.startTime=DateUtil.getDateScope(DateTypeEmum.TODAY)[1];
+        filtrateInfo.endTime=DateUtil.getDateScope(DateTypeEmum.TODAY)[1];
         if (parentFragment == null) {
             fetchData(true,filtrateInfo);
         } else {
@@ -99,6 +99,8 @@ open class FilingManagementDetailDetailFragment<T : BaseViewModel<*>>: BaseFragm
             if (pageIndex == 1) {
                 view!!.findViewById<EmptyLayout>(R.id.list).showError(msg);
                 view!!.findViewById<NestedScrollView>(R.id.nestedscrollview).visibility=View.VISIBLE;
+            } else {
+                pageIndex--;
             }
         } else {
             toast(msg);
