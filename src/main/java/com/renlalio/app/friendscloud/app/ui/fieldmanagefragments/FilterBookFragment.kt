@@ -57,6 +57,7 @@ class FilterBookFragment : BaseFilterTimeFragment<FilterBookViewModel>() {
         }
         headerlayout.menuTwoView.text = "重置"
         headerlayout.menuTwoView.setOnClickListener {
+            if (!::data.isInitialized) return@setOnClickListener
 
             et_filter.setText("")
             //重置其它
