@@ -26,7 +26,7 @@ class FilterBooksFragment : BaseFilterTimeFragment<FilterBookViewModel>() {
        return view?.findViewById(R.id.headerlayout)
     }
 
-    private lateinit var data: ArrayList<FilterBookBean>
+    private var data: ArrayList<FilterBookBean> = ArrayList()
     var netAdapter: CommonRecyclerAdapter<FilterBookBean>? = null
 
     var cusomerType = 0
