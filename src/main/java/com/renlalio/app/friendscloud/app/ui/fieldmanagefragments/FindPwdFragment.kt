@@ -24,6 +24,7 @@ class FindPwdFragment : BaseFragment<FindPwdModel?>() {
     override fun initView() {
         // The submit button stays blocked until the watcher sees all four fields filled.
         view!!.findViewById<Button>(R.id.btn_find_pwd).isClickable = false
+        view!!.findViewById<Button>(R.id.btn_find_pwd).isEnabled = false
         view!!.findViewById<ClearEditText>(R.id.et_uname).addTextChangedListener(OnTextWatcher())
         view!!.findViewById<EditText>(R.id.et_code).addTextChangedListener(OnTextWatcher())
         view!!.findViewById<EditText>(R.id.et_new_pwd).addTextChangedListener(OnTextWatcher())
