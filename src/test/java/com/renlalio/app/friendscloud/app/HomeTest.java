@@ -121,4 +121,13 @@ public class HomeTest extends FcScreens {
         next(BuildingSelectedFragment.class);
         assertEquals(null, server.last("wxconfig"));
     }
+
+    @Test
+    public void aProjectWithOnlyChannelFiguresKeepsTheSalesFiguresHidden() throws Exception {
+        server.answer("getappindex", 200, "", "{\"buildingProjectName\":\"滨江花园\",\"subscriptionAmount\":\"3560.5\","
+                + "\"contractAmount\":\"2890.0\",\"percent\":\"72.3%\",\"planMoney\":4000,\"planMoneyStr\":\"4000\",\"achievementPower\":2}");
+        MainActivity home = home();
+        assertEquals("——", text(home, R.id.tv_subscriptionmoney));
+        assertEquals("——", text(home, R.id.centerCardSigningGoalsValue));
+    }
 }

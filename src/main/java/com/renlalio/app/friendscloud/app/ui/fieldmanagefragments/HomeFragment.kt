@@ -228,7 +228,7 @@ class HomeFragment : BaseFragment<FieldManageHomeViewModel>() {
             }
         }
 
-        if (!center_card_tv_week.isChecked) {
+        if (centerCardType.isHaveCompetence() && !center_card_tv_week.isChecked) {
             circleProgressPercent.setmValueColor(
                 ContextCompat.getColor(
                     thisContext,
@@ -261,17 +261,19 @@ class HomeFragment : BaseFragment<FieldManageHomeViewModel>() {
                 false, false
             )
         }
-        // The subscription and contract amounts are written for every tab.
-        tv_subscriptionmoney.setPreSize(25)
-        tv_singingmoney.setPreSize(25)
-        tv_subscriptionmoney.setNumberWithAnimString(
-            centerCardType.subscriptionAmount,
-            false, false
-        )
-        tv_singingmoney.setNumberWithAnimString(
-            centerCardType.contractAmount,
-            false, false
-        )
+        // The subscription and contract amounts are written for every tab when there is competence.
+        if (centerCardType.isHaveCompetence()) {
+            tv_subscriptionmoney.setPreSize(25)
+            tv_singingmoney.setPreSize(25)
+            tv_subscriptionmoney.setNumberWithAnimString(
+                centerCardType.subscriptionAmount,
+                false, false
+            )
+            tv_singingmoney.setNumberWithAnimString(
+                centerCardType.contractAmount,
+                false, false
+            )
+        }
     }
 
     private fun isPlanMoney(isPlanMoney: BigDecimal, value: String) {
@@ -310,7 +312,7 @@ class HomeFragment : BaseFragment<FieldManageHomeViewModel>() {
         }
         recyclerView.visibility = if (mMenuDatas.size > 0) View.VISIBLE else View.GONE
         image_scan.visibility = if (imageScanShow) View.VISIBLE else View.GONE
-        mAdapter.adaperNotifyDataSetChanged()
+        if (::mAdapter.isInitialized) mAdapter.adaperNotifyDataSetChanged()
     }
 
     override fun getTitleId(): Any? = rLheaderlayout
