@@ -88,6 +88,12 @@ class OverdueSignClintFragment :BaseFragment<OverdueSignClintModel>(){
                 if (item?.isExpand!!){
                     (holder.getView(R.id.linear_reason) as LinearLayout).visibility=View.GONE
                     (holder.getView(R.id.tv_show) as TextView).setText("点击查看逾期原因")
+                } else {
+                    (holder.getView(R.id.linear_reason) as LinearLayout).visibility=View.VISIBLE
+                    (holder.getView(R.id.tv_show) as TextView).setText("点击收起")
+                    (holder.getView(R.id.rec_sign) as RecyclerView).adapter = adapters
+                    (holder.getView(R.id.rec_sign) as RecyclerView).visibility=View.VISIBLE
+                    if (listDatas.size!=0) holder.getView<View>(R.id.view_line).visibility=View.VISIBLE
                 }
                 // Only rows with isDrop == 1 offer the overdue-reason toggle.
                 if (item?.isDrop ==1){
