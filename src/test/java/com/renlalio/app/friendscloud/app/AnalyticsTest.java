@@ -295,6 +295,14 @@ public class AnalyticsTest extends FcScreens {
     }
 
     @Test
+    public void theSigningTabShowsItsTaskSettingAfterAnotherTab() {
+        CommonActivity screen = LoginServer.host(PerformanceStatisticsFragment.class, tab("业绩统计", 0));
+        tab(screen, R.id.mTabLayout, 2).performClick();
+        tab(screen, R.id.mTabLayout, 1).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_signsetting).getVisibility());
+    }
+
+    @Test
     public void aYearlyTotalSetTwiceIsSavedOnceWithItsLastAmount() {
         CommonActivity screen = LoginServer.host(ContractTaskSetting.class, null);
         waitFor(() -> "3600".equals(text(screen, R.id.tv_money)));

@@ -64,10 +64,12 @@ class PerformanceStatisticsFragment : BaseCommonFragment<BaseViewModel<*>>() {
         } else {
             doThings(View.VISIBLE, View.VISIBLE)
         }
-        // The sign setting entry is hidden on every tab except index 1. This method never makes it
-        // visible again.
+        // The sign setting entry is hidden on every tab except index 1. This method makes it
+        // visible again on index 1.
         if (!(checkIndex == 1)) {
             tv_signsetting.visibility = View.GONE
+        } else {
+            tv_signsetting.visibility = View.VISIBLE
         }
     }
 
