@@ -169,8 +169,6 @@ class RedistributionFragment : BaseFragment<RedistributionViewModel>() {
                     "channelByArchives" -> {
                         cancleAndContinue(bean)
                         sureCancelDialog!!.showP()
-                        cancleAndContinue(bean)
-                        sureCancelDialog!!.showP()
                     }
                     "protectByArchives" -> {
                         cancleAndContinue(bean)
