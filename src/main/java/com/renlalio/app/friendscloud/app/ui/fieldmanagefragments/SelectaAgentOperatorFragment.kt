@@ -58,6 +58,7 @@ class SelectaAgentOperatorFragment : BaseFragment<RedistributionViewModel>() {
                         .inflate(R.layout.friendscloud_bottom_empty, null)
                 adapter?.addFooterView(view)
 
+                data.clear()
                 // Each agent becomes a group node, and its operators become children that also
                 // carry the agent's id and name.
                 for (bean: DistributionoperatorBean in list!!) {
