@@ -19,7 +19,6 @@ import com.renlalio.app.friendscloud.app.utils.FilterCbHelper
 import com.renlalio.app.friendscloud.app.utils.FormatScaleNumUtil
 import com.renlalio.app.friendscloud.app.widget.PreRadioButton
 import kotlinx.android.synthetic.main.friendscloud_fragment_subscriptionnotsigned.*
-import java.util.Objects
 
 class SubscriptionNotSignedFragment : BaseFragment<SubscriptionnotsignedModel>() {
     private val dataList = ArrayList<BaseNode>()
@@ -45,6 +44,7 @@ class SubscriptionNotSignedFragment : BaseFragment<SubscriptionnotsignedModel>()
         }
         // Starts on the seven-day range, so clicking it again sends no request.
         curView = rb_seven_day
+        preView = rb_seven_day
         adapter = SubscriptionNotSignedAdapter(mViewModel)
         rv.setAdapter(adapter)
         requestData()
@@ -92,8 +92,8 @@ class SubscriptionNotSignedFragment : BaseFragment<SubscriptionnotsignedModel>()
                             )
                             dataList.add(listMainItem)
                         }
-                        adapter!!.setNewData(dataList)
                     }
+                    adapter!!.setNewData(dataList)
                     // Runs after every non-null list, so control state changes only once data has
                     // arrived.
                     loadReportData()
@@ -146,11 +146,9 @@ class SubscriptionNotSignedFragment : BaseFragment<SubscriptionnotsignedModel>()
                     val secondNodePosition = position - index!!
                     // A difference of -1 expands nothing.
                     if (secondNodePosition == -1) return
-                    // The parent sits at offset 0, so its children start at offset 1. Example:
-                    // parent at 3, clicked row at 5 gives offset 2 and child index 1.
-                    val listSecondSubItem =
-                        Objects.requireNonNull(adapter?.data?.get(index)?.childNode)
-                            ?.get(secondNodePosition - 1) as ListSecondSubItem
+                    // The clicked row is read from the flat list at its own position, which holds
+                    // the same node as its parent's child list.
+                    val listSecondSubItem = adapter?.data?.get(position) as ListSecondSubItem
                     val listSubChildNodes = listSecondSubItem.childNodes
                     if (listSubChildNodes != null) {
                         listSubChildNodes.addAll(subItem)
