@@ -125,10 +125,9 @@ class SigningStatisticsFragment : BaseFragment<SigningStatisticsModel>()  {
 
 
             val parentPosition = adapter?.findParentNode(position)
-            // dex counts rows from the parent to the tapped row, so child dex-1 is read. With the
-            // parent at 3 and the row at 5, dex is 2 and childNode[1] is used. This holds only
-            // while no earlier sibling is expanded.
-            val dex = position - parentPosition!!
+            // dex is the tapped row's index among its parent's children, plus one, so child dex-1
+            // is read; e.g. the second child gives 2, so childNode[1] is used.
+            val dex = adapter!!.data[parentPosition!!].childNode!!.indexOf(adapter!!.data[position]) + 1
             // A dex of -1 means no usable child, so the response is dropped and nothing is
             // expanded.
             if (dex==-1){
@@ -159,10 +158,10 @@ class SigningStatisticsFragment : BaseFragment<SigningStatisticsModel>()  {
                         signedagentlist.agentList[index].isDrop))
 
             }
-            // An empty or null agent list skips setNewData, so the rows already shown stay.
-            // dataList is cleared and reused as the adapter's data.
-            adapter!!.setNewData(dataList)
         }
+        // An empty or null agent list gives the adapter an empty list, so old rows are cleared.
+        // dataList is cleared and reused as the adapter's data.
+        adapter!!.setNewData(dataList)
 
         //设置计划文案
         val planMoneyStr: String? = signedagentlist.planSignRate?.planMoneyStr

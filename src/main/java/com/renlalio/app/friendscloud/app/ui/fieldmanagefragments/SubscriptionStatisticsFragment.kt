@@ -79,10 +79,10 @@ class SubscriptionStatisticsFragment : BaseFragment<SubscriptionStatisticsModel>
         })
         (mViewModel as SubscriptionStatisticsModel).listSubItemMutableLiveData.observe(this@SubscriptionStatisticsFragment,{
             val position=it[0].position
-            // The flat distance between this row and its parent row picks the child; e.g. parent
-            // at 3 and row at 5 give 2, so childNode[1] is used.
+            // The row's index among its parent's children, plus one, picks the child; e.g. the
+            // second child gives 2, so childNode[1] is used.
             val pPostion = adapter?.findParentNode(position)
-            val secondPostion = position - pPostion!!
+            val secondPostion = adapter!!.data[pPostion!!].childNode!!.indexOf(adapter!!.data[position]) + 1
             // This difference is never -1 for a row below its parent; those updates are dropped.
             if (secondPostion == -1) {
                 return@observe
@@ -99,8 +99,7 @@ class SubscriptionStatisticsFragment : BaseFragment<SubscriptionStatisticsModel>
         requireView().findViewById<EmptyLayout>(R.id.emptyLayout).showView()
         dataList.clear()
         val teamsList=it.teamsList
-        // With a null or empty teams list the adapter is not given new data, so it keeps the rows
-        // it already showed.
+        // With a null or empty teams list the adapter is given an empty list, so old rows are cleared.
         if (!teamsList.isNullOrEmpty()){
             for (listMainItem in teamsList) {
                 val node = ListMainItem(
@@ -115,8 +114,8 @@ class SubscriptionStatisticsFragment : BaseFragment<SubscriptionStatisticsModel>
                 )
                 dataList.add(node)
             }
-            adapter?.setNewData(dataList)
         }
+        adapter?.setNewData(dataList)
         // Both charts are updated on every response, whether or not there are teams.
         requireView().findViewById<ChartLineView>(R.id.screan_money).setData(it.ssMoneyModel)
         requireView().findViewById<ChartLineView>(R.id.screan_room).setData(it.ssNumModel)
