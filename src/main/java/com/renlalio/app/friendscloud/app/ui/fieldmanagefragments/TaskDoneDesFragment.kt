@@ -83,6 +83,7 @@ class TaskDoneDesFragment : BaseFragment<TaskDetailsViewModel>() {
             }
             requireView().findViewById<TextView>(R.id.tvDoneNum).text = it.doneNum.toString()
             requireView().findViewById<TextView>(R.id.tvNotDoneNum).text = it.unDoneNum.toString()
+            mList.clear()
             it.completeInfoList.forEach { item1 ->
                 val mTaskDoneDesMainItem = TaskDoneDesMainItem(item1.groupName,item1.status,item1.percent,ArrayList())
 
