@@ -100,6 +100,7 @@ class CustomerPoolFragment : BaseFragment<CustomerPoolViewModel>() {
         // isRefresh is set when a "distribution" event mentioning 分配 arrives. The list then
         // reloads from page 1 when this screen is shown again.
         if(isRefresh){
+            isRefresh=false
             pageIndex=1
             initLoad(true)
         }
