@@ -68,7 +68,7 @@ class DetailCallFragment : BaseFragment<CallDetailViewModel>() {
                 (fragment.view?.findViewById(R.id.tvTel) as TextView).text = info.customTel
                 (fragment.view?.findViewById(R.id.tvType) as TextView).text = info.customType
                 (fragment.view?.findViewById(R.id.tvCallTimes) as TextView).text = "来电 / ${info.receiveCallCount}次"
-                (fragment.view?.findViewById(R.id.tvType) as TextView).text =  "去电/${info.sendCallCount}次"
+                (fragment.view?.findViewById(R.id.tvCallTimes) as TextView).append("  去电/${info.sendCallCount}次")
             }
             tvCount.text = "来去电记录 / ${bean.customPhoneCallCount}次"
 
