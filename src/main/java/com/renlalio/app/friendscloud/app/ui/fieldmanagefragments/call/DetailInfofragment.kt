@@ -32,9 +32,9 @@ class DetailInfofragment : BaseFragment<CallDetailViewModel>() {
 
     override fun initView() {
         super.initView()
-        // Tapping the layout shows loading and reissues the same request with the stored id and
-        // phone number.
-        emptyLayout.setOnClickListener {
+        // After an error, tapping the error view shows loading and reissues the same request with
+        // the stored id and phone number.
+        emptyLayout.setErrorClickListener {
             emptyLayout.showLoading()
             val phoneCustomInfoId = arguments?.getString("phoneCustomInfoId")!!
             val customTel = arguments?.getString("customTel")!!
