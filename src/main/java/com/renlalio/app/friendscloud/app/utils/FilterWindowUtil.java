@@ -13,6 +13,7 @@ import com.renlalio.app.friendscloud.app.mvvm.eneitys.OptionModel;
 import com.renlalio.app.friendscloud.app.widget.CustomerDialog;
 import com.renlalio.app.friendscloud.app.widget.OptionSelect;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,14 +23,18 @@ import java.util.List;
 
 public class FilterWindowUtil {
 
+    private static WeakReference<CustomerDialog> sDialogRef;
+
     /**
      * 客户筛选
      */
     public static void showDialog(AppCompatActivity activity, View parent, ArrayList<DistributionoperatorBean> agentList, DistributionoperatorBean defAgent, DialogListener listener) {
-        CustomerDialog dialog = new CustomerDialog(activity, parent, agentList, defAgent, listener);
-        if (dialog.isShowing())
-            dialog.dismiss();
+        CustomerDialog shown = sDialogRef != null ? sDialogRef.get() : null;
+        if (shown != null && shown.isShowing())
+            shown.dismiss();
         else {
+            CustomerDialog dialog = new CustomerDialog(activity, parent, agentList, defAgent, listener);
+            sDialogRef = new WeakReference<>(dialog);
             dialog.show();
         }
     }
