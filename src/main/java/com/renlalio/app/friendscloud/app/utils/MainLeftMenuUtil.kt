@@ -29,16 +29,16 @@ import org.prinolor.android.utils.RxTool
  */
 class MainLeftMenuUtil {
     companion object {
-        private lateinit var tvName: TextView
-        private lateinit var tvTel: TextView
-        private lateinit var ivHeader: ImageView
+        private lateinit var tvName: WeakReference<TextView>
+        private lateinit var tvTel: WeakReference<TextView>
+        private lateinit var ivHeader: WeakReference<ImageView>
         private lateinit var mContext: WeakReference<Context>
         private lateinit var stv_channelmessage: WeakReference<SuperTextView>
-        private lateinit var stv_customService: SuperTextView
-        private lateinit var mStvLogOut: SuperTextView
-        private lateinit var mLlUserGuilde: LinearLayout
-        private lateinit var mTvVersion: TextView
-        private lateinit var mImageCircle: ImageView
+        private lateinit var stv_customService: WeakReference<SuperTextView>
+        private lateinit var mStvLogOut: WeakReference<SuperTextView>
+        private lateinit var mLlUserGuilde: WeakReference<LinearLayout>
+        private lateinit var mTvVersion: WeakReference<TextView>
+        private lateinit var mImageCircle: WeakReference<ImageView>
         private var mImageRight: WeakReference<ImageView>? = null
 
         private var menu: WeakReference<SpringMenu>? = null
@@ -51,26 +51,26 @@ class MainLeftMenuUtil {
                 it.setFadeEnable(true)
                 it.setDragOffset(0.1f)
                 it.setBackgroundResource(R.color.black)
-                tvName = it.findViewById(R.id.tvName)
-                tvTel = it.findViewById(R.id.tvTel)
-                ivHeader = it.findViewById(R.id.ivHeader)
+                tvName = WeakReference(it.findViewById(R.id.tvName))
+                tvTel = WeakReference(it.findViewById(R.id.tvTel))
+                ivHeader = WeakReference(it.findViewById(R.id.ivHeader))
                 stv_channelmessage = WeakReference(it.findViewById(R.id.stv_channelmessage))
-                stv_customService = it.findViewById(R.id.stv_customService)
+                stv_customService = WeakReference(it.findViewById(R.id.stv_customService))
                 mImageRight = WeakReference(it.findViewById(R.id.image_right))
-                mLlUserGuilde = it.findViewById(R.id.ll_userguide)
-                mStvLogOut = it.findViewById(R.id.stv_logout)
-                mTvVersion = it.findViewById(R.id.tv_version)
-                mImageCircle = it.findViewById(R.id.image_version_circle)
+                mLlUserGuilde = WeakReference(it.findViewById(R.id.ll_userguide))
+                mStvLogOut = WeakReference(it.findViewById(R.id.stv_logout))
+                mTvVersion = WeakReference(it.findViewById(R.id.tv_version))
+                mImageCircle = WeakReference(it.findViewById(R.id.image_version_circle))
 
 
                 // The menu rows are 75% of the screen width, for example 1080 px gives 810 px.
                 val mWidth: Int = (ScreenUtils.widthPixels(context) * 0.75).toInt()
 
                 val viewgroup = arrayListOf<ViewGroup>(
-                        mLlUserGuilde,
+                        mLlUserGuilde.get() as LinearLayout,
                         stv_channelmessage.get() as RelativeLayout,
-                        mStvLogOut,
-                        stv_customService
+                        mStvLogOut.get() as SuperTextView,
+                        stv_customService.get() as SuperTextView
 
                 )
 
@@ -86,11 +86,11 @@ class MainLeftMenuUtil {
             menu?.let {
                 it.get()?.let {
                     val settingInfo = UserManager.getInstance().settingInfo
-                    mImageCircle.setVisibility(if (settingInfo.isUpdate(RxTool.getContext())) View.VISIBLE else View.GONE)
-                    mTvVersion.setText("示例助手V" + RxActivityTool.getAppVersionName())
-                    tvName.text = merchantBean.operatorName
-                    tvTel.text = merchantBean.operatorTel
-                    ImageLoaderManager.loadImage(merchantBean.wxheadimgurl, ivHeader)
+                    mImageCircle.get()?.setVisibility(if (settingInfo.isUpdate(RxTool.getContext())) View.VISIBLE else View.GONE)
+                    mTvVersion.get()?.setText("示例助手V" + RxActivityTool.getAppVersionName())
+                    tvName.get()?.text = merchantBean.operatorName
+                    tvTel.get()?.text = merchantBean.operatorTel
+                    ivHeader.get()?.let { header -> ImageLoaderManager.loadImage(merchantBean.wxheadimgurl, header) }
                     // The guide, settings and channel-message click handlers are attached only
                     // while the context is still reachable.
                     mContext.get()?.let { context ->
@@ -98,12 +98,12 @@ class MainLeftMenuUtil {
                         if (!RxDataTool.isNullString(merchantBean.newFunctionsCoverPath)) {
                             // This is only ever set to VISIBLE. A later call with an empty path
                             // leaves the earlier state in place.
-                            mLlUserGuilde.setVisibility(View.VISIBLE)
-                            mLlUserGuilde.setOnClickListener { v -> WebViewLoad.load(merchantBean.newFunctionsCoverPath) }
+                            mLlUserGuilde.get()?.setVisibility(View.VISIBLE)
+                            mLlUserGuilde.get()?.setOnClickListener { v -> WebViewLoad.load(merchantBean.newFunctionsCoverPath) }
                         }
 
                         // The logout row opens the settings route and does not log out by itself.
-                        mStvLogOut.setOnClickListener { v ->
+                        mStvLogOut.get()?.setOnClickListener { v ->
                             ARouter.getInstance().build("/comm/setting_activity").navigation()
                         }
 
@@ -114,8 +114,8 @@ class MainLeftMenuUtil {
 
                     //智能客服
                     if (!RxDataTool.isNullString(merchantBean.intelligentCustomerService)) {
-                        stv_customService.setVisibility(View.VISIBLE)
-                        stv_customService.setOnClickListener { v -> WebViewLoad.load(merchantBean.intelligentCustomerService) }
+                        stv_customService.get()?.setVisibility(View.VISIBLE)
+                        stv_customService.get()?.setOnClickListener { v -> WebViewLoad.load(merchantBean.intelligentCustomerService) }
                     }
 
                 }
