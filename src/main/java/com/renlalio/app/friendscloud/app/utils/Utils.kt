@@ -194,7 +194,7 @@ class Utils {
             // "*" lets an empty string count as numeric. Only ASCII digits match, with no sign or
             // decimal point.
             val pattern = Pattern.compile("[0-9]*")
-            return pattern.matcher(str).matches()
+            return str != null && pattern.matcher(str).matches()
         }
     }
 }
