@@ -113,6 +113,7 @@ public class CustomerDialog extends PopupWindow {
             // lastBean is matched by agentId, not by reference. On a match, lastBean is re-pointed
             // to the entry inside datalist, so later isSelected changes reach the listed row. With
             // no match, lastBean stays the passed object and nothing is marked selected.
+            selectBean = new DistributionoperatorBean.OperatorListBean();
             for (DistributionoperatorBean b : datalist) {
                 if (b.agentId == lastBean.agentId) {
                     b.isSelected = true;
@@ -186,6 +187,7 @@ public class CustomerDialog extends PopupWindow {
                         }
                         mainItemBean.isSelected = true;
                         lastBean = mainItemBean;
+                        selectBean = mainItemBean.selectInfo;
                         adaperNotifyDataSetChanged();
                         // The sub list is rebuilt for the tapped main row's operatorList. Any sub
                         // choice made under another main row stays in that row's selectInfo.
