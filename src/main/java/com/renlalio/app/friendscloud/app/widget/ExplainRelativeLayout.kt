@@ -29,10 +29,10 @@ class ExplainRelativeLayout(private val mContext: Context, attrs: AttributeSet?)
         // Adds up the tops of the ancestors to get the view's y inside this layout. The view must
         // sit inside this layout, or the walk leaves it and the cast fails.
         parentView = view.parent as ViewGroup
-        y = parentView!!.top
+        y = 0
         while (parentView !== this) {
-            parentView = parentView!!.parent as ViewGroup
             y += parentView!!.top
+            parentView = parentView!!.parent as ViewGroup
         }
 
         y += view.top
