@@ -126,6 +126,7 @@ class EmojiFaceFragment : BaseFragment() {
                 val temp = recentlyEmojiList[0]
                 recentlyEmojiList[index] = temp
                 recentlyEmojiList[0] = target
+                if (::recentEmojiAdapter.isInitialized) recentEmojiAdapter.adaperNotifyDataSetChanged()
                 try {
                     // recentManager must have been set in initView, or the !! throws.
                     recentManager!!.putCollection("recentFace", recentlyEmojiList)
@@ -141,6 +142,7 @@ class EmojiFaceFragment : BaseFragment() {
             }
             //插入到历史表情集合
             recentlyEmojiList.add(0, emoji)
+            if (::recentEmojiAdapter.isInitialized) recentEmojiAdapter.adaperNotifyDataSetChanged()
             try {
                 recentManager!!.putCollection("recentFace", recentlyEmojiList)
             } catch (e: IOException) {

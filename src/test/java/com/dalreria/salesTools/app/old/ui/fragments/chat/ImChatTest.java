@@ -3,6 +3,7 @@ package com.dalreria.salesTools.app.old.ui.fragments.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -18,6 +21,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -192,6 +196,34 @@ public class ImChatTest {
         assertEquals(14, recent.size());
         String typed = ((TimChatView) chat.findViewById(R.id.timChatView)).getImChatLayout().getInputLayout().getInputText().getText().toString();
         assertTrue(typed.endsWith(recent.get(0).getFilter()));
+    }
+
+    /** Opens the face panel of chat and gives its grid of all emoji, laid out. */
+    private static RecyclerView emojiGrid(Activity chat) {
+        click(chat, "表情");
+        layout(chat.getWindow().getDecorView());
+        return (RecyclerView) byText(chat.getWindow().getDecorView(), "全部表情").getParent().getParent();
+    }
+
+    @Test
+    public void anEmojiTappedInTheGridLeadsTheRecentRowAtOnce() {
+        assertTrue(login("im_a7", "sig-a7"));
+        emojiGrid(chat("im_b7")).findViewHolderForAdapterPosition(2).itemView.performClick();
+        Activity chat = chat("im_b7");
+        RecyclerView grid = emojiGrid(chat);
+        grid.scrollToPosition(1);
+        layout(chat.getWindow().getDecorView());
+        View tapped = grid.findViewHolderForAdapterPosition(1).itemView;
+        tapped.performClick();
+        grid.scrollToPosition(0);
+        layout(chat.getWindow().getDecorView());
+        RecyclerView recent = ((View) byText(chat.getWindow().getDecorView(), "最近使用").getParent()).findViewById(R.id.recyclerView);
+        View first = recent.findViewHolderForAdapterPosition(0).itemView;
+        assertSame(icon(tapped), icon(first));
+    }
+
+    private static Bitmap icon(View face) {
+        return ((BitmapDrawable) ((ImageView) face.findViewById(R.id.face_image)).getDrawable()).getBitmap();
     }
 
     @Test
