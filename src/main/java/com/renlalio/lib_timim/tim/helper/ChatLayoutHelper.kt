@@ -95,9 +95,9 @@ class ChatLayoutHelper(
         inputLayout?.replaceFaceMoreInput(timFaceFragment)
         timFaceFragment.setGifClickListener(object :OnGifClickListener{
             override fun onCustomGifClick(gif: Gif?) {
-                // Nothing is sent when no chat view is set; a null gif ends in a
-                // NullPointerException.
-                chatLayout?.let { TIMChatViewManager.sendCustomGifImage(it, gif!!) }
+                // Nothing is sent when no chat view is set or no gif is given.
+                if (gif == null) return
+                chatLayout?.let { TIMChatViewManager.sendCustomGifImage(it, gif) }
             }
 
         })
