@@ -96,8 +96,9 @@ class EmojiFaceFragment : BaseFragment() {
         }
         emojiAdapter.addHeaderView(tvTitle)
 
+        // The adapter holds all its headers in one item, so the decoration skips one position.
         this.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-            .addItemDecoration(SpaceItemDecoration(ForPxTp.dp2px(context, 20f),0,ForPxTp.dp2px(context, 10f),0,ForPxTp.dp2px(context, 10f),ForPxTp.dp2px(context, 20f),2))
+            .addItemDecoration(SpaceItemDecoration(ForPxTp.dp2px(context, 20f),0,ForPxTp.dp2px(context, 10f),0,ForPxTp.dp2px(context, 10f),ForPxTp.dp2px(context, 20f),emojiAdapter.headerLayoutCount))
 
         this.requireView().findViewById<RecyclerView>(R.id.recyclerView).setAdapter(emojiAdapter)
         emojiAdapter.adaperNotifyDataSetChanged()

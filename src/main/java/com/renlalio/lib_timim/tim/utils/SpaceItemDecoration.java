@@ -63,17 +63,15 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         // Shifts positions so the first data item is 0 and header items are negative.
         int itemPosition = parent.getChildAdapterPosition(view) - headItemCount;
-        // Only adapter position 0 returns early; with headItemCount above 1, later headers reach
-        // the helpers with negative positions.
+        // Every header item has a negative position and returns early.
         if (headItemCount != 0) {
             //排除头部填充项
-            if (itemPosition == -headItemCount) {
+            if (itemPosition < 0) {
                 return;
             }
         }
-        // This is the adapter's full count with headers included, while itemPosition excludes
-        // them.
-        int totalCount = parent.getAdapter().getItemCount();
+        // This is the adapter's count without headers, matching itemPosition.
+        int totalCount = parent.getAdapter().getItemCount() - headItemCount;
         // GridLayoutManager extends LinearLayoutManager, so the grid check must come before the
         // linear one or grids would get single-column offsets.
         if (parent.getLayoutManager() instanceof GridLayoutManager) {
@@ -109,15 +107,15 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
      * 处理垂直排列单列的情况
      */
     private void verticalColumnOne(Rect outRect, int itemPosition, int totalCount) {
-        // Every item gets topMargin, and only item 0 has no bottom spacing; the last item matches
-        // the middle ones.
+        // Only item 0 gets topMargin, the last item gets bottomMargin, and the others are spaced
+        // by verticalSpace.
         if (itemPosition == 0) {
             //第一个需要上外边距
-            outRect.set(leftMargin, topMargin, rightMargin, 0);
+            outRect.set(leftMargin, topMargin, rightMargin, itemPosition == totalCount - 1 ? bottomMargin : verticalSpace);
         } else if (itemPosition == totalCount - 1) {
-            outRect.set(leftMargin, topMargin, rightMargin, verticalSpace);
+            outRect.set(leftMargin, 0, rightMargin, bottomMargin);
         } else {
-            outRect.set(leftMargin, topMargin, rightMargin, verticalSpace);
+            outRect.set(leftMargin, 0, rightMargin, verticalSpace);
         }
     }
 
