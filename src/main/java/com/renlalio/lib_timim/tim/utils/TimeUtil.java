@@ -181,11 +181,11 @@ public class TimeUtil {
             } else if (day == 0) {
                 int dayhour = cal2.get(Calendar.HOUR_OF_DAY);
                 String hour;
-                // Hours 13–23 become 下午01–11, while 12 stays 上午12. For example 15:05 gives
+                // Hours 13–23 become 下午01–11, while 12 stays 下午12. For example 15:05 gives
                 // 下午03:05.
-                if (dayhour > 12) {
+                if (dayhour >= 12) {
                     hour = "下午";
-                    dayhour -= 12;
+                    if (dayhour > 12) dayhour -= 12;
                 } else {
                     hour = "上午";
                 }
