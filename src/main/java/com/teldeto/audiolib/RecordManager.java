@@ -273,6 +273,10 @@ public class RecordManager implements DeviceApi {
         Timber.d("signId: %s", signId);
         ReceptionInfo receptionInfo = DBAudioStore.
                 receptionInfoDao(YKSDK.getApplication()).getReceptionInfo(signId);
+        if (receptionInfo == null) {
+            listener.onScanResult(false, null);
+            return;
+        }
         Timber.d("reconnectionBle() called with: receptionInfo = [" + receptionInfo.toString() + "]");
         // With Bluetooth off, the listener gets false and null right away and enabling is only
         // requested. Nothing retries the reconnect later.
