@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
@@ -34,6 +35,7 @@ import timber.log.Timber;
 public class BadgeSettingsActivity extends BaseActivity {
     public PairingViewModel viewModel;
     public BleSwitchBinding binding;
+    private BroadcastReceiver registeredReceiver;
 
     @Override
     public int getLayoutId() {
@@ -84,7 +86,8 @@ public class BadgeSettingsActivity extends BaseActivity {
         filter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
         filter.addAction("android.bluetooth.BluetoothAdapter.STATE_OFF");
         filter.addAction("android.bluetooth.BluetoothAdapter.STATE_ON");
-        this.registerReceiver(BluetoothController.stateReceiver, filter);
+        registeredReceiver = BluetoothController.stateReceiver;
+        this.registerReceiver(registeredReceiver, filter);
         // The switch starts from the adapter's current state. setBluetoothEnabled makes no adapter
         // call when the requested state already matches.
         binding.switchButton.setChecked(BluetoothController.instance.isEnabled());
@@ -112,10 +115,12 @@ public class BadgeSettingsActivity extends BaseActivity {
         super.onDestroy();
         // Unregister failures are ignored, and in that case the static field keeps the old
         // receiver.
-        if(BluetoothController.stateReceiver != null){
+        if(registeredReceiver != null){
             try {
-                this.unregisterReceiver(BluetoothController.stateReceiver);
-                BluetoothController.stateReceiver = null;
+                this.unregisterReceiver(registeredReceiver);
+                if (BluetoothController.stateReceiver == registeredReceiver) {
+                    BluetoothController.stateReceiver = null;
+                }
             }catch (Throwable ignored){
 
             }
