@@ -415,7 +415,8 @@ public class YKAudioService extends Service implements DeviceApi.ResultListener 
         // Channels exist only on API 26 and above. Creating the channel again with the same
         // CHANNEL_ID keeps the importance it was first given.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, channedName, NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, channedName, NotificationManager.IMPORTANCE_LOW);
+            notificationChannel.setSound(null, null);
             notificationChannel.enableLights(false);
             notificationChannel.setShowBadge(false);
             notificationChannel.enableVibration(false);
