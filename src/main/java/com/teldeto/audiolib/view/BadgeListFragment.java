@@ -269,6 +269,7 @@ public class BadgeListFragment extends Fragment implements DeviceListAdapter.OnI
                     this.getString(R.string.ykxj_please_disconnect_ble_first));
             if (mConnectDialogHelper != null) mConnectDialogHelper.dismiss();
         } else if (TextUtils.isEmpty(pairedMac)) {
+            if (mConnectDialogHelper != null) mConnectDialogHelper.dismiss();
             Context context = requireContext();
             ConnectDialogHelper helper = new ConnectDialogHelper(context);
             Dialog dialog = helper.dialog;
@@ -336,5 +337,6 @@ public class BadgeListFragment extends Fragment implements DeviceListAdapter.OnI
         super.onDestroyView();
         // Pairs with the register in onViewCreated, so a recreated view subscribes only once.
         XJEventBus.getDefault().unregister(this);
+        if (mConnectDialogHelper != null) mConnectDialogHelper.dismiss();
     }
 }
