@@ -258,6 +258,18 @@ public class PageAudioContainer extends FrameLayout implements CallbackHolder {
         floatView.setOnClickListener(listener);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (connected && batteryDisposable != null && batteryDisposable.isDisposed()) startBatteryPolling();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (batteryDisposable != null) batteryDisposable.dispose();
+        super.onDetachedFromWindow();
+    }
+
     public final void startBatteryPolling() {
         if (batteryDisposable != null) batteryDisposable.dispose();
         batteryText.setText(TextUtils.isEmpty(batteryLevel) ? "...%" : batteryLevel);
