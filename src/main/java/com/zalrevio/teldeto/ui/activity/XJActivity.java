@@ -137,7 +137,7 @@ public class XJActivity extends AppCompatActivity {
     private void scheduleFinish(DeviceApi.ConnectType connectType) {
         if (!resumed) {
             Observable.timer(5, TimeUnit.SECONDS)
-                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::finishDelayed);
         }
     }
