@@ -375,7 +375,8 @@ public class XJDetail2Activity extends BaseActivity implements JsBridgeInterface
             JSONArray array = new JSONArray(params.toString());
             JSONObject obj = array.optJSONObject(0);
             String url = obj.optString("url");
-            TitleParams titleParams = BaseUtils.gson.fromJson(array.optJSONObject(1).toString(), TitleParams.class);
+            TitleParams titleParams = array.optJSONObject(1) == null ? null
+                    : BaseUtils.gson.fromJson(array.optJSONObject(1).toString(), TitleParams.class);
             runOnUiThread(() -> openDetailPage(url, titleParams));
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -189,7 +189,7 @@ public class XJDetail3Activity extends BaseActivity implements JsBridgeInterface
         try {
             JSONArray ja =new JSONArray(params.toString());
             String url= ja.optJSONObject(0).optString("url");
-            TitleParams titleParams=BaseUtils.gson.fromJson(ja.optJSONObject(1).toString(),TitleParams.class);
+            TitleParams titleParams=ja.optJSONObject(1)==null?null:BaseUtils.gson.fromJson(ja.optJSONObject(1).toString(),TitleParams.class);
             runOnUiThread(()->openDetailPage(url,titleParams));
 
         } catch (Exception e) {

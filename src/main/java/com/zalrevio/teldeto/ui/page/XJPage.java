@@ -457,7 +457,7 @@ public class XJPage extends BaseOverlayView implements JsBridgeInterface {
             JSONObject jsonObject = jsonArray.optJSONObject(0);
             final String url = jsonObject.optString("url");
             JSONObject style = jsonArray.optJSONObject(1);
-            TitleParams item = BaseUtils.gson.fromJson(style.toString(), TitleParams.class);
+            TitleParams item = style == null ? null : BaseUtils.gson.fromJson(style.toString(), TitleParams.class);
             if (null == item) {
                 item = titleParams;
             }
@@ -621,7 +621,7 @@ public class XJPage extends BaseOverlayView implements JsBridgeInterface {
         }
 
         if (listener != null) {
-            listener.onType(DeviceApi.ConnectType.PHONE);
+            listener.onType(type);
         }
     }
 

@@ -168,6 +168,9 @@ public class XJPageBridgeTest {
         XJDetailActivity page = Robolectric.buildActivity(XJDetailActivity.class, detail).setup().get();
         assertEquals(url, shadowOf(page.webContainer.getWebView()).getLastLoadedUrl());
         assertEquals(0, new JSONObject(page.webContainer.getWebView().call("xjxtPlugin.pullNewVrRecod", "{\"data\":{}}")).getInt("code"));
+        // A link without a title style opens too, under the workspace's title.
+        call("loadUrl", "[{\"url\":\"" + url + "\"}]");
+        assertEquals(url, nextStarted(XJDetailActivity.class.getName()).getStringExtra("url"));
 
         call("openSettingGuide", "{}");
         assertTrue(nextStarted(XJDetailActivity.class.getName()).getStringExtra("url").startsWith(
