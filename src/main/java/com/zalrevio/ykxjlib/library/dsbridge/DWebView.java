@@ -16,6 +16,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import timber.log.Timber;
 
@@ -29,7 +30,7 @@ import timber.log.Timber;
 public class DWebView extends WebView {
 
     public final Map<String, Object> javaScriptNamespaceInterfaces = new HashMap<>();
-    public final Map<Integer, OnReturnValue> handlerMap = new HashMap<>();
+    public final Map<Integer, OnReturnValue> handlerMap = new ConcurrentHashMap<>();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public int callID = 0;
 
