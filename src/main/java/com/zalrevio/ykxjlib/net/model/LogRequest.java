@@ -109,7 +109,7 @@ public class LogRequest {
          requestMap.put("msg",errorMsg);
          // Builds the detail the same way as setDetail, so both request forms carry it in one
          // shape.
-         requestMap.put("detail", String.format("{\"object\":\"%s\"}", object));
+         requestMap.put("detail", String.format("{\"object\":\"%s\"}", escapeJson(object)));
          requestMap.put("org_code",params.getOrgCode());
       } catch (Throwable e) {
          e.printStackTrace();
@@ -125,10 +125,35 @@ public class LogRequest {
 
 
    /**
-    * Puts the text inside a one-key JSON object as is. For example, abc becomes {"object":"abc"}.
+    * Puts the text, escaped as a JSON string, inside a one-key JSON object. For example, abc
+    * becomes {"object":"abc"}.
     */
    public void setDetail(String detail) {
-      this.detail = String.format("{\"object\":\"%s\"}", detail);
+      this.detail = String.format("{\"object\":\"%s\"}", escapeJson(detail));
+   }
+
+   private static String escapeJson(String s) {
+      if (s == null) {
+         return "null";
+      }
+      StringBuilder sb = new StringBuilder(s.length());
+      for (int i = 0; i < s.length(); i++) {
+         char c = s.charAt(i);
+         switch (c) {
+            case '"': sb.append("\\\""); break;
+            case '\\': sb.append("\\\\"); break;
+            case '\n': sb.append("\\n"); break;
+            case '\r': sb.append("\\r"); break;
+            case '\t': sb.append("\\t"); break;
+            default:
+               if (c < 0x20) {
+                  sb.append(String.format("\\u%04x", (int) c));
+               } else {
+                  sb.append(c);
+               }
+         }
+      }
+      return sb.toString();
    }
 
    public void setMsg(String msg) {
