@@ -65,6 +65,14 @@ public class BaseFragment extends SupportFragment implements View.OnClickListene
         initView();
     }
 
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && getView() != null) {
+            initImmersionBar();
+        }
+    }
+
     protected void initView() {
     }
 
