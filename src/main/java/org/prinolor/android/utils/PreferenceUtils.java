@@ -50,6 +50,8 @@ public class PreferenceUtils {
             value = sp.getLong(key, (Long) def);
         } else if (def instanceof Float) {
             value = sp.getFloat(key, (Float) def);
+        } else if (def instanceof Double) {
+            value = Double.valueOf(sp.getString(key, def.toString()));
         } else {
             value = sp.getString(key, def == null ? null : def.toString());
         }
