@@ -26,7 +26,7 @@ public abstract class BottomPushPopupWindow extends PopupWindow {
         setContentView(generateCustomView(data));
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setFocusable(true);
+        setFocusable(outsideDismiss);
         setOutsideTouchable(outsideDismiss);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setAnimationStyle(android.R.style.Animation_InputMethod);
