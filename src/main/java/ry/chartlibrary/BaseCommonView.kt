@@ -359,9 +359,9 @@ open class BaseCommonView(context: Context?, attrs: AttributeSet?) :
                 mScroller.abortAnimation()
             }
 
-            // The Scroller keeps the position between 0 and maxX, matching the range that
-            // ACTION_MOVE allows.
-            mScroller.fling(initX, 0, velocityX, 0, 0, maxX, 0, 0)
+            // The Scroller position runs opposite to scrollX, so its bounds are mirrored around
+            // initX to match the 0..maxX range that ACTION_MOVE allows.
+            mScroller.fling(initX, 0, velocityX, 0, 2 * initX - maxX, 2 * initX, 0, 0)
             this@BaseCommonView.post(this)
         }
 
@@ -381,9 +381,9 @@ open class BaseCommonView(context: Context?, attrs: AttributeSet?) :
                     diffX = (mCanvasWidth - mWidth - scrollX).toInt()
                     stop = true
                 }
-                // Once scrollX is at or left of 0, it is pulled back to exactly 0 and the fling
-                // ends.
-                if (scrollX <= 0) {
+                // Stop at the left end so scrollX never passes below 0; the last step covers only
+                // the remaining distance.
+                if (scrollX + diffX <= 0) {
                     diffX = -scrollX
                     stop = true
                 }
