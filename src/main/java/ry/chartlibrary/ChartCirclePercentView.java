@@ -123,9 +123,9 @@ public class ChartCirclePercentView extends View {
         initAttrs(attrs);
 		initPaint();
 
-        // String.valueOf means setValue always receives a non-null string, even when the value
+        // Falling back to "0" means setValue always receives a non-null string, even when the value
         // attribute is unset.
-        setValue(String.valueOf(mValue));
+        setValue(mValue == null ? "0" : mValue);
         setValueSize(mValueSize);
     }
 
@@ -326,10 +326,10 @@ public class ChartCirclePercentView extends View {
             smallCircleX = mCenterPoint.x;
             smallCircleY = mCenterPoint.y - mRadius - mBgArcWidth/2 - mArcWidth/8;
         } else {
-            // This radius comes from the view size, not mRadius. For example, width 300 and arc
-            // width 16 give (300 − 20) / 2 = 140.
-            smallCircleX = mCenterPoint.x + (getWidth() - mArcWidth * 5f / 4f)/2 * (float)Math.sin((mSweepAngle * mPercent - 90) * Math.PI / 180);
-            smallCircleY = mCenterPoint.y -  (getHeight() - mArcWidth * 5f / 4f)/2 * (float)Math.cos((mSweepAngle * mPercent - 90) * Math.PI / 180);
+            // This radius is the arc's own radius, half the size of mRectF, and the angle is the
+            // end of the progress arc.
+            smallCircleX = mCenterPoint.x + mRectF.width() / 2 * (float)Math.cos((mStartAngle + mSweepAngle * mPercent) * Math.PI / 180);
+            smallCircleY = mCenterPoint.y + mRectF.height() / 2 * (float)Math.sin((mStartAngle + mSweepAngle * mPercent) * Math.PI / 180);
         }
         smallCirclePaint.setStrokeWidth(mArcWidth/4);
 
@@ -365,7 +365,7 @@ public class ChartCirclePercentView extends View {
 			  bottom = top+valueBitmap.getHeight();
 			  //将图片画到指定区域
 			 Rect dst = new Rect(left,top,right,bottom);
-			Rect src = new Rect(0, 0,valueBitmap.getHeight(),valueBitmap.getWidth());
+			Rect src = new Rect(0, 0,valueBitmap.getWidth(),valueBitmap.getHeight());
 			canvas.drawBitmap(valueBitmap,src,dst,mBitmapPaint);
 		}
 
@@ -385,7 +385,7 @@ public class ChartCirclePercentView extends View {
 			  bottom = top+hintBitmap.getHeight();
 			  //将图片画到指定区域
 			 Rect dst = new Rect(left,top,right,bottom);
-			Rect src = new Rect(0, 0,hintBitmap.getHeight(),hintBitmap.getWidth());
+			Rect src = new Rect(0, 0,hintBitmap.getWidth(),hintBitmap.getHeight());
 			canvas.drawBitmap(hintBitmap,src,dst,mBitmapPaint);
 		}
 
@@ -469,7 +469,14 @@ public class ChartCirclePercentView extends View {
 		if ((ForPxTp.isNumeric(value) || value.contains(",")) && !value.startsWith("-")) {
             // Commas are stripped and the value is capped at mMaxValue, so with mMaxValue 100 the
             // input "1,250" gives a fraction of 1.0 and "45" gives 0.45.
-            float actualValue = Math.min(Float.parseFloat(value.replace(",", "")), mMaxValue);
+            float actualValue;
+            try {
+                actualValue = Math.min(Float.parseFloat(value.replace(",", "")), mMaxValue);
+            } catch (NumberFormatException e) {
+                mPercent = 0;
+                invalidate();
+                return;
+            }
 			float from = mPercent;
 			float to = actualValue / mMaxValue;
 
@@ -501,6 +508,7 @@ public class ChartCirclePercentView extends View {
 
         // A fresh animator is built on each call, and its listener closes over this call's end
         // value.
+        mAnimator.cancel();
         mAnimator = ValueAnimator.ofFloat(start, end);
 		mAnimator.setDuration(animTime);
 		mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -512,9 +520,9 @@ public class ChartCirclePercentView extends View {
                     // mMaxValue. For example, 0.45 × 100 shows "45.00".
                     mValue = String.format("%.2f", mPercent * mMaxValue);
                 }
-				// This relies on the animator's last frame giving exactly the end value. That
+				// This relies on the animator's last frame having a fraction of exactly 1. That
 				// frame puts back the caller's exact strings in place of the formatted ones.
-				if (mPercent == end) {
+				if (animation.getAnimatedFraction() == 1f) {
 					mValue = valueCopy;
 				}
 
@@ -523,7 +531,7 @@ public class ChartCirclePercentView extends View {
 					// shows "150".
 					mBottomValue = String.format("%.0f", mPercent * bottomMaxValue);
 
-					if (mPercent == end) {
+					if (animation.getAnimatedFraction() == 1f) {
 						mBottomValue = bottomValueCopy;
 					}
 				}
