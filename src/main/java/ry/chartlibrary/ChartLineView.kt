@@ -283,7 +283,7 @@ class ChartLineView(context: Context, attrs: AttributeSet) : BaseCommonView(cont
 
     override fun drawContents(canvas: Canvas) {
         if (pathList.size == 0) return
-        mPaint_shadow.reset()
+        mPaint_shadow.shader = null
         if (pathList.size > 0) {
             for (i in pathList.indices) {
                 val path = pathList[i]
@@ -380,9 +380,9 @@ class ChartLineView(context: Context, attrs: AttributeSet) : BaseCommonView(cont
                         }
                     }
                 }
-                // An empty series ends drawContents here, so later series and the scroll to the
-                // last point are skipped in this pass.
-                if (pointMap[i]!!.size == 0) return
+                // An empty series is skipped here; later series and the scroll to the last point
+                // are still drawn in this pass.
+                if (pointMap[i]!!.size == 0) continue
                 path.reset()
                 path.moveTo(pointMap[i]!![0].x, pointMap[i]!![0].y)
                 when (pointMap[i]!!.size) {
@@ -574,10 +574,12 @@ class ChartLineView(context: Context, attrs: AttributeSet) : BaseCommonView(cont
                 mPaint_xy
             )
         }
+        currentXsegment = 0
+        currentXmax = 0
         if (chartLineContant.chartListModel!!.datas.size > 0) {
             for (i in chartLineContant.chartListModel!!.datas.indices) {
                 // This picks the longest series for the x labels. The strict compare keeps the
-                // earlier one on ties, and currentXsegment only drops again in reSet.
+                // earlier one on ties, and both values are recomputed on every draw.
                 if (chartLineContant.chartListModel!!.datas[i].size > currentXsegment) {
                     currentXsegment = chartLineContant.chartListModel!!.datas[i].size
                     currentXmax = i
@@ -625,14 +627,14 @@ class ChartLineView(context: Context, attrs: AttributeSet) : BaseCommonView(cont
      * 数据设置
      */
     fun setData(chartListModel: ChartListModel) {
-        buildAttribute(chartListModel)
-        pointMap.clear()
-        // Every series needs its own color. This return comes after buildAttribute has already
-        // applied the model.
-        if (chartLineContant.chartListModel!!.datas.size > chartLineContant.chartListModel!!.colors!!.size) {
+        // Every series needs its own color. This return comes before buildAttribute applies the
+        // model.
+        if (chartListModel.datas.size > chartListModel.colors!!.size) {
             Log.e("ChartLineView", "折线条数必须小于等于颜色数目")
             return
         }
+        buildAttribute(chartListModel)
+        pointMap.clear()
         pathList.clear()
         var i = 0
         // The postfix increment runs the loop exactly datas.size times, giving one Path per
