@@ -192,7 +192,7 @@ class ChartLineWidthBarView(context: Context?,attrs: AttributeSet?):View(context
         barListData.add(0,totalData!!)
         // maxHeight starts at 1 instead of 0 so that the divide below has a non-zero divisor when
         // the first maxValue is zero.
-        var maxHeight= if(barListData[0].maxValue== BigDecimal.valueOf(0L))BigDecimal.valueOf(1L) else barListData[0].maxValue
+        var maxHeight= if(barListData[0].maxValue.signum()==0)BigDecimal.valueOf(1L) else barListData[0].maxValue
         for (chartDataBean in barListData) {
             if(maxHeight<chartDataBean.maxValue){
                 maxHeight= chartDataBean.maxValue
@@ -224,7 +224,7 @@ class ChartLineWidthBarView(context: Context?,attrs: AttributeSet?):View(context
     private fun drawExplainWindow(canvas: Canvas) {
         if(!isShowExplainWindow)return
         // When showing the last column, the selection is the last point of the longest series.
-        if(isShowLastOne)selectedIndex = chartListModel.datas[currentXmax].size
+        if(isShowLastOne){selectedIndex = chartListModel.datas[currentXmax].size; lastSelectedIndex = selectedIndex}
         mPaint_text.textSize =  dip2px(context,14f).toFloat()
         mPaint_text.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
 
@@ -444,6 +444,8 @@ class ChartLineWidthBarView(context: Context?,attrs: AttributeSet?):View(context
             canvas.drawLine(lineStartX+scrollX,startY,lineStartX+dip2px(context,8f)+scrollX,startY,mPaint_xy)
         }
         //获取当前选择的xSegment
+        currentXsegment = 0
+        currentXmax = 0
         chartListModel.datas.forEachIndexed { index, arrayList ->
             if(chartListModel.datas[index].size>currentXsegment){
                 currentXsegment = chartListModel.datas[index].size
@@ -684,7 +686,7 @@ class ChartLineWidthBarView(context: Context?,attrs: AttributeSet?):View(context
             if(!mScroller.isFinished){
                 mScroller.abortAnimation()
             }
-            mScroller.fling(initX,0,velocityX,0,0,maxX,0,0)
+            mScroller.fling(initX,0,velocityX,0,initX-maxX,initX+maxX,0,0)
             post(this)
         }
         override fun run() {
@@ -702,7 +704,7 @@ class ChartLineWidthBarView(context: Context?,attrs: AttributeSet?):View(context
                         needStop = true
                         dx = (mCanvasWidth-mWidth-scrollX).toInt()
                     }
-                    if(scrollX<=0){
+                    if(scrollX+diffX<=0){
                         needStop = true
                         dx = -scrollX
                     }
