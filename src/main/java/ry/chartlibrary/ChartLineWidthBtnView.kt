@@ -170,27 +170,28 @@ class ChartLineWidthBtnView(context: Context, attrs: AttributeSet) : LinearLayou
         adapter.notifyDataSetChanged()
 
 
-        // These snapshots must be taken before the model's lists are cleared below, because
-        // filtering reads the full series back from them by index.
+        // These snapshots are taken from the unfiltered copy, because filtering reads the full
+        // series back from them by index.
+        val source = chartListModelCopy ?: chartListModel
         nameList.clear()
-        nameList.addAll(chartListModel.getTNames(true))
+        nameList.addAll(source.getTNames(true))
 
         unitNameList.clear()
-        unitNameList.addAll(chartListModel.unitNames)
+        unitNameList.addAll(source.unitNames)
 
         chartDataList.clear()
-        chartDataList.addAll(chartListModel.datas)
+        chartDataList.addAll(source.datas)
 
         colorsList.clear()
-        colorsList.addAll(chartListModel.colors)
+        colorsList.addAll(source.colors)
 
         // With isSetMax set, the fixed axis bounds are kept and not narrowed to the checked
         // series.
         if(!chartListModel.isSetMax){
             maxList.clear()
-            maxList.addAll(chartListModel.maxs)
+            maxList.addAll(source.maxs)
             minList.clear()
-            minList.addAll(chartListModel.mins)
+            minList.addAll(source.mins)
         }
 
         // The counter starts at the total button count and loses one for each "-1" entry below.
@@ -207,6 +208,10 @@ class ChartLineWidthBtnView(context: Context, attrs: AttributeSet) : LinearLayou
             chartListModel.getTNames(false).clear()
             chartListModel.unitNames.clear()
             chartListModel.colors.clear()
+            if(!chartListModel.isSetMax){
+                chartListModel.maxs.clear()
+                chartListModel.mins.clear()
+            }
             val sizes=checksDataList.size
             if(sizes>0){
                 for(i in 0 until sizes){
@@ -311,7 +316,7 @@ class ChartLineWidthBtnView(context: Context, attrs: AttributeSet) : LinearLayou
         }else{
             // In wrap mode the span count is the list width, so each span is one pixel and an
             // item's span size is its width in pixels.
-            GridLayoutManager(mContext, recyclerView.width)
+            GridLayoutManager(mContext, recyclerView.width.coerceAtLeast(1))
         }
 
         if(isWrap){
@@ -325,7 +330,7 @@ class ChartLineWidthBtnView(context: Context, attrs: AttributeSet) : LinearLayou
 
                             // The span is the label's width at 13dp plus 32dp of padding. A 100px
                             // label at density 2 gets 100 + 64 = 164 spans.
-                            return rect.width()+ScreenUtils.dp2px(mContext, 32f)
+                            return (rect.width()+ScreenUtils.dp2px(mContext, 32f)).coerceAtMost(layoutManager.spanCount)
                         }
                     }
         }
