@@ -35,7 +35,7 @@ class CircleFullAdapter(private var context: Context, private var mData: List<Un
         val data = mData[position]
         // Each row's dot is tinted with the item's colour. The colour must be a string
         // Color.parseColor accepts, otherwise binding throws.
-        val drawable = context.resources.getDrawable(R.drawable.circle_yello) as GradientDrawable
+        val drawable = context.resources.getDrawable(R.drawable.circle_yello).mutate() as GradientDrawable
         drawable.setColor(Color.parseColor(data.color))
         holder.tagView.background = drawable
         holder.tv_overdue_time.text = data.text
