@@ -36,7 +36,7 @@ class CircleFullTypeTwoAdapter(private var context: Context, private var mData: 
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val data = mData[position]
-        val drawable = context.resources.getDrawable(R.drawable.circle_yello) as GradientDrawable
+        val drawable = context.resources.getDrawable(R.drawable.circle_yello).mutate() as GradientDrawable
         Log.d("onBindViewHolder", "-------------------------size:" + mData.size + ",position:" + position + "----isnull:" + data.textStr + "---------startColor:" + data.startColor)
         // startColor must be parseable by Color.parseColor, otherwise binding throws.
         drawable.setColor(Color.parseColor(data.startColor))
