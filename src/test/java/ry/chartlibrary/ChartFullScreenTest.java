@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -124,5 +125,21 @@ public class ChartFullScreenTest {
         for (int x = 0; x < bitmap.getWidth(); x++)
             for (int y = 0; y < bitmap.getHeight(); y += 2) if (bitmap.getPixel(x, y) == Color.parseColor("#667ffb")) fractileBar++;
         assertTrue(fractileBar > 100);
+    }
+
+    @Test
+    public void eachCheckedSeriesButtonTakesItsOwnLineColour() {
+        ChartListModel model = ChartDrawTest.lineModel();
+        model.mBtnList.addAll(Arrays.asList(new LineBtnItemsBean("A", true), new LineBtnItemsBean("B", true)));
+        ChartLineWidthBtnView view = new ChartLineWidthBtnView(host, Robolectric.buildAttributeSet().build());
+        host.setContentView(view);
+        view.setChartListModel(model).build();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView buttons = view.findViewById(R.id.house_type_recycleview);
+        int[] colours = {Color.RED, Color.BLUE};
+        for (int i = 0; i < colours.length; i++) {
+            GradientDrawable background = (GradientDrawable) buttons.getChildAt(i).findViewById(R.id.checkBox).getBackground();
+            assertEquals(colours[i], background.getColor().getDefaultColor());
+        }
     }
 }

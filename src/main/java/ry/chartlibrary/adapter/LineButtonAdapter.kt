@@ -84,7 +84,7 @@ class LineButtonAdapter(contxt: Context, mData: List<String>, colors: List<Int>)
             if (initFirst) {
                 checksList.add(data[position])
             }
-            var mSelectedBackgroundGradientDrawable = this@LineButtonAdapter.context.resources.getDrawable(R.drawable.linebutton_selected_bg) as GradientDrawable
+            var mSelectedBackgroundGradientDrawable = this@LineButtonAdapter.context.resources.getDrawable(R.drawable.linebutton_selected_bg).mutate() as GradientDrawable
 
             mSelectedBackgroundGradientDrawable.setStroke(ForPxTp.dip2px(this@LineButtonAdapter.context, 1f), mColors[position])
             mSelectedBackgroundGradientDrawable.setColor(mColors[position])
