@@ -21,7 +21,7 @@ class UnsignedSubscriptionTypeAdapter(private val context: Context, private val 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val data = mData[position]
         // Each row gets a fresh circle drawable tinted with the row's own color.
-        val mSelectedBackgroundGradientDrawable = context.resources.getDrawable(R.drawable.circle_yello_real) as GradientDrawable
+        val mSelectedBackgroundGradientDrawable = context.resources.getDrawable(R.drawable.circle_yello_real).mutate() as GradientDrawable
         mSelectedBackgroundGradientDrawable.setColor(data.fetchColor)
         holder.tag_views.setBackground(mSelectedBackgroundGradientDrawable)
         holder.tv_overdue_time.text = data.text
