@@ -32,8 +32,8 @@ public class CustomVisitTrendBean {
     }
 
     public String getName() {
-        // name must be non-null, since isEmpty throws on null.
-        if(name.isEmpty()){
+        // A missing or empty name reads as "".
+        if(name == null || name.isEmpty()){
             return "";
         }
         return name;
