@@ -75,6 +75,7 @@ class LineHandleWidthBtnUtil {
                     if (listCheckList.size > 0) {
                         var i = 0
                         val size = listCheckList.size
+                        var removed = 0
                         // The size check skips an empty list, and the break ends the loop after
                         // the last index. Assumes the copied lists are at least as long as
                         // checkedListData.
@@ -85,16 +86,18 @@ class LineHandleWidthBtnUtil {
                                 } else {
                                     limit--
                                 }
-                                // Removal is by value, so each call drops the first equal element
-                                // from the model's list.
-                                chartListModel.datas.remove(chartDataList[i])
-                                chartListModel.getTNames(false).remove(nameList[i])
-                                chartListModel.unitNames.remove(unitNameList[i])
-                                chartListModel.colors.remove(colorsList[i])
+                                // Removal is by position, shifted back by the entries already
+                                // removed from the model's list.
+                                val at = i - removed
+                                chartListModel.datas.removeAt(at)
+                                chartListModel.getTNames(false).removeAt(at)
+                                chartListModel.unitNames.removeAt(at)
+                                chartListModel.colors.removeAt(at)
                                 if (!chartListModel.isSetMax) {
-                                    chartListModel.maxs.remove(maxList[i])
-                                    chartListModel.mins.remove(minList[i])
+                                    chartListModel.maxs.removeAt(at)
+                                    chartListModel.mins.removeAt(at)
                                 }
+                                removed++
                             }
                             if (++i >= size) break
                         }
