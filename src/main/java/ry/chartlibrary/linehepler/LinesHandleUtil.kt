@@ -189,9 +189,8 @@ class LinesHandleUtil {
                     if (code.isEmpty()) {
                         setData(resultModel, resultJSONObject, it)
                     } else {
-                        // This is a substring match: code "trend1" also selects "trend10" to
-                        // "trend19", and the last match wins.
-                        if (it.contains(code)) {
+                        // This is an exact match: code "trend1" selects only "trend1".
+                        if (it == code) {
                             setData(resultModel, resultJSONObject, it)
                         }
                     }
