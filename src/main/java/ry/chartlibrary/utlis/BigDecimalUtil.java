@@ -195,7 +195,7 @@ public class BigDecimalUtil {
         BigDecimal bd = dataSet.get(0);
 
         for (int i=0;i<dataSet.size();i++){
-            if(bd.compareTo(dataSet.get(i)) < 0){
+            if(dataSet.get(i) != null && (bd == null || bd.compareTo(dataSet.get(i)) < 0)){
                 bd = dataSet.get(i);
             }
         }

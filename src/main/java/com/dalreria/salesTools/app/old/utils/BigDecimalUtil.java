@@ -278,7 +278,7 @@ public class BigDecimalUtil {
         }
         BigDecimal result = value.get(0);
         for (int index = 0; index < value.size(); index++) {
-            if (result.compareTo(value.get(index)) == -1) {
+            if (value.get(index) != null && (result == null || result.compareTo(value.get(index)) == -1)) {
                 result = value.get(index);
             }
         }
