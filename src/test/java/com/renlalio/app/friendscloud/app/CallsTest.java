@@ -84,4 +84,19 @@ public class CallsTest extends FcScreens {
         assertEquals("2026-12-15 10:20", text(sheet, R.id.tvTime));
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.ivPlay).getVisibility());
     }
+
+    @Test
+    public void aCallWithNoKeywordTagStillOpensItsSheet() throws Exception {
+        String answer = new String(Files.readAllBytes(Paths.get("stubs/backend/data/phonecall/getcustomphonecallinfo.json")),
+                StandardCharsets.UTF_8).replace("\"callsTranslateStatus\": 0", "\"callsTranslateStatus\": 1")
+                .replace(", \"audioTranslateTag\": \"\"", "");
+        server.answer("phonecall/getcustomphonecallinfo", 200, "", JSON.parseObject(answer).getString("data"));
+        Bundle id = new Bundle();
+        id.putString("phoneCustomInfoId", "pc1");
+        id.putString("customTel", "13800001111");
+        CommonActivity detail = LoginServer.host(CallCustomDetailFragment.class, id);
+        waitFor(() -> detail.findViewById(R.id.tvLook) != null && detail.findViewById(R.id.tvLook).isShown());
+        detail.findViewById(R.id.tvLook).performClick();
+        assertEquals("王先生", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvName));
+    }
 }

@@ -186,18 +186,18 @@ class DetailCallAdapter(
                 // A paused or stopped player does not stop it; only cancel() does.
                 if ((timer != null)) timer!!.schedule(object : TimerTask() {
                     var updateUI: Runnable = Runnable {
+                        seekBar.progress = item.progress++
                         tvPlayTime.text = TimeUtil.secToTime(
                             item.progress
                         )
                     }
 
                     override fun run() {
-                        // This runs on the timer thread. The bar gets the value before the
-                        // increment, and the label is posted to the UI thread and reads
+                        // This runs on the timer thread and posts the tick to the UI thread. The
+                        // bar gets the value before the increment, and the label reads
                         // item.progress after it. For example, at progress 5 the bar shows 5 and
                         // the label shows 00:00:06. The context must be an Activity for the cast
                         // to work.
-                        seekBar.progress = item.progress++
                         (context as Activity).runOnUiThread(updateUI)
                     }
                 }, 0, 1000)
@@ -246,7 +246,7 @@ class DetailCallAdapter(
 
 
         val layoutKeyword = dialog!!.findViewById<LinearLayout>(R.id.layoutKeyword)
-        val keywords = item.audioTranslateTag.split(",")
+        val keywords = item.audioTranslateTag.orEmpty().split(",")
         // Width is only known after layout, hence post. split always returns at least one element,
         // even for an empty tag string, so the division never divides by zero. For example, 600 px
         // across 3 tags gives 200 px each.

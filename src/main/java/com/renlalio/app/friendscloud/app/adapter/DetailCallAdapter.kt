@@ -139,16 +139,16 @@ class DetailCallAdapter<T>(var customName: String, datas: List<DetailCallBean.Cu
                 mediaPlayer?.start()
                 // Advance the progress once per second
                 timer?.schedule(object : TimerTask() {
-                    // run() executes on the Timer's background thread. The text update is posted
-                    // to the UI thread, which requires the context to be an Activity.
+                    // run() executes on the Timer's background thread. The position and text
+                    // updates are posted to the UI thread, which requires the context to be an Activity.
                     var updateUI = Runnable {
+                        // Post-increment: the bar gets the current second, then the stored
+                        // position advances by one for the next tick.
+                        seekBar.progress = item.progress++
                         tvPlayTime.text = TimeUtil.secToTime(item.progress)
                     }
 
                     override fun run() {
-                        // Post-increment: the bar gets the current second, then the stored
-                        // position advances by one for the next tick.
-                        seekBar.progress = item.progress++
                         (context as Activity).runOnUiThread(updateUI)
                     }
                 }, 0, 1000)
@@ -197,8 +197,8 @@ class DetailCallAdapter<T>(var customName: String, datas: List<DetailCallBean.Cu
         view1?.text = item.lastCallTime
         val layoutKeyword = dialog.findViewById<LinearLayout>(R.id.layoutKeyword)
         val audioTranslateTag = item.audioTranslateTag
-        // Requires a non-null tag. An empty tag yields a single empty keyword.
-        val keywords = audioTranslateTag!!.split(",")
+        // A missing or empty tag yields a single empty keyword.
+        val keywords = audioTranslateTag.orEmpty().split(",")
         if (layoutKeyword != null) {
             // Runs after layout so that width is measured. Each keyword gets an equal share, for
             // example 300 px across 3 keywords gives 100 px each.
