@@ -143,7 +143,6 @@ public class PieChartView extends View {
      * The caller's list is kept as is, not copied.
      */
     public void setDataList(List<PieChartData> dataList) {
-        this.dataList.clear();
         this.dataList = dataList;
         invalidate();
     }
