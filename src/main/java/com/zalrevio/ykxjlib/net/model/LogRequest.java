@@ -10,6 +10,8 @@ import com.zalrevio.ykxjlib.YKSDK;
 import com.zalrevio.ykxjlib.bean.StartParams;
 import com.zalrevio.ykxjlib.util.AuthManager;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -109,7 +111,7 @@ public class LogRequest {
          requestMap.put("msg",errorMsg);
          // Builds the detail the same way as setDetail, so both request forms carry it in one
          // shape.
-         requestMap.put("detail", String.format("{\"object\":\"%s\"}", escapeJson(object)));
+         requestMap.put("detail", String.format("{\"object\":%s}", JSONObject.quote(String.valueOf(object))));
          requestMap.put("org_code",params.getOrgCode());
       } catch (Throwable e) {
          e.printStackTrace();
@@ -129,31 +131,7 @@ public class LogRequest {
     * becomes {"object":"abc"}.
     */
    public void setDetail(String detail) {
-      this.detail = String.format("{\"object\":\"%s\"}", escapeJson(detail));
-   }
-
-   private static String escapeJson(String s) {
-      if (s == null) {
-         return "null";
-      }
-      StringBuilder sb = new StringBuilder(s.length());
-      for (int i = 0; i < s.length(); i++) {
-         char c = s.charAt(i);
-         switch (c) {
-            case '"': sb.append("\\\""); break;
-            case '\\': sb.append("\\\\"); break;
-            case '\n': sb.append("\\n"); break;
-            case '\r': sb.append("\\r"); break;
-            case '\t': sb.append("\\t"); break;
-            default:
-               if (c < 0x20) {
-                  sb.append(String.format("\\u%04x", (int) c));
-               } else {
-                  sb.append(c);
-               }
-         }
-      }
-      return sb.toString();
+      this.detail = String.format("{\"object\":%s}", JSONObject.quote(String.valueOf(detail)));
    }
 
    public void setMsg(String msg) {
