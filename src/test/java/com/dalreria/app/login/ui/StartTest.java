@@ -62,6 +62,13 @@ public class StartTest {
         PreferenceUtils.setValue("initial" + RxActivityTool.getAppVersionCode(), true);
     }
 
+    /** System parameters that name an advert shown for 3 seconds. */
+    private void answerAnAdvertOfThreeSeconds() {
+        server.answer("platform/getgysystemparamswithouttoken", 200, "", "{\"adviserReqAddress\":\"" + server.base()
+                + "\",\"serviceReqAddress\":\"" + server.base() + "\",\"advertisementImgUrl\":\"" + server.base()
+                + "files/banner.png\",\"advertisementSeconds\":3}");
+    }
+
     private String started() {
         Intent intent = shadowOf(app).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
@@ -94,9 +101,7 @@ public class StartTest {
     @Test
     public void advertCountsDownAndItsSkipGoesOn() {
         seenBefore();
-        server.answer("platform/getgysystemparamswithouttoken", 200, "", "{\"adviserReqAddress\":\"" + server.base()
-                + "\",\"serviceReqAddress\":\"" + server.base() + "\",\"advertisementImgUrl\":\"" + server.base()
-                + "files/banner.png\",\"advertisementSeconds\":3}");
+        answerAnAdvertOfThreeSeconds();
         SplashActivity splash = splash();
         waitFor(() -> splash.findViewById(R.id.bannerLayout).getVisibility() == View.VISIBLE);
         assertTrue(((TextView) splash.findViewById(R.id.tv_count_down)).getText().toString().matches("跳过 +\\dS"));
@@ -110,9 +115,7 @@ public class StartTest {
     @Test
     public void leavingDuringTheAdvertStartsNothingLater() {
         seenBefore();
-        server.answer("platform/getgysystemparamswithouttoken", 200, "", "{\"adviserReqAddress\":\"" + server.base()
-                + "\",\"serviceReqAddress\":\"" + server.base() + "\",\"advertisementImgUrl\":\"" + server.base()
-                + "files/banner.png\",\"advertisementSeconds\":3}");
+        answerAnAdvertOfThreeSeconds();
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         waitFor(() -> controller.get().findViewById(R.id.bannerLayout).getVisibility() == View.VISIBLE);
         controller.get().onBackPressed();

@@ -68,10 +68,14 @@ public class CallsTest extends FcScreens {
         assertEquals("pc2", alot.getSupportFragmentManager().getFragments().get(0).getArguments().getString("phoneCustomInfoIds"));
     }
 
-    @Test
-    public void aTranscribedCallOpensItsSheetWithItsPlayer() throws Exception {
-        String answer = new String(Files.readAllBytes(Paths.get("stubs/backend/data/phonecall/getcustomphonecallinfo.json")),
+    /** The data file's call-detail answer with its call marked transcribed. */
+    private static String transcribedCall() throws Exception {
+        return new String(Files.readAllBytes(Paths.get("stubs/backend/data/phonecall/getcustomphonecallinfo.json")),
                 StandardCharsets.UTF_8).replace("\"callsTranslateStatus\": 0", "\"callsTranslateStatus\": 1");
+    }
+
+    /** The sheet that 查看 opens on customer pc1's call detail, given that answer. */
+    private View sheetOf(String answer) {
         server.answer("phonecall/getcustomphonecallinfo", 200, "", JSON.parseObject(answer).getString("data"));
         Bundle id = new Bundle();
         id.putString("phoneCustomInfoId", "pc1");
@@ -79,7 +83,12 @@ public class CallsTest extends FcScreens {
         CommonActivity detail = LoginServer.host(CallCustomDetailFragment.class, id);
         waitFor(() -> detail.findViewById(R.id.tvLook) != null && detail.findViewById(R.id.tvLook).isShown());
         detail.findViewById(R.id.tvLook).performClick();
-        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void aTranscribedCallOpensItsSheetWithItsPlayer() throws Exception {
+        View sheet = sheetOf(transcribedCall());
         assertEquals("王先生", text(sheet, R.id.tvName));
         assertEquals("2026-12-15 10:20", text(sheet, R.id.tvTime));
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.ivPlay).getVisibility());
@@ -87,16 +96,7 @@ public class CallsTest extends FcScreens {
 
     @Test
     public void aCallWithNoKeywordTagStillOpensItsSheet() throws Exception {
-        String answer = new String(Files.readAllBytes(Paths.get("stubs/backend/data/phonecall/getcustomphonecallinfo.json")),
-                StandardCharsets.UTF_8).replace("\"callsTranslateStatus\": 0", "\"callsTranslateStatus\": 1")
-                .replace(", \"audioTranslateTag\": \"\"", "");
-        server.answer("phonecall/getcustomphonecallinfo", 200, "", JSON.parseObject(answer).getString("data"));
-        Bundle id = new Bundle();
-        id.putString("phoneCustomInfoId", "pc1");
-        id.putString("customTel", "13800001111");
-        CommonActivity detail = LoginServer.host(CallCustomDetailFragment.class, id);
-        waitFor(() -> detail.findViewById(R.id.tvLook) != null && detail.findViewById(R.id.tvLook).isShown());
-        detail.findViewById(R.id.tvLook).performClick();
-        assertEquals("王先生", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvName));
+        View sheet = sheetOf(transcribedCall().replace(", \"audioTranslateTag\": \"\"", ""));
+        assertEquals("王先生", text(sheet, R.id.tvName));
     }
 }

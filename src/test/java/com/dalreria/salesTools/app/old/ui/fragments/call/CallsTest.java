@@ -339,8 +339,8 @@ public class CallsTest {
         assertEquals(1, server.all("adviser/phonecall/getphonestatistics").size());
     }
 
-    @Test
-    public void aTranscribedCallOpensItsSheetWithTheKeywordTags() throws Exception {
+    /** The one call row of customer 301's detail, its call answered as transcribed. */
+    private View transcribedCallRow() throws Exception {
         String answer = new String(Files.readAllBytes(Paths.get("stubs/backend/data/adviser/phonecall/getcustomdetailphoneinfo.json")),
                 StandardCharsets.UTF_8).replace("\"callsTranslateStatus\": 0", "\"callsTranslateStatus\": 1");
         server.answer("adviser/phonecall/getcustomdetailphoneinfo", 200, "", JSON.parseObject(answer).getString("data"));
@@ -349,7 +349,12 @@ public class CallsTest {
         CommonActivity detail = host(CallCustomDetailFragment.class, id);
         waitFor(() -> "王先生".equals(text(detail, R.id.tvName)));
         waitFor(() -> list(detail, R.id.emptyLayoutList).getAdapter().getItemCount() == 1);
-        View call = row(list(detail, R.id.emptyLayoutList), 0);
+        return row(list(detail, R.id.emptyLayoutList), 0);
+    }
+
+    @Test
+    public void aTranscribedCallOpensItsSheetWithTheKeywordTags() throws Exception {
+        View call = transcribedCallRow();
         assertEquals(View.GONE, call.findViewById(R.id.rlayoutAudio).getVisibility());
         call.findViewById(R.id.tvLook).performClick();
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -360,14 +365,7 @@ public class CallsTest {
 
     @Test
     public void aSheetClosedWhileItsRecordingLoadsLeavesItUnplayed() throws Exception {
-        String answer = new String(Files.readAllBytes(Paths.get("stubs/backend/data/adviser/phonecall/getcustomdetailphoneinfo.json")),
-                StandardCharsets.UTF_8).replace("\"callsTranslateStatus\": 0", "\"callsTranslateStatus\": 1");
-        server.answer("adviser/phonecall/getcustomdetailphoneinfo", 200, "", JSON.parseObject(answer).getString("data"));
-        Bundle id = new Bundle();
-        id.putString("phoneCustomInfoId", "301");
-        CommonActivity detail = host(CallCustomDetailFragment.class, id);
-        waitFor(() -> list(detail, R.id.emptyLayoutList).getAdapter().getItemCount() == 1);
-        row(list(detail, R.id.emptyLayoutList), 0).findViewById(R.id.tvLook).performClick();
+        transcribedCallRow().findViewById(R.id.tvLook).performClick();
         // The recording takes half a second to load; the sheet is closed before that.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.base() + "files/call-301.wav"),
                 new ShadowMediaPlayer.MediaInfo(3000, 500));

@@ -201,12 +201,7 @@ public class ManagerHomeJobsTest extends ManagerScreens {
         BaiduMap map = ((MapView) analysis.findViewById(R.id.map_view)).getMap();
         waitFor(() -> map.getHeatMaps().size() == 1);
         Object first = map.getHeatMaps().get(0);
-        click(analysis, "筛选");
-        Intent asked = shadowOf(analysis).getNextStartedActivityForResult().intent;
-        CommonActivity filter = Robolectric.buildActivity(CommonActivity.class, asked).setup().get();
-        click(filter, "近7天");
-        filter.findViewById(R.id.btn_determine).performClick();
-        shadowOf(analysis).receiveResult(asked, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        filterByTime(analysis, "近7天");
         waitFor(() -> map.getHeatMaps().size() != 1 || map.getHeatMaps().get(0) != first);
         assertEquals(1, map.getHeatMaps().size());
         assertEquals(2, map.getOverlays().size());

@@ -27,7 +27,6 @@ import com.dalreria.salesTools.app.old.widget.LinesEditView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.prinolor.android.ui.CommonActivity;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -78,12 +77,7 @@ public class ManagerJobsTest extends ManagerScreens {
         assertEquals("12.4%", text(index, R.id.tv_putonrecordtosub));
         assertTrue(shows(index, "客档完善率"));
         // the header's 筛选 opens the time filter, whose choice the index asks for again
-        click(index, "筛选");
-        Intent asked = shadowOf(index).getNextStartedActivityForResult().intent;
-        CommonActivity filter = Robolectric.buildActivity(CommonActivity.class, asked).setup().get();
-        click(filter, "本周");
-        filter.findViewById(R.id.btn_determine).performClick();
-        shadowOf(index).receiveResult(asked, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        filterByTime(index, "本周");
         waitFor(() -> backend.count("manager/homedata/getworkindexnew") == 2);
         assertEquals(DateUtil.getDateScope(DateTypeEmum.WEEK)[0], backend.lastParams("manager/homedata/getworkindexnew").get("startTime"));
     }

@@ -2,6 +2,7 @@ package com.dalreria.salesTools.app.old.ui.fragments.sell;
 
 import static com.dalreria.salesTools.app.old.SalesBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalreria.app.login.LoginServer;
+import com.dalreria.salesTools.app.dynatown.old.R;
 import com.dalreria.salesTools.app.old.SalesBackend;
 
 import org.junit.After;
@@ -48,6 +50,16 @@ public abstract class ManagerScreens {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    /** Taps the asker's 筛选, picks option in the time filter that it opens, and hands the choice back as the app does. */
+    static void filterByTime(Activity asker, String option) {
+        click(asker, "筛选");
+        Intent asked = shadowOf(asker).getNextStartedActivityForResult().intent;
+        CommonActivity filter = Robolectric.buildActivity(CommonActivity.class, asked).setup().get();
+        click(filter, option);
+        filter.findViewById(R.id.btn_determine).performClick();
+        shadowOf(asker).receiveResult(asked, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
     }
 
     static CommonActivity open(Class<?> fragment, Bundle args) {
