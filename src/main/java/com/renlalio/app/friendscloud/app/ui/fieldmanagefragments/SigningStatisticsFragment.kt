@@ -125,16 +125,15 @@ class SigningStatisticsFragment : BaseFragment<SigningStatisticsModel>()  {
 
 
             val parentPosition = adapter?.findParentNode(position)
-            // dex is the tapped row's index among its parent's children, plus one, so child dex-1
-            // is read; e.g. the second child gives 2, so childNode[1] is used.
-            val dex = adapter!!.data[parentPosition!!].childNode!!.indexOf(adapter!!.data[position]) + 1
+            val dex = position - parentPosition!!
             // A dex of -1 means no usable child, so the response is dropped and nothing is
             // expanded.
             if (dex==-1){
                 return@observe
             }
-            val listMainItem: BaseNode = adapter!!.data[parentPosition]
-            val listSubItem = listMainItem.childNode!![dex - 1] as ListSecondSubItem
+            // The tapped row is read from the flat list at its own position, which holds the same
+            // node as its parent's child list.
+            val listSubItem = adapter!!.data[position] as ListSecondSubItem
             listSubItem.childNodes?.addAll(it)
 
             this.adapter?.expand(position)

@@ -79,15 +79,15 @@ class SubscriptionStatisticsFragment : BaseFragment<SubscriptionStatisticsModel>
         })
         (mViewModel as SubscriptionStatisticsModel).listSubItemMutableLiveData.observe(this@SubscriptionStatisticsFragment,{
             val position=it[0].position
-            // The row's index among its parent's children, plus one, picks the child; e.g. the
-            // second child gives 2, so childNode[1] is used.
             val pPostion = adapter?.findParentNode(position)
-            val secondPostion = adapter!!.data[pPostion!!].childNode!!.indexOf(adapter!!.data[position]) + 1
+            val secondPostion = position - pPostion!!
             // This difference is never -1 for a row below its parent; those updates are dropped.
             if (secondPostion == -1) {
                 return@observe
             }
-            (((adapter?.data?.get(pPostion)?.childNode!!)[secondPostion-1] as ListSecondSubItem).childNodes as MutableList<BaseNode>?)?.addAll(it)
+            // The row is read from the flat list at its own position, which holds the same node as
+            // its parent's child list.
+            ((adapter?.data?.get(position) as ListSecondSubItem).childNodes as MutableList<BaseNode>?)?.addAll(it)
             adapter?.expand(position)
         })
     }
