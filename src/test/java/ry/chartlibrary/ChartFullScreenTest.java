@@ -38,7 +38,7 @@ import ry.chartlibrary.bean.LineBtnItemsBean;
 import ry.chartlibrary.linehepler.ChartListModel;
 import ry.chartlibrary.linehepler.LinesHandleUtil;
 
-/** The landscape full-screen charts (C10) get the model the small charts hand them. */
+/** The landscape full-screen charts get the model the small charts hand them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -75,13 +75,13 @@ public class BadgeJobsTest {
     public void pairConnectSyncRecordAndStopThroughTheCard() throws Exception {
         BadgeCardStub card = new BadgeCardStub(MAC, "Badge-01");
         card.advertise();
-        // J4, J13: what the recording service does with the workspace open, once the licence check has passed.
+        // What the recording service does with the workspace open, once the licence check has passed.
         YKAudioService service = Robolectric.buildService(YKAudioService.class).create().get();
         DWebView web = Robolectric.buildActivity(XJActivity.class).setup().get().page.getWebView();
         RecordManager.getInstance().initBleStatusListener2(service);
         SdkTestSupport.await("card client", () -> BleManagerImpl.getInstance().isReady());
 
-        // J3: the settings screen lists the advertised card; a tap pairs and connects it.
+        // The settings screen lists the advertised card; a tap pairs and connects it.
         BadgeSettingsActivity activity = Robolectric.buildActivity(BadgeSettingsActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rl);
         DeviceListAdapter adapter = (DeviceListAdapter) list.getAdapter();
@@ -97,11 +97,11 @@ public class BadgeJobsTest {
         assertTrue(card.verified);
         assertTrue(Math.abs(card.cardTime - System.currentTimeMillis() / 1000) < 60);
         assertTrue(card.received.containsAll(java.util.Arrays.asList(0x0150, 0x012B, 0x0109, 0x010F, 0x0130, 0x0118)));
-        // J12: the polled battery level shows in the list and reaches the page.
+        // The polled battery level shows in the list and reaches the page.
         SdkTestSupport.await("battery shown", () -> "87".equals(adapter.batteryLevel)
                 && String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("notifyElectricity"));
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("87"));
-        // J11: the page asks for the badge's details; the answer comes back asynchronously.
+        // The page asks for the badge's details; the answer comes back asynchronously.
         web.call("xjxtPlugin.getBleDeviceInfoWithCmds", "{\"data\":{\"cmds\":\"0,4,5,8\"},\"_dscbstub\":\"info\"}");
         SdkTestSupport.await("badge info", () -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("info("));
         String script = shadowOf(web).getLastEvaluatedJavascript();
@@ -112,7 +112,7 @@ public class BadgeJobsTest {
         assertEquals(2, badge.getInt("8"));
         assertEquals("Badge-01", badge.getString("deviceName"));
 
-        // J7: a badge recording starts on the card and its details are stored with the reception.
+        // A badge recording starts on the card and its details are stored with the reception.
         RecordParams params = BaseUtils.gson.fromJson("{\"orgCode\":\"org01\",\"pid\":\"pid01\",\"signId\":\"S100\",\"gender\":1}", RecordParams.class);
         AtomicReference<String> file = new AtomicReference<>();
         new RecordFacade().connect(activity, "", new DeviceApi.DeviceListener() {
@@ -137,15 +137,15 @@ public class BadgeJobsTest {
         assertEquals(card.recordingFile, ble.getString("file_name"));
         assertEquals("records/org01/pid01/S100.mp3", ble.getString("oss_key"));
 
-        // J9: ending the reception stops the card and removes the reception once the card confirms.
+        // Ending the reception stops the card and removes the reception once the card confirms.
         AtomicReference<DeviceApi.ConnectType> type = new AtomicReference<>();
         RecordManager.getInstance().queryDevices("S100", type::set);
         SdkTestSupport.await("stopped", () -> type.get() == DeviceApi.ConnectType.BLE && card.recordState == 0
                 && DBAudioStore.receptionInfoDao(activity).getReceptionInfo("S100") == null);
         assertNull(card.recordingFile);
 
-        // J5: the paired row's settings icon opens the badge's details; cancelling the pairing disconnects and forgets it,
-        // and the service relays the loss (J13).
+        // The paired row's settings icon opens the badge's details; cancelling the pairing disconnects and forgets it,
+        // and the service relays the loss.
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         for (int i = 0; i < adapter.items.size(); i++) {
@@ -162,7 +162,7 @@ public class BadgeJobsTest {
                 && shadowOf(service).isForegroundStopped()
                 && String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("disConnectBle"));
 
-        // J10: the page's reconnect for an unfinished reception reaches the SDK and stops at the licence check.
+        // The page's reconnect for an unfinished reception reaches the SDK and stops at the licence check.
         List<Integer> errors = new CopyOnWriteArrayList<>();
         YKSDK.getINSTANCE().addErrorListener((code, msg) -> errors.add(code));
         web.call("xjxtPlugin.reconnectionBle", "{\"data\":{\"signId\":\"x_S100\"},\"_dscbstub\":\"cb\"}");

@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import audio.phone.record.AudioRecorder;
 import audio.phone.record.PcmFormat;
 
-/** J8 behind the licence check: the phone records, LAME encodes to MP3, and the pieces are appended to the OSS object; the page stops it (J9) and reads its progress (J15). */
+/** Behind the licence check: the phone records, LAME encodes to MP3, and the pieces are appended to the OSS object; the page stops it and reads its progress. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PhoneRecordingTest {
@@ -84,7 +84,7 @@ public class PhoneRecordingTest {
                 service.get().recordController);
         SdkTestSupport.await("8 s recorded", () -> recorder.encoderThread.pendingChunks.size() * AudioRecorder.bufferSize >= 8 * 16000);
 
-        // J9: the page ends the reception; with no badge reception the service stops the phone recording.
+        // The page ends the reception; with no badge reception the service stops the phone recording.
         web.call("xjxtPlugin.stopRecord", "{\"data\":{\"signId\":\"x_S200\"}}");
         AtomicReference<Intent> stop = new AtomicReference<>();
         SdkTestSupport.await("stop requested", () -> {
@@ -95,7 +95,7 @@ public class PhoneRecordingTest {
             return stop.get() != null;
         });
         service.withIntent(stop.get()).startCommand(0, 2);
-        // J15: the page polls the upload's progress and reads the durations.
+        // The page polls the upload's progress and reads the durations.
         SdkTestSupport.await("uploaded", () -> ((Number) bridge(web, "fetchRecordProgressWithSignId",
                 "{\"signId\":\"x_S200\",\"receiveType\":0}")).doubleValue() == 1.0);
 

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import sdk.audio.core.floating.FloatView;
 
-/** J14 behind the licence check (the service's own show refuses without it): the floating record button as the service builds and shows it. */
+/** Behind the licence check (the service's own show refuses without it): the floating record button as the service builds and shows it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FloatButtonTest {

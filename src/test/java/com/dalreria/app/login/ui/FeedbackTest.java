@@ -42,7 +42,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Feedback with pictures (J9, through the picture grid J18 and the upload service J17), its history and detail (J10). */
+/** Feedback with pictures (through the picture grid and the upload service), its history and detail. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     private final LoginServer server = new LoginServer();

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Account login (J2), WeChat login (J3), the forced password change (J4), the first building (J5) and the role routing after login (J6). */
+/** Account login, WeChat login, the forced password change, the first building and the role routing after login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private final LoginServer server = new LoginServer();

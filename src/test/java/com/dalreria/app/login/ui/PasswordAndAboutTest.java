@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Password reset by SMS code (J7) and the about page with its agreement links (J11). */
+/** Password reset by SMS code and the about page with its agreement links. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordAndAboutTest {
     private final LoginServer server = new LoginServer();

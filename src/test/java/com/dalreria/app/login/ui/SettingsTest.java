@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings (J8): rows, their screens, cache, version check, WeChat bind and unbind, logout; token expiry (J12). */
+/** Settings: rows, their screens, cache, version check, WeChat bind and unbind, logout; token expiry. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final LoginServer server = new LoginServer();

@@ -62,8 +62,8 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
- * The prompts after reaching a main screen (J13), WeChat shares (J14), Flutter pages and their channel (J15), the WeCom
- * share (J16) and the phone rows widget (J20).
+ * The prompts after reaching a main screen, WeChat shares, Flutter pages and their channel, the WeCom
+ * share and the phone rows widget.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SharesAndPromptsTest {

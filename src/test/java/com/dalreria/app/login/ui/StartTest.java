@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** The start (J1): agreement, guide, version check, system parameters, advert, then login or the role's screen. */
+/** The start: agreement, guide, version check, system parameters, advert, then login or the role's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private final LoginServer server = new LoginServer();

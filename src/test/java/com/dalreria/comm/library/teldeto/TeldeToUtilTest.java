@@ -92,8 +92,8 @@ public class TeldeToUtilTest {
     }
 
     /**
-     * J1 from the host's menu: friendscloud's smart work card tile fetches the parameters, initMsg configures the SDK
-     * from the config endpoint, and the landing page stops at the licence check; J24: leaving the home logs the SDK out.
+     * From the host's menu: friendscloud's smart work card tile fetches the parameters, initMsg configures the SDK
+     * from the config endpoint, and the landing page stops at the licence check; leaving the home logs the SDK out.
      */
     @Test
     public void theSmartWorkCardTileStartsTheSdkAndLeavingTheHomeLogsItOut() throws Exception {
@@ -121,7 +121,7 @@ public class TeldeToUtilTest {
         }
     }
 
-    /** J1 from the adviser home: its first parameter answer adds the "智能工牌" menu item, whose tap starts the SDK. */
+    /** From the adviser home: its first parameter answer adds the "智能工牌" menu item, whose tap starts the SDK. */
     @Test
     public void theAdviserHomesBadgeMenuStartsTheSdk() throws Exception {
         SalesBackend sales = SalesBackend.start("tok-adviser01");
@@ -140,7 +140,7 @@ public class TeldeToUtilTest {
         }
     }
 
-    /** J1 from the manager home: the to-do of category 13 starts the SDK; J24: leaving the home logs it out. */
+    /** From the manager home: the to-do of category 13 starts the SDK; leaving the home logs it out. */
     @Test
     public void theManagerHomesBadgeToDoStartsTheSdkAndLeavingTheHomeLogsItOut() throws Exception {
         SalesBackend sales = SalesBackend.start("tok-manager01");

@@ -37,7 +37,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Map;
 
-/** The adviser's achievements (J20), their full-screen trend chart (J22) and the QR scan that creates a customer archive (J09), against the stand-in. */
+/** The adviser's achievements, their full-screen trend chart and the QR scan that creates a customer archive, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesAchievementsScanTest {
     private SalesBackend backend;
@@ -83,7 +83,7 @@ public class SalesAchievementsScanTest {
         assertEquals("consultant", detail.getStringExtra("isSell"));
     }
 
-    /** J22: a trend chart of the performance screen opens full screen, landscape, on the same figures. */
+    /** A trend chart of the performance screen opens full screen, landscape, on the same figures. */
     @Test
     public void aTrendChartOpensFullScreenOnItsFigures() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class)

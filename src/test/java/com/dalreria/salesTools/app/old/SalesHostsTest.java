@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J01/J02/J08: the route /yjsales/main_activity opens the signed-in role's host, whose bottom bar switches its tabs. */
+/** The route /yjsales/main_activity opens the signed-in role's host, whose bottom bar switches its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesHostsTest {
     private SalesBackend backend;
@@ -117,7 +117,7 @@ public class SalesHostsTest {
         assertEquals(backend.base + "files/housepin.html", web.getStringExtra(WebXFragment.HTTP_URL));
     }
 
-    /** J08: keeping the building only closes the screen; another one is saved and the route opens the host again. */
+    /** Keeping the building only closes the screen; another one is saved and the route opens the host again. */
     @Test
     public void switchingTheBuildingReopensTheMainRouteAndKeepingItOnlyCloses() throws Exception {
         FragmentActivity host = host("tok-manager01");

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The sales module's start (the signed-in merchant from the system parameters), the Mine page's nickname (J06), an achievement's detail (J21) and the customer filter (J23). */
+/** The sales module's start (the signed-in merchant from the system parameters), the Mine page's nickname, an achievement's detail and the customer filter. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesMainTest {
     private SalesBackend backend;

@@ -34,7 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** The manager's Mine page (J04 menu, J05 avatar, J07 online-trade pages) as the host shows it, against the stand-in. */
+/** The manager's Mine page (menu, avatar, online-trade pages) as the host shows it, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class SalesMineTest {

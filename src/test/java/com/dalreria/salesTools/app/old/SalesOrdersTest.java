@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Orders (J24 all orders and distribution, J25 detail, J26 follow-up, J27 reminder) against the stand-in. */
+/** Orders (all orders and distribution, detail, follow-up, reminder) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesOrdersTest {
     private SalesBackend backend;

@@ -62,7 +62,7 @@ import ry.chartlibrary.ChartLineView;
 import ry.chartlibrary.ChartPieWidthListView;
 import ry.chartlibrary.linehepler.ChartListModel;
 
-/** Role 2's team analytics (J13-J24) and call statistics (J28) on the backend stand-in's data. */
+/** Role 2's team analytics and call statistics on the backend stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest extends FcScreens {
     static Bundle title(String title) {

@@ -32,7 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** Call management (J26-J29): records, the customer pool and its allocation, a customer's calls. */
+/** Call management: records, the customer pool and its allocation, a customer's calls. */
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest extends FcScreens {
     private static RecyclerView list(Activity screen, int emptyLayoutId) {

@@ -41,7 +41,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The role's main screen (J1): dashboard, menu tiles and drawer; and choosing the project (J2). */
+/** The role's main screen: dashboard, menu tiles and drawer; and choosing the project. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends FcScreens {
     private final Application app = RuntimeEnvironment.getApplication();

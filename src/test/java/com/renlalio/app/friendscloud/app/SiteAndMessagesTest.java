@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.prinolor.android.ui.CommonActivity;
 import org.robolectric.RobolectricTestRunner;
 
-/** Message centre (J3), case-court data (J4), site live data (J6) and the site cameras (J7). */
+/** Message centre, case-court data, site live data and the site cameras. */
 @RunWith(RobolectricTestRunner.class)
 public class SiteAndMessagesTest extends FcScreens {
     private static RecyclerView list(Activity screen, int emptyLayoutId) {

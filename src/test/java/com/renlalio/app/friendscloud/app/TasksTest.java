@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.prinolor.android.ui.CommonActivity;
 import org.robolectric.RobolectricTestRunner;
 
-/** Role 2's task distribution (J25) on the backend stand-in's data. */
+/** Role 2's task distribution on the backend stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
 public class TasksTest extends FcScreens {
     @Test

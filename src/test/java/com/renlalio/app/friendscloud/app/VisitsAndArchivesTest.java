@@ -49,8 +49,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Channel messages (J5), visit registration (J8), guest files (J9), customer archives (J10), their
- * distribution (J11) and detail (J12), and the time filter (J30).
+ * Channel messages, visit registration, guest files, customer archives, their
+ * distribution and detail, and the time filter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VisitsAndArchivesTest extends FcScreens {

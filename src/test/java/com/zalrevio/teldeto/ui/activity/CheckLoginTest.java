@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23: the QR-code login confirmation (no caller in the app; a scan hands it the code), and its expired-code branch. */
+/** The QR-code login confirmation (no caller in the app; a scan hands it the code), and its expired-code branch. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CheckLoginTest {

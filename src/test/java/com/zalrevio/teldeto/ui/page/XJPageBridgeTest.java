@@ -54,7 +54,7 @@ import app.vr.contacts.ContactsCallback;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-/** J2 and the page's bridge (J16-J21, J24), called as the H5 page calls them, on the workspace opened behind the licence check. */
+/** The workspace page and its bridge, called as the H5 page calls them, on the workspace opened behind the licence check. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class XJPageBridgeTest {
@@ -96,7 +96,7 @@ public class XJPageBridgeTest {
         assertEquals(-1, new JSONObject(web.call("xjxtPlugin.noSuchMethod", "{}")).getInt("code"));
     }
 
-    /** J6 stops at the licence check; J24 with the workspace open: logging out ends the reception on the phone, tells the page, and logs it (J25). */
+    /** Starting a recording stops at the licence check; with the workspace open, logging out ends the reception on the phone, tells the page, and logs it. */
     @Test
     public void recordingStartStopsAtTheLicenceAndLogoutEndsTheReception() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -120,7 +120,7 @@ public class XJPageBridgeTest {
         assertTrue(actions.toString(), actions.contains("action_stop"));
     }
 
-    /** J2: a failed image leaves the workspace shown; after a failed load, the next good load shows it again without the error tip. */
+    /** A failed image leaves the workspace shown; after a failed load, the next good load shows it again without the error tip. */
     @Test
     public void workspaceStaysShownWhenAnImageFailsAndComesBackAfterAFailedLoad() {
         WebViewClient client = shadowOf(web).getWebViewClient();
@@ -158,7 +158,7 @@ public class XJPageBridgeTest {
         };
     }
 
-    /** J16 and J20: the page's detail link and the permission guide open in the detail screen; J22: its live-video hook answers. */
+    /** The page's detail link and the permission guide open in the detail screen; its live-video hook answers. */
     @Test
     public void detailAndGuidePagesOpen() throws Exception {
         String url = RuntimeEnvironment.getApplication().getString(R.string.ykxj_sdk_h5_url) + "/detail";
@@ -177,7 +177,7 @@ public class XJPageBridgeTest {
                 RuntimeEnvironment.getApplication().getString(R.string.ykxj_sdk_h5_url) + "/zhxj/guide?trademark="));
     }
 
-    /** J17: the page's share goes to WeChat (installed here) as a web page built from the page's parameters. */
+    /** The page's share goes to WeChat (installed here) as a web page built from the page's parameters. */
     @Test
     public void sharedWebPageGoesToWeChat() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -212,7 +212,7 @@ public class XJPageBridgeTest {
     }
 
     /**
-     * J21 from behind the licence check (the page asks for the VR call numbers only when the call module is
+     * From behind the licence check (the page asks for the VR call numbers only when the call module is
      * licensed): the numbers that the server answers are written to the phone's contacts.
      */
     @Test

@@ -15,7 +15,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The region database the app ships (J19): copied from the assets as the helper does, and answering the lookups' queries. */
+/** The region database the app ships: copied from the assets as the helper does, and answering the lookups' queries. */
 @RunWith(RobolectricTestRunner.class)
 public class RegionDatabaseTest {
 

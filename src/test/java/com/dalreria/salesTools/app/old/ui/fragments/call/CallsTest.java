@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** The call-management screens: the hub (J10), the customer pool (J14), reminders (J17), records (J11), their filter (J12), statistics (J13), allocation (J15) and a customer's call detail (J16). */
+/** The call-management screens: the hub, the customer pool, reminders, records, their filter, statistics, allocation and a customer's call detail. */
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest {
     private LoginServer server;

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** Archives and the screens that file or link them: J06, J07, J12, J14, J15, J17, J18, J29, J34, J44, J45. */
+/** Archives and the screens that file or link them. */
 @RunWith(RobolectricTestRunner.class)
 public class AdviserArchiveTest extends AdviserScreens {
 
@@ -44,7 +44,7 @@ public class AdviserArchiveTest extends AdviserScreens {
         assertEquals(null, backend.lastParams("adviser/archives/addcustominfonew"));
     }
 
-    /** J06: a form with the required fields filled posts the new archive with the chosen tags. */
+    /** A form with the required fields filled posts the new archive with the chosen tags. */
     @Test
     public void aFilledFormCreatesTheArchive() throws Exception {
         CommonActivity screen = open(CreateFileFragment.class);

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Adviser lists and figures: enterprise WeChat links (J16), money strategy (J19), data statistics (J24), city buildings (J20), referral (J21), commissions (J23), online trade (J40), team ranking (J42), subscribed but unsigned (J43). */
+/** Adviser lists and figures: enterprise WeChat links, money strategy, data statistics, city buildings, referral, commissions, online trade, team ranking, subscribed but unsigned. */
 @RunWith(RobolectricTestRunner.class)
 public class AdviserDataTest extends AdviserScreens {
 
@@ -221,7 +221,7 @@ public class AdviserDataTest extends AdviserScreens {
         assertEquals("已关联：3", text(screen, R.id.linkedTvLinked));
         assertEquals("1", backend.lastParams("workwechat/getrelatewechatcustomers").get("pageIndex"));
 
-        // J16: the row's 取消关联 asks first, and only 解除关联 sends the archive's id
+        // The row's 取消关联 asks first, and only 解除关联 sends the archive's id
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         screen.findViewById(R.id.itemLinkedTvUnlink).performClick();
         screen.findViewById(R.id.dialogUnlinkTvDismiss).performClick();

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Adviser forms and lists: follow-up (J09), referral give-up (J22), comments and reply (J28), reminder messages (J33), dynamics and publishing (J37), group SMS (J38). */
+/** Adviser forms and lists: follow-up, referral give-up, comments and reply, reminder messages, dynamics and publishing, group SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class AdviserFormsTest extends AdviserScreens {
 

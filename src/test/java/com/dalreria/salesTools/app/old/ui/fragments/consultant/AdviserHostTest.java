@@ -33,7 +33,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The adviser's host and what its tabs reach: home (J01, J02, J03), customers (J04, J05), messages (J26, J31), deal follow-up (J25). */
+/** The adviser's host and what its tabs reach: home, customers, messages, deal follow-up. */
 @RunWith(RobolectricTestRunner.class)
 public class AdviserHostTest extends AdviserScreens {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Actions on one archive: give up following it (J10), verify its phone (J11), edit it (J08). */
+/** Actions on one archive: give up following it, verify its phone, edit it. */
 @RunWith(RobolectricTestRunner.class)
 public class ArchiveActionsTest extends AdviserScreens {
 

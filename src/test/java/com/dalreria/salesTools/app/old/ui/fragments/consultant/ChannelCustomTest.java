@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.util.Map;
 
-/** Channel customers (J13): the list's filter, the visit application of a channel archive and its images. */
+/** Channel customers: the list's filter, the visit application of a channel archive and its images. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelCustomTest extends AdviserScreens {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Screens of the adviser's message centre: secretary (J35), deal notices (J27), loss alerts (J30), online trades (J32), overdue reasons (J36). */
+/** Screens of the adviser's message centre: secretary, deal notices, loss alerts, online trades, overdue reasons. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest extends AdviserScreens {
 

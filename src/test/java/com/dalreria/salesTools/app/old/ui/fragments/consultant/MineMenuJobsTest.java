@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Screens of the Mine menu: personal info (J39), wallet (J41), own reminders (J33). */
+/** Screens of the Mine menu: personal info, wallet, own reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class MineMenuJobsTest extends AdviserScreens {
 

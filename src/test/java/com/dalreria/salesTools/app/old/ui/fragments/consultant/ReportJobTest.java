@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
 
-/** J45: reporting a chat user with reasons, a description and a picture from the picker. */
+/** Reporting a chat user with reasons, a description and a picture from the picker. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportJobTest extends AdviserScreens {
 
@@ -55,7 +55,7 @@ public class ReportJobTest extends AdviserScreens {
         settle();
     }
 
-    /** J45, reached from the chat's 举报 (see ImChatTest): the reasons in tick order, the text and the uploaded picture go out for the user. */
+    /** Reached from the chat's 举报 (see ImChatTest): the reasons in tick order, the text and the uploaded picture go out for the user. */
     @Test
     public void aReportWithAPickedPictureIsUploadedSentAndConfirmed() throws Exception {
         CommonActivity screen = open(ReportFragment.class, "toUserCID", "im_b5");

@@ -34,7 +34,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J18: sharing the building poster, the personal card and a goods card. */
+/** Sharing the building poster, the personal card and a goods card. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest extends AdviserScreens {
 
@@ -44,7 +44,7 @@ public class ShareJobsTest extends AdviserScreens {
         settle();
     }
 
-    /** J18 poster: 发送给朋友 hands WeChat the poster's link; WeChat's answer records the share. */
+    /** The poster: 发送给朋友 hands WeChat the poster's link; WeChat's answer records the share. */
     @Test
     public void posterGoesToWeChatAndItsShareIsRecorded() throws Exception {
         List<Object> sent = new ArrayList<>();
@@ -64,7 +64,7 @@ public class ShareJobsTest extends AdviserScreens {
         assertNotEquals(0, backend.count("adviser/home/homeinfo/sharebuildingbook"));
     }
 
-    /** J18 card, from J17's card row: a picked background is uploaded and its address saved as the card's. */
+    /** The card, from the acquisition screen's card row: a picked background is uploaded and its address saved as the card's. */
     @Test
     public void cardBackgroundIsUploadedAndSaved() throws Exception {
         CommonActivity acquisition = open(ShareCustomFragment.class);
@@ -84,7 +84,7 @@ public class ShareJobsTest extends AdviserScreens {
         assertEquals(backend.base + "files/", saved.substring(0, saved.lastIndexOf('/') + 1));
     }
 
-    /** J18 goods: the goods card is fetched for its ids, and 保存至本地 puts its picture in the gallery. */
+    /** The goods: the goods card is fetched for its ids, and 保存至本地 puts its picture in the gallery. */
     @Test
     public void goodsCardIsSavedToTheGallery() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The manager's jobs reached from the manager host's tabs and the home's tiles (sales-b J47–J75). */
+/** The manager's jobs reached from the manager host's tabs and the home's tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerHomeJobsTest extends ManagerScreens {
     private static MainSellActivity host() {

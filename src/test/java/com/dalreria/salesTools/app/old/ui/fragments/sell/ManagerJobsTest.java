@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The manager's screens (sales-b J47–J75) against the backend stand-in, as the app opens them. */
+/** The manager's screens against the backend stand-in, as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerJobsTest extends ManagerScreens {
     private static Bundle args(String... pairs) {
