@@ -51,7 +51,7 @@ class IMChatListFragment : BaseFragment<BaseViewModel<*>>() {
         presenter.adapter = mAdapter
         presenter.loadConversation(0)
 
-        requireView().findViewById<EmptyLayout>(R.id.emptylayout).setAdapter(mAdapter as TIMConversationListAdapter)
+        requireView().findViewById<EmptyLayout>(R.id.emptylayout).setAdapter(mAdapter)
 
 
         // A count of 0 shows the empty state and any other value shows the list. The observer is

@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
@@ -86,7 +85,7 @@ class GuestBasicInfoFragment : BaseFragment<GuestFileViewModel>() {
     }
 
     private fun initImageAdapter() {
-        gridAdapter = CommImageAdapter(thisFragment as Fragment?, recycler, 2, null, onRemoveClickListener)
+        gridAdapter = CommImageAdapter(thisFragment, recycler, 2, null, onRemoveClickListener)
     }
 
     private val onRemoveClickListener = CommImageAdapter.onRemoveClickListener {

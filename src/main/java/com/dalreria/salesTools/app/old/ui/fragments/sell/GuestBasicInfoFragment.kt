@@ -276,7 +276,6 @@ class GuestBasicInfoFragment : BaseFragment<GuestFileViewModel>() {
         // Only options with isOpen equal to 1 are counted. A null isOpen counts as closed.
         if (realShow == 0) { //不显示
             if (view1 != null) {
-                view1 as View
                 view1.visibility = View.GONE
             }
         } else if (realShow == 1) { //显示一个
