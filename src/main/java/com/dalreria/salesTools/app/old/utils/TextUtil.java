@@ -13,7 +13,6 @@ public class TextUtil {
      */
     public static CharSequence autoSplitText(final TextView tv) {
         // 获取该TextView上的文字
-        final CharSequence sequence = tv.getText();
         final String orignText = tv.getText().toString();
         final Paint tvPaint = tv.getPaint(); // paint，包含字体等信息
         // The usable width excludes both paddings plus an extra 8dp margin.

@@ -91,7 +91,6 @@ class MessageRemindFragment : BaseFragment<MsgRemindModel>() {
             val ownRemind = it?.ownRemind
             val bookingRoomRemind = it?.bookingRoomRemind
             val customerComment = it?.customerComment
-            val overdueContract = it?.overdueContract
 
             // The deal row shows only when adviserFlag is exactly "1". A null payload or any other
             // value hides it, and the deal text below is then left unchanged.

@@ -131,7 +131,6 @@ class ShareRecordFragment : BaseFragment<ShareRecordViewModel>() {
                     helper!!.setText(R.id.tv_time, item)
                     helper.getView<View>(R.id.line_last).visibility
                     helper.adapterPosition
-                    val i = mListDataList.size - 1
                 }
             }
             mListDataList.clear()
