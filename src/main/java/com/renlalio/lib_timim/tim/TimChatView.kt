@@ -12,7 +12,6 @@ import com.dalreria.broker.app.message.tim.interfaces.TimInputItemClickedListene
 import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo
 import com.tencent.qcloud.tuikit.tuichat.component.AudioPlayer
 import com.tencent.qcloud.tuikit.tuichat.presenter.C2CChatPresenter
-import com.tencent.qcloud.tuikit.tuichat.presenter.ChatPresenter
 import com.tencent.qcloud.tuikit.tuichat.ui.interfaces.IOnCustomMessageDrawListener
 import com.tencent.qcloud.tuikit.tuichat.ui.interfaces.OnItemLongClickListener
 import com.tencent.qcloud.tuikit.tuichat.ui.view.ChatView
@@ -97,7 +96,7 @@ class TimChatView(context: Context, attrs: AttributeSet?) : LinearLayout(context
         chatInfo!!.type = 1 //设置为单聊
         // Sets presenter and chatInfo on both the layout and the presenter before the style and
         // custom draw are attached.
-        imChatLayout!!.presenter = presenter as ChatPresenter
+        imChatLayout!!.presenter = presenter
 
         presenter.chatInfo = chatInfo//关联上数据源
 

@@ -47,11 +47,11 @@ class ConversionEfficiencyDetailFragment : BaseFragment<ConversionEfficiencyDeta
 
     private fun getData(){
         emptyLayout.showLoading()
-        (mViewModel!! as ConversionEfficiencyDetailViewModel)?.getDatas()
+        mViewModel!!.getDatas()
     }
 
     override fun dataObserver() {
-        (mViewModel!! as ConversionEfficiencyDetailViewModel)?.conversionEfficiencyDetailBean?.observe(
+        mViewModel!!.conversionEfficiencyDetailBean?.observe(
             this,
             Observer {
 

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.renlalio.app.friendscloud.R
 import com.renlalio.app.friendscloud.app.emum.DateTypeEmum
@@ -38,7 +37,7 @@ class CustomerScoreFragment : BaseFragment<CustomerScoreViewModel>() {
         getHeaderLayout()?.menuOneView?.setOnClickListener {
             // The edited filter comes back through onActivityResult, which accepts only request
             // code 2304.
-            FragmentUtil.startForResultFilter(thisFragment as Fragment?, filtrateInfo)
+            FragmentUtil.startForResultFilter(thisFragment, filtrateInfo)
         }
         // Retrying reloads with whatever filter is current, not the default one.
         emptylayout.setErrorClickListener { getGetData() }

@@ -47,7 +47,7 @@ class HouseInfoFragment : BaseFragment<GuestFileNewViewModel>(){
         val guestFileNewFragment = parentFragment as GuestFileNewFragment?
 
         if (guestFileNewFragment==null){
-            throw NullPointerException("null cannot be cast to non-null type com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.GuestFileNewFragment") as Throwable
+            throw NullPointerException("null cannot be cast to non-null type com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.GuestFileNewFragment")
         }
         mViewModel.getBuyHouseState(guestFileNewFragment.sellCustomArchivesId)
     }

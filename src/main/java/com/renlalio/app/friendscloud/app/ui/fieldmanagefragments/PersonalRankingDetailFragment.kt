@@ -221,7 +221,7 @@ class PersonalRankingDetailFragment : BaseFragment<PersonalRankingDetailViewMode
         // Until the first successful load, staff page 2 defaults to sort code 6, which is column
         // 1. After isInit is set, the user's choice is kept.
         if (wichPage == 2 && "0" == whichType && !isInit) sort = 6
-        (mViewModel!! as PersonalRankingDetailViewModel).getDetailData(filterInfo,
+        mViewModel!!.getDetailData(filterInfo,
             isShowProgress,
             sort,
             order,
@@ -242,7 +242,7 @@ class PersonalRankingDetailFragment : BaseFragment<PersonalRankingDetailViewMode
     }
 
     override fun dataObserver() {
-        (mViewModel!! as PersonalRankingDetailViewModel).getMutableLiveData()
+        mViewModel!!.getMutableLiveData()
             .observe(this, androidx.lifecycle.Observer { bean ->
                 if (bean != null) {
                     isInit = true

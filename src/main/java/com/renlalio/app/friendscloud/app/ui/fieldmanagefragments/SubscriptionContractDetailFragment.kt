@@ -3,7 +3,6 @@ package com.renlalio.app.friendscloud.app.ui.fieldmanagefragments
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import androidx.fragment.app.Fragment
 import com.renlalio.app.friendscloud.R
 import com.renlalio.app.friendscloud.app.mvvm.eneitys.FilterInfo
 import com.renlalio.app.friendscloud.app.mvvm.model.SubscriptionContractDetailViewModel
@@ -22,7 +21,7 @@ class SubscriptionContractDetailFragment : BaseFragment<SubscriptionContractDeta
         // query.
         emptylayout.setErrorClickListener { getData(filtrateInfo) }
         headerLayout?.menuTwoView?.setOnClickListener {
-            FragmentUtil.startForResultFilter(thisFragment as Fragment?, filtrateInfo)
+            FragmentUtil.startForResultFilter(thisFragment, filtrateInfo)
         }
         // The title time is drawn from the filter before the first request.
         DateUtil.setTitleTime(filtrateInfo, tv_time)
