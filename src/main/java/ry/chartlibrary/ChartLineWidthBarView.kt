@@ -410,7 +410,6 @@ class ChartLineWidthBarView(context: Context?,attrs: AttributeSet?):View(context
         //每一段的Y轴的值
         disValue = (max-min).divide(BigDecimal(ySegment),chartListModel.scale,BigDecimal.ROUND_UP)
         var text = "100"
-        val disTextWidth = BigDecimal(0)
         if(chartListModel.isShowTtext){
             for (j in 0 until ySegment+1){
                 if(j>0){

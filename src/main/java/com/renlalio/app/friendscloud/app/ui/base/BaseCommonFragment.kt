@@ -47,7 +47,6 @@ open class BaseCommonFragment<T : BaseViewModel<*>> : BaseFragment<T>() {
         val params = view_space.layoutParams as LinearLayout.LayoutParams
         params.height = statusBarHeight
         view_space.layoutParams = params
-        val param = view_bottom.layoutParams
 
         mTitles = getmTitles()
         val bundle = arguments
