@@ -1,5 +1,6 @@
 package com.renlalio.app.friendscloud.app.ui.base
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.widget.LinearLayout
@@ -121,9 +122,9 @@ open class BaseCommonFragment<T : BaseViewModel<*>> : BaseFragment<T>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK. 258 is the request code sent by the visitor-record filter in
+        // 258 is the request code sent by the visitor-record filter in
         // the menu click handler; any other result is ignored.
-        if ((requestCode == 2304 || requestCode == 258) && resultCode == -1) {
+        if ((requestCode == 2304 || requestCode == 258) && resultCode == Activity.RESULT_OK) {
             // Same test as in the menu click handler, so the result goes back into the filter it
             // came from and not into the shared filtrateInfo.
             if (requestCode == 258 &&

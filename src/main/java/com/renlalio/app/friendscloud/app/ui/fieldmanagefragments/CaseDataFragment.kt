@@ -1,5 +1,6 @@
 package com.renlalio.app.friendscloud.app.ui.fieldmanagefragments
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -46,8 +47,8 @@ class CaseDataFragment : BaseObjectFragement<BaseEmptyModel, CaseDataAndMsgBean,
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK. Cancelled or other results leave the list unchanged.
-        if(requestCode==REQUEST_CODE_CASE_DATA_FRAGMENT&&resultCode==-1){
+        // Cancelled or other results leave the list unchanged.
+        if(requestCode==REQUEST_CODE_CASE_DATA_FRAGMENT&&resultCode==Activity.RESULT_OK){
             onRefresh()
         }
     }

@@ -1,5 +1,6 @@
 package com.renlalio.app.friendscloud.app.ui.fieldmanagefragments
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView
@@ -141,9 +142,9 @@ class CaseLiveBuildingDetailFragment : BaseFragment<CaseLiveBuildingDetailModel>
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only request code 2304 with RESULT_OK (-1) is handled. The returned filter replaces the
+        // Only request code 2304 with RESULT_OK is handled. The returned filter replaces the
         // current one, and the time label and data are refreshed to match.
-        if (requestCode == 2304 && resultCode == -1) {
+        if (requestCode == 2304 && resultCode == Activity.RESULT_OK) {
             var filterInfo = data?.getSerializableExtra("xgFilterKey") as FilterInfo
             filtrateInfo = filterInfo
             DateUtil.setTitleTime(filtrateInfo, tv_time)
