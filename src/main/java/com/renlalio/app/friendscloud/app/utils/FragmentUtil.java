@@ -41,10 +41,10 @@ public class FragmentUtil extends TurnFragmentUtil {
      */
     public static void startForResultFilter(Fragment fragment, FilterInfo filterInfo){
         Bundle b=new Bundle();
-        // The result code is 256 * 9 = 2304, and whoever handles the result must compare against
-        // the same value.
+        // The request code is FilterTimeFragment.FilterRequest (2304), and whoever handles the result
+        // must compare against the same value.
         b.putSerializable("xgFilterKey",filterInfo);
-        startNewFragmentForResult(fragment, FilterTimeFragment.class, b, 256 * 9);
+        startNewFragmentForResult(fragment, FilterTimeFragment.class, b, FilterTimeFragment.FilterRequest);
     }
 
 

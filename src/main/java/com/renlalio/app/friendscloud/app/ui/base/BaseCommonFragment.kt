@@ -14,6 +14,7 @@ import com.renlalio.app.friendscloud.app.mvvm.eneitys.FilterInfo
 import com.renlalio.app.friendscloud.app.mvvm.eneitys.TabEntity
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.BuildingBookShareFragment
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.FilterBooksFragment
+import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.FilterTimeFragment
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.ScoreDetailFragment
 import com.renlalio.app.friendscloud.app.utils.DateUtil
 import com.renlalio.app.friendscloud.app.utils.FragmentUtil
@@ -124,7 +125,7 @@ open class BaseCommonFragment<T : BaseViewModel<*>> : BaseFragment<T>() {
         super.onActivityResult(requestCode, resultCode, data)
         // 258 is the request code sent by the visitor-record filter in
         // the menu click handler; any other result is ignored.
-        if ((requestCode == 2304 || requestCode == 258) && resultCode == Activity.RESULT_OK) {
+        if ((requestCode == FilterTimeFragment.FilterRequest || requestCode == 258) && resultCode == Activity.RESULT_OK) {
             // Same test as in the menu click handler, so the result goes back into the filter it
             // came from and not into the shared filtrateInfo.
             if (requestCode == 258 &&

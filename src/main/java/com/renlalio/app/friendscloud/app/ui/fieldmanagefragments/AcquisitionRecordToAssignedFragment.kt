@@ -170,7 +170,7 @@ class AcquisitionRecordToAssignedFragment : BaseFragment<AcquisitionRecordToAssi
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 2304 with RESULT_OK carries a FilterInfo under "xgFilterKey". It replaces
         // the current filter, and the list reloads from page 1.
-        if (requestCode == 2304 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == FilterTimeFragment.FilterRequest && resultCode == Activity.RESULT_OK) {
             filtrateInfo = data!!.getSerializableExtra("xgFilterKey") as FilterInfo
             onRefresh()
         }

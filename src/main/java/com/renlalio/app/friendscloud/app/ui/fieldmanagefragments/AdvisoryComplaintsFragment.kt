@@ -107,7 +107,7 @@ class AdvisoryComplaintsFragment : BaseFragment<AdvisoryComplaintsViewModel>() {
         super.onActivityResult(requestCode, resultCode, data)
         // A filter result of 2304 with RESULT_OK replaces filtrateInfo. It then refreshes the
         // title time and refetches the charts.
-        if (2304 == requestCode && Activity.RESULT_OK == resultCode) {
+        if (FilterTimeFragment.FilterRequest == requestCode && Activity.RESULT_OK == resultCode) {
             filtrateInfo = data!!.getSerializableExtra("xgFilterKey") as FilterInfo
             DateUtil.setTitleTime(filtrateInfo, getView()?.findViewById<TextView>(R.id.tv_time))
             fetchData()

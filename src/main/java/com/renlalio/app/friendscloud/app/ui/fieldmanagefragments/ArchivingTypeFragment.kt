@@ -57,7 +57,7 @@ class ArchivingTypeFragment : BaseFragment<ArchivingTypeViewModel>() {
 
         // Only a successful 2304 result applies a new filter. The title time is refreshed before
         // the data is reloaded with it.
-        if (requestCode == 2304 && resultCode == AppCompatActivity.RESULT_OK) {
+        if (requestCode == FilterTimeFragment.FilterRequest && resultCode == AppCompatActivity.RESULT_OK) {
             filtrateInfo = data!!.getSerializableExtra("xgFilterKey") as FilterInfo
             DateUtil.setTitleTime(filtrateInfo, tv_time)
             getData(filtrateInfo)

@@ -35,7 +35,7 @@ class AssociatedWxFragment : FilingManagementDetailDetailFragment<FilingManageme
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Results for both 2304 and 258 are treated the same way, so the new filter applies
         // whichever way the filter screen was opened.
-        if ((requestCode == 2304 || requestCode==258 )&& resultCode == AppCompatActivity.RESULT_OK) {
+        if ((requestCode == FilterTimeFragment.FilterRequest || requestCode==258 )&& resultCode == AppCompatActivity.RESULT_OK) {
             filtrateInfo = data!!.getSerializableExtra("xgFilterKey") as FilterInfo
             DateUtil.setTitleTime(filtrateInfo, tv_time)
             fetchData(true, filtrateInfo)

@@ -144,7 +144,7 @@ class CaseLiveBuildingDetailFragment : BaseFragment<CaseLiveBuildingDetailModel>
         super.onActivityResult(requestCode, resultCode, data)
         // Only request code 2304 with RESULT_OK is handled. The returned filter replaces the
         // current one, and the time label and data are refreshed to match.
-        if (requestCode == 2304 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == FilterTimeFragment.FilterRequest && resultCode == Activity.RESULT_OK) {
             var filterInfo = data?.getSerializableExtra("xgFilterKey") as FilterInfo
             filtrateInfo = filterInfo
             DateUtil.setTitleTime(filtrateInfo, tv_time)

@@ -182,7 +182,7 @@ class CheckDataDetailFragment : BaseFragment<DataDetailViewModel>() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only an OK result with this request code replaces filtrateInfo; a cancelled filter keeps
         // the previous one.
-        if (requestCode == 2304 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == FilterTimeFragment.FilterRequest && resultCode == Activity.RESULT_OK) {
             // Throws if an OK result carries no Intent.
             filtrateInfo = data!!.getSerializableExtra("xgFilterKey") as FilterInfo
             DateUtil.setTitleTime(filtrateInfo, tv_time)

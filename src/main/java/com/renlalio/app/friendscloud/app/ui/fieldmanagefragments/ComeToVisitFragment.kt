@@ -82,7 +82,7 @@ class ComeToVisitFragment : BaseFragment<ComeToVisitViewModel>() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a successful result for request 2304 replaces the filter; a cancelled filter screen
         // keeps the current filter and data.
-        if (requestCode == 2304 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == FilterTimeFragment.FilterRequest && resultCode == Activity.RESULT_OK) {
             filtrateInfo = data!!.getSerializableExtra("xgFilterKey") as FilterInfo
             // The title time is refreshed before reloading so the header matches the new filter.
             DateUtil.setTitleTime(filtrateInfo, tv_time)

@@ -166,7 +166,7 @@ class ComplainAndAdvisoryDetailFragment : BaseFragment<ComplainAndAvisoryDetailV
         super.onActivityResult(requestCode, resultCode, data)
         // A filter result is applied only when the request code matches and the result is OK. A
         // new filter always restarts at page 1.
-        if (requestCode == 2304 && resultCode == Activity.RESULT_OK){
+        if (requestCode == FilterTimeFragment.FilterRequest && resultCode == Activity.RESULT_OK){
             filtrateInfo = data!!.getSerializableExtra("xgFilterKey") as FilterInfo
             pageIndex = 1
             fetchData(true)

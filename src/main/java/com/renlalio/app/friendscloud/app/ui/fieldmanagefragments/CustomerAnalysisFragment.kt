@@ -45,7 +45,7 @@ class CustomerAnalysisFragment : BaseFragment<CustomerAnalysisViewModel>(),View.
         super.onActivityResult(requestCode, resultCode, data)
         // Only an OK result with request code 2304 replaces the filter and refreshes the header
         // time.
-        if (requestCode == 2304 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == FilterTimeFragment.FilterRequest && resultCode == Activity.RESULT_OK) {
             filtrateInfo = data?.getSerializableExtra("xgFilterKey") as FilterInfo
             DateUtil.setTitleTime(filtrateInfo, tv_time)
             // Only tabs that have already shown data are flagged, and they reload in onResume. A

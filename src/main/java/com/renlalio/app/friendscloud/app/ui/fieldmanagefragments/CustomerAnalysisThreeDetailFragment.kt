@@ -187,7 +187,7 @@ class CustomerAnalysisThreeDetailFragment : BaseFragment<CustomerAnalysisThreeDe
 
         // 2304 is the request code this result is matched on; a matching OK result must carry a
         // FilterInfo under "xgFilterKey", or this throws.
-        if (requestCode == 2304 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == FilterTimeFragment.FilterRequest && resultCode == Activity.RESULT_OK) {
             this.filtrateInfo = data!!.getSerializableExtra("xgFilterKey")  as FilterInfo
             DateUtil.setTitleTime(this.filtrateInfo, tv_time)
             mList.clear()

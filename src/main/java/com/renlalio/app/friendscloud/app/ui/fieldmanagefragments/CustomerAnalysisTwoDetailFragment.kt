@@ -94,7 +94,7 @@ class CustomerAnalysisTwoDetailFragment : BaseFragment<AgeHouseBoughtViewModel>(
         super.onActivityResult(requestCode, resultCode, data)
         // Only an OK result for request 2304 replaces the filter. The time label is updated before
         // the refetch, so the label and the data use the same range.
-        if (requestCode == 2304 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == FilterTimeFragment.FilterRequest && resultCode == Activity.RESULT_OK) {
             filtrateInfo = data?.getSerializableExtra("xgFilterKey") as FilterInfo
             DateUtil.setTitleTime(filtrateInfo, tv_time)
             fetchData()

@@ -135,7 +135,7 @@ class CustomerIntentionFragment : BaseFragment<AgeHouseBoughtViewModel>() {
     override
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 2304 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == FilterTimeFragment.FilterRequest && resultCode == Activity.RESULT_OK) {
             filtrateInfo = data?.getSerializableExtra("xgFilterKey") as FilterInfo
             DateUtil.setTitleTime(filtrateInfo,tv_time)
             /**

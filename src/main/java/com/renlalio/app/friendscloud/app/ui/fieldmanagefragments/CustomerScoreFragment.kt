@@ -102,7 +102,7 @@ class CustomerScoreFragment : BaseFragment<CustomerScoreViewModel>() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 2304 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == FilterTimeFragment.FilterRequest && resultCode == Activity.RESULT_OK) {
             // A RESULT_OK reply must carry a FilterInfo under "xgFilterKey". The title time is
             // refreshed before reloading so that it matches the new range.
             filtrateInfo = data!!.getSerializableExtra("xgFilterKey") as FilterInfo

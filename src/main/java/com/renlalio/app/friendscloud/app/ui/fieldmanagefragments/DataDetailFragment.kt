@@ -239,7 +239,7 @@ class DataDetailFragment : BaseFragment<DataDetailViewModel>() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only request code 2304 with RESULT_OK is handled. data is required to carry a FilterInfo
         // under "xgFilterKey".
-        if (requestCode == 2304 && resultCode == Activity.RESULT_OK) { // 筛选条件
+        if (requestCode == FilterTimeFragment.FilterRequest && resultCode == Activity.RESULT_OK) { // 筛选条件
             filtrateInfo = data!!.getSerializableExtra("xgFilterKey") as FilterInfo
             DateUtil.setTitleTime( filtrateInfo,this.tv_time)
             fetchDataLine()

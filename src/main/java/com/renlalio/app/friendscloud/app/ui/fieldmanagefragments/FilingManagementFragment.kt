@@ -123,7 +123,7 @@ class FilingManagementFragment : BaseFragment<FilingManagemeModel>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Results from either request code carry the new FilterInfo under "xgFilterKey"; the
         // non-null assertion assumes every RESULT_OK reply includes that intent.
-        if ((requestCode == 2304 || requestCode == 258) && resultCode == Activity.RESULT_OK) {
+        if ((requestCode == FilterTimeFragment.FilterRequest || requestCode == 258) && resultCode == Activity.RESULT_OK) {
             this.filtrateInfo = data!!.getSerializableExtra("xgFilterKey") as FilterInfo
             DateUtil.setTitleTime(filtrateInfo, view?.findViewById<TextView>(R.id.tv_time))
             // Reset the adapter before reloading so results for the new filter replace the old

@@ -90,7 +90,7 @@ class MainIndicatorsDetailFragment: BaseFragment<MainIndicatorsDetailViewModel>(
         super.onActivityResult(requestCode, resultCode, data)
         // Only a successful result for request 2304 replaces the filter. The result Intent must
         // carry a FilterInfo under "xgFilterKey".
-        if (requestCode==2304 && resultCode ==Activity.RESULT_OK){
+        if (requestCode==FilterTimeFragment.FilterRequest && resultCode ==Activity.RESULT_OK){
             filtrateInfo=data!!.getSerializableExtra("xgFilterKey") as FilterInfo
             // The header time is refreshed before reloading so it matches the new filter.
             DateUtil.setTitleTime(filtrateInfo, tv_time)

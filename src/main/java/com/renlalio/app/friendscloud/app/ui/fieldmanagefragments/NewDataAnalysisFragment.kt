@@ -222,7 +222,7 @@ class NewDataAnalysisFragment: BaseCommonFragment<DataAnalysisModel>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         //筛选页返回的筛选条件
-        if (requestCode == 2304){
+        if (requestCode == FilterTimeFragment.FilterRequest){
             when (resultCode) {
                 Activity.RESULT_OK -> {
                     // The returned FilterInfo replaces the whole filter, team id included, and

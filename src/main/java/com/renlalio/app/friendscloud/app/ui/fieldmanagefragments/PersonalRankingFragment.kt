@@ -269,7 +269,7 @@ class PersonalRankingFragment : BaseFragment<SalesTeamViewModel>() {
 
         // Only request code 0x900 with RESULT_OK replaces the filter. If data is null, the !!
         // throws.
-        if (requestCode == 0x900 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == FilterTimeFragment.FilterRequest && resultCode == Activity.RESULT_OK) {
             filtrateInfo = data!!.getSerializableExtra("xgFilterKey") as FilterInfo
             DateUtil.setTitleTime(filtrateInfo, tv_time)
             resetData()

@@ -191,7 +191,7 @@ class SellManageScoreDetailFragment : BaseFragment<SellManageScoreDetailViewMode
         super.onActivityResult(requestCode, resultCode, data)
         // 2304 is the result code from the filter screen, which returns its FilterInfo under
         // "xgFilterKey".
-        if (requestCode == 2304 && resultCode == Activity.RESULT_OK) { //筛选回调
+        if (requestCode == FilterTimeFragment.FilterRequest && resultCode == Activity.RESULT_OK) { //筛选回调
             filtrateInfo = data!!.getSerializableExtra("xgFilterKey") as FilterInfo?
             pageIndex = 1
             DateUtil.setTitleTime(filtrateInfo ,tv_time)

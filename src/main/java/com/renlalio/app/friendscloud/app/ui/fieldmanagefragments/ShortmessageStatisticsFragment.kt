@@ -74,7 +74,7 @@ class ShortmessageStatisticsFragment : BaseFragment<ShortmessageStatisticsViewMo
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 2304 && resultCode == Activity.RESULT_OK) { //筛选回调
+        if (requestCode == FilterTimeFragment.FilterRequest && resultCode == Activity.RESULT_OK) { //筛选回调
             // There is no paging here, so the new filter only updates the title time and reloads
             // both charts.
             filtrateInfo = data!!.getSerializableExtra("xgFilterKey") as FilterInfo

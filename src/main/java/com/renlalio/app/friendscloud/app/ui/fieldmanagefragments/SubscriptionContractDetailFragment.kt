@@ -70,7 +70,7 @@ class SubscriptionContractDetailFragment : BaseFragment<SubscriptionContractDeta
         super.onActivityResult(requestCode, resultCode, data)
         // Only an OK result for request code 2304 replaces the filter. A cancelled filter screen
         // keeps the previous filter and data.
-        if (requestCode == 2304 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == FilterTimeFragment.FilterRequest && resultCode == Activity.RESULT_OK) {
             // The extra must be present on an OK result, or this throws.
             filtrateInfo = data!!.getSerializableExtra("xgFilterKey") as FilterInfo
             // The title is updated before reloading, so it matches the query being sent.

@@ -282,7 +282,7 @@ public class TeamComparisonFragment : BaseFragment<TeamCompareViewModel>() {
         when (requestCode) {
             // The filter page's result replaces the whole filter, updates the shown time range and
             // reloads. A RESULT_OK reply is expected to carry the "xgFilterKey" extra.
-            2304 -> if (resultCode == Activity.RESULT_OK) {
+            FilterTimeFragment.FilterRequest -> if (resultCode == Activity.RESULT_OK) {
                 //筛选页面返回
                 filtrateInfo = data!!.getSerializableExtra("xgFilterKey") as FilterInfo
                 DateUtil.setTitleTime(filtrateInfo, view?.findViewById(R.id.tv_time))

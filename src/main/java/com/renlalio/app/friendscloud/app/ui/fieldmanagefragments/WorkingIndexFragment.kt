@@ -231,7 +231,7 @@ class WorkingIndexFragment : BaseFragment<WorkingIndexViewModel>() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a confirmed result with request code 2304 replaces the filter; a cancelled filter
         // page keeps the current filter and skips the reload. data is assumed non-null on success.
-        if (requestCode == 2304 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == FilterTimeFragment.FilterRequest && resultCode == Activity.RESULT_OK) {
             filtrateInfo = data!!.getSerializableExtra("xgFilterKey") as FilterInfo
             // The title is updated from the new filter before reloading, so the shown range
             // matches the request.

@@ -11,6 +11,7 @@ import com.renlalio.app.friendscloud.app.mvvm.eneitys.FilterInfo
 import com.renlalio.app.friendscloud.app.mvvm.eneitys.StatisticalAnalysisBean
 import com.renlalio.app.friendscloud.app.mvvm.model.StatisticalAnalysisViewModel
 import com.renlalio.app.friendscloud.app.ui.base.BaseFragment
+import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.FilterTimeFragment
 import com.renlalio.app.friendscloud.app.utils.DateUtil
 import com.renlalio.app.friendscloud.app.listerers.DialogListener
 import com.renlalio.app.friendscloud.app.utils.FilterWindowUtil
@@ -116,7 +117,7 @@ class StatisticalAnalysisFragment : BaseFragment<StatisticalAnalysisViewModel>()
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only an OK result for request 2304 replaces the filter and reloads.
-        if (requestCode == 2304 && resultCode == RESULT_OK) {
+        if (requestCode == FilterTimeFragment.FilterRequest && resultCode == RESULT_OK) {
             //筛选
             filtrateInfo = data?.getSerializableExtra("xgFilterKey") as FilterInfo
             DateUtil.setTitleTime(filtrateInfo, tvTime)
