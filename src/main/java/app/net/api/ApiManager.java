@@ -204,7 +204,7 @@ public class ApiManager implements ApiService,ApiMarker,VrApiService {
             vrolApiService = retrofit.create(VrApiService.class);
 
             acxjApiService = retrofit.create(ApiService.class);
-            final ApiMarker apiMarker = retrofit.create(ApiMarker.class);
+            retrofit.create(ApiMarker.class);
 
 
         } catch (Throwable e) {

@@ -368,9 +368,8 @@ public class YKAudioService extends Service implements DeviceApi.ResultListener 
     public final void startXJActivity(@Nullable TitleParams titleParams) {
         try {
             // 通过反射打开XJActivity
-            Object object = ReflectInvoker.forName("com.zalrevio.teldeto.ui.activity.XJActivity")
-                    .call("start", this, titleParams)
-                    .result;
+            ReflectInvoker.forName("com.zalrevio.teldeto.ui.activity.XJActivity")
+                    .call("start", this, titleParams);
         } catch (ReflectException e) {
             Timber.e("XJActivity is null %s", e.toString());
             e.printStackTrace();

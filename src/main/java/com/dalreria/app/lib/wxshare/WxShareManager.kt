@@ -141,7 +141,7 @@ class WxShareManager {
         if (shareBean == null || iMediaObject == null || !isshare) {
             return
         }
-        val req = SendMessageToWX.Req() as SendMessageToWX.Req
+        val req = SendMessageToWX.Req()
         val msg = WXMediaMessage(iMediaObject)
         req.transaction = buildTransaction(tag)
         req.scene = shareBean.shareType

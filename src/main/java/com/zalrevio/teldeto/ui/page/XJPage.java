@@ -306,7 +306,6 @@ public class XJPage extends BaseOverlayView implements JsBridgeInterface {
         Timber.d("noteOnlineStatusChanged: %s", params.toString());
         try {
             JSONObject noteObj = new JSONObject(params.toString());
-            int status = noteObj.optInt("status", 0);
             if (delegate != null) {
                 XJActivity.PageDelegate pageDelegate = (XJActivity.PageDelegate) delegate;
             }
@@ -830,7 +829,7 @@ public class XJPage extends BaseOverlayView implements JsBridgeInterface {
         if (titleParams == null || contentLayout == null) {
             return;
         }
-        Disposable subscribe = Observable.just(titleParams).subscribeOn(AndroidSchedulers.mainThread()).subscribe(this::applyTitleParams);
+        Observable.just(titleParams).subscribeOn(AndroidSchedulers.mainThread()).subscribe(this::applyTitleParams);
     }
 
     private void applyTitleParams(TitleParams titleParams) {

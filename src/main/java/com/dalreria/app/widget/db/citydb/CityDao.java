@@ -137,7 +137,6 @@ public class CityDao {
      */
     public String districTocity(String districtName) {
         db = cityDBhelper.getReadableDatabase();
-        CityBen CityBen = new CityBen();
         Cursor cursor = null;
         try {
             String sql = "SELECT city_name FROM city WHERE city_id=(SELECT d.city_id FROM district d where d.district_name=?)";
