@@ -1,5 +1,6 @@
 package com.dalreria.salesTools.app.old.ui.fragments.consultant
 
+import android.app.Activity
 import android.content.Intent
 import android.widget.LinearLayout
 
@@ -107,8 +108,8 @@ class DataStatisticsgFragment : BaseFragment<BaseViewModel<*>>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            // -1 is Activity.RESULT_OK. A cancelled filter leaves the range and pages unchanged.
-            2304 -> if (resultCode == -1) {
+            // A cancelled filter leaves the range and pages unchanged.
+            2304 -> if (resultCode == Activity.RESULT_OK) {
 
                 filtrateInfo = data?.getSerializableExtra("FilterKey") as FilterInfo
                 tv_time.text = filtrateInfo?.startTime + "至" + filtrateInfo?.endTime

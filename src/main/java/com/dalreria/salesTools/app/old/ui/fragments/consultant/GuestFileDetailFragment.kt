@@ -72,7 +72,7 @@ class GuestFileDetailFragment : BaseFragment<GuestFileViewModel>(),
     rgp_change.setOnCheckedChangeListener { group, checkedId -> checkedChange(group, checkedId) }
     // View.setOnScrollChangeListener exists only from API 23, so older devices never show the
     // sticky tabs.
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       my_scrollview.setOnScrollChangeListener(this)
     }
 

@@ -78,7 +78,7 @@ class ChartFullScreenFragment : BaseFragment<BaseViewModel<*>>() {
             finishFramager()
             // Portrait is restored only on API 27 and above; on older versions the orientation is
             // left as it is.
-            if (Build.VERSION.SDK_INT >= 27) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 Objects.requireNonNull(activity)?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
             }
         }
