@@ -3,6 +3,7 @@ package com.dalreria.salesTools.app.old.utils;
 import androidx.fragment.app.Fragment;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.dalreria.salesTools.app.dynatown.old.R;
@@ -40,7 +41,7 @@ public class PictuseSelectorUtil {
                 .previewEggs(true)//预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中)
                 .openClickSound(false)// 是否开启点击声音
                 .selectionMedia(selectionMedia)// 传入已选图片
-                .forResult(188);//结果回调
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调
     }
 
     /**
@@ -55,7 +56,7 @@ public class PictuseSelectorUtil {
                 .isCamera(true)// 是否显示拍照按钮
                 .previewEggs(true)//预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中)
                 .openClickSound(false)// 是否开启点击声音
-                .forResult(188);//结果回调
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调
     }
 
 

@@ -11,6 +11,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.dalreria.salesTools.app.dynatown.old.R
 import com.dalreria.salesTools.app.old.adapter.CommImageAdapter
@@ -195,7 +196,7 @@ class FeedbackFragment : BaseFragment<FeedbackViewModel>() {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 // result of the image picker
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     // The picker result replaces the selection, and the adapter shares this same
                     // list.
                     selectList.clear()

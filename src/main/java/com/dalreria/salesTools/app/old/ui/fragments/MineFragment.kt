@@ -34,6 +34,7 @@ import com.dalreria.salesTools.app.old.ui.fragments.consultant.WalletFragment
 import com.dalreria.salesTools.app.old.ui.fragments.sell.DistributionHistoryFragment
 import com.dalreria.salesTools.app.old.utils.PictuseSelectorUtil
 import com.dalreria.salesTools.app.old.widget.ProgressDialogView
+import com.luck.picture.lib.config.PictureConfig
 import com.prinolor.app.lib.imageloader.ImageLoaderManager
 import com.prinolor.app.lib.refreshlayout.CommonRecyclerAdapter
 import com.prinolor.app.lib.refreshlayout.ViewRecyclerHolder
@@ -197,7 +198,7 @@ class MineFragment: BaseFragment<MineModel>() {
         super.onActivityResult(requestCode, resultCode, data)
         if(Activity.RESULT_OK == resultCode){
             when(requestCode){
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     pdg?.show()
                     // Only the first picked image is uploaded.
                     val list = PictureSelector.obtainMultipleResult(data)

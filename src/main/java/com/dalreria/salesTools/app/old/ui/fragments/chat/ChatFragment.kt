@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.WindowManager
 import cn.jzvd.JZUtils
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.dalreria.comm.library.live.BaseViewModel
 import com.dalreria.salesTools.app.dynatown.old.R
@@ -77,7 +78,7 @@ class ChatFragment : BaseFragment<BaseViewModel<*>>() {
         }
         when (requestCode) {
             // Request codes 188 and 909 are handled the same way.
-            188 -> {
+            PictureConfig.CHOOSE_REQUEST -> {
                 val selectList = PictureSelector.obtainMultipleResult(data) as ArrayList<LocalMedia>
                 selectList.forEach {
                     // Paths starting with "http" are skipped. Each remaining local path becomes

@@ -9,6 +9,7 @@ import android.widget.RadioButton
 import androidx.lifecycle.LifecycleOwner
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.dalreria.salesTools.app.dynatown.old.R
 import com.dalreria.salesTools.app.old.adapter.CommImageAdapter
@@ -158,7 +159,7 @@ class FollowOrderFragment : BaseFragment<FollowOrderViewModel>() {
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 188 is the picture-selector result; the new selection replaces the old one
         // entirely.
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 图片选择
             selectList.clear()
             selectList.addAll(PictureSelector.obtainMultipleResult(data))

@@ -15,6 +15,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.dalreria.salesTools.app.dynatown.old.R
 import com.dalreria.salesTools.app.old.adapter.CommImageAdapter
@@ -341,7 +342,7 @@ class RemindFragment : BaseFragment<RemindModel>() {
             when (requestCode) {
                 // 188 is the picture selector's result. A new pick replaces the previous selection
                 // instead of adding to it.
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     selectList.clear()
                     selectList.addAll(PictureSelector.obtainMultipleResult(data))
                     gridAdapter?.setList(selectList)

@@ -20,6 +20,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.dalreria.salesTools.app.dynatown.old.R
 import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.ShowMapBean
@@ -176,7 +177,7 @@ class CardShareFragment : BaseFragment<CardUpViewModel>() {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 // Only this request code is handled. Other results are ignored.
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     // The zoom is reset before the new image loads, so the old pan and scale do
                     // not carry over.
                     requireView().findViewById<ZoomImageView>(R.id.ivCard).reset()

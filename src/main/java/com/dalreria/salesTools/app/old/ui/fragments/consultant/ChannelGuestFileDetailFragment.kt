@@ -7,6 +7,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.dalreria.salesTools.app.dynatown.old.R
 import com.dalreria.salesTools.app.old.adapter.CommImageAdapter
@@ -364,7 +365,7 @@ class ChannelGuestFileDetailFragment : BaseFragment<ChannelCustomDetailViewModel
                     tv_changeCompany.setText(data?.getStringExtra("companyName").toString())
                 }
 
-                188 ->{
+                PictureConfig.CHOOSE_REQUEST ->{
                     selectList = PictureSelector.obtainMultipleResult(data) as java.util.ArrayList<LocalMedia>
 
                     // This assumes PictureSelector returned at least one picture.

@@ -16,6 +16,7 @@ import android.widget.TextView
 import com.alibaba.fastjson.JSONObject
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.dalreria.app.widget.NestedRadioGroup
 import com.dalreria.app.widget.NestedRadioLayout
@@ -1043,7 +1044,7 @@ class CreateFileFragment : BaseFragment<CreateFileViewModel>() {
             // CreateFileChecks format only store it here. The second pass below writes it to the
             // matching field.
             when (requestCode) {
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
 
                     // The picker returns a new list, so the adapter, which was built with the old
                     // list, has to be given this one explicitly.

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.dalreria.salesTools.app.dynatown.old.R
 import com.dalreria.salesTools.app.old.adapter.CommImageAdapter
@@ -367,7 +368,7 @@ class GuestBasicInfoFragment : BaseFragment<GuestFileViewModel>() {
                 tv_verify_truth!!.text = "是"
                 EventBus.getDefault().post(CustomEven())
             }
-            188 -> {
+            PictureConfig.CHOOSE_REQUEST -> {
                 // Request 188 carries the PictureSelector selection. get(0) throws if the
                 // selection is empty.
                 selectList = PictureSelector.obtainMultipleResult(data) as ArrayList

@@ -14,6 +14,7 @@ import com.dalreria.salesTools.app.old.ui.base.BaseFragment
 import com.dalreria.salesTools.app.old.utils.PictuseSelectorUtil
 import com.dalreria.salesTools.app.old.widget.EmptyLayout
 import com.dalreria.salesTools.app.old.widget.ProgressDialogView
+import com.luck.picture.lib.config.PictureConfig
 import com.prinolor.app.lib.imageloader.ImageLoaderManager
 
 /**
@@ -81,7 +82,7 @@ class MineConsultantFragment : BaseFragment<MineModel>() {
         when (requestCode) {
             // Only a successful result for request code 188 starts an upload, and only the first
             // selected item is uploaded. Other codes and cancelled picks are ignored.
-            188 -> if (resultCode == Activity.RESULT_OK) {
+            PictureConfig.CHOOSE_REQUEST -> if (resultCode == Activity.RESULT_OK) {
                 // The dialog is shown before saving, so showSuccess and showError state 1 must
                 // hide it again.
                 pdg?.show()

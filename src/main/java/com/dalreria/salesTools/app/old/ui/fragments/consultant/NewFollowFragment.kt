@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.RadioButton
 
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.dalreria.salesTools.app.dynatown.old.R
 import com.dalreria.salesTools.app.old.adapter.CommImageAdapter
@@ -167,7 +168,7 @@ class NewFollowFragment : BaseFragment<NewFollowViewModel>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 188 is the picker's request code. The result replaces the whole selection.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             selectList.clear()
             selectList.addAll(PictureSelector.obtainMultipleResult(data))
             gridAdapter!!.setList(selectList)

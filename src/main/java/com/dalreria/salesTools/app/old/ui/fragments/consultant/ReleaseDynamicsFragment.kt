@@ -6,6 +6,7 @@ import android.text.Editable
 import android.text.TextWatcher
 
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.dalreria.comm.library.emum.UploadType
 import com.dalreria.salesTools.app.dynatown.old.R
@@ -94,7 +95,7 @@ class ReleaseDynamicsFragment : BaseFragment<ReleaseDynamicsModel>() {
         if (resultCode == Activity.RESULT_OK) {
             // 188: images picked, 909: a video picked
             when (requestCode) {
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     uploadType = UploadType.IMAGE
                     adapter!!.setSelectMax(9)
                     adapter!!.setOnRemoveClickListener { }

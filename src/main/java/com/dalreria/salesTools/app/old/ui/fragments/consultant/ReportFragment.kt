@@ -13,6 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.dalreria.app.widget.adapter.CommImageAdapter
 import com.dalreria.salesTools.app.dynatown.old.R
@@ -183,7 +184,7 @@ class ReportFragment : BaseFragment<ReportViewModel>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only picker results with request code 188 are handled.
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // The new selection replaces the previous one instead of adding to it.
             selectList.clear()
             selectList.addAll(PictureSelector.obtainMultipleResult(data))

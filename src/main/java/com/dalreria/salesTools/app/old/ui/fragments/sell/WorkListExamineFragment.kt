@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.dalreria.comm.library.emum.UploadType
 import com.dalreria.salesTools.app.dynatown.old.R
@@ -116,7 +117,7 @@ class WorkListExamineFragment : BaseFragment<WorkListExamineModel>() {
     override fun onActivityResult(requestCode: Int , resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // A result for request 188 replaces the whole selection instead of appending to it.
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             selectList.clear()
             selectList.addAll(PictureSelector.obtainMultipleResult(data))
             gridAdapter!!.setList(selectList)
