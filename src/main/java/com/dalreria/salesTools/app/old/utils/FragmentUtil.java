@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.dalreria.comm.library.utils.TurnFragmentUtil;
+import com.dalreria.salesTools.app.old.interfaces.AttributeInterface;
 import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.FilterInfo;
 import com.dalreria.salesTools.app.old.ui.fragments.consultant.FilterTimeFragment;
 
@@ -102,6 +103,6 @@ public class FragmentUtil extends TurnFragmentUtil {
     public static void startForResultFilter(Fragment fragment, FilterInfo info) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("FilterKey", info);
-        startNewFragmentForResult(fragment, FilterTimeFragment.class, bundle, 2304);
+        startNewFragmentForResult(fragment, FilterTimeFragment.class, bundle, AttributeInterface.FilterRequest);
     }
 }

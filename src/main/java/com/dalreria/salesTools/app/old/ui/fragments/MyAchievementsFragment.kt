@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
+import com.dalreria.salesTools.app.old.interfaces.AttributeInterface
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.google.android.material.appbar.AppBarLayout
@@ -207,7 +208,7 @@ class MyAchievementsFragment : BaseFragment<ArchivesdistributeModel>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // The result replaces the whole filter object, so every later read uses the returned one.
-        if (requestCode == 2304 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AttributeInterface.FilterRequest && resultCode == Activity.RESULT_OK) {
             //筛选数据
             filtrateInfo = data!!.getSerializableExtra("FilterKey") as FilterInfo
             setTime()

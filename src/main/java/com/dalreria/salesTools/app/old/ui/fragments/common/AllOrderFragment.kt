@@ -12,6 +12,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import com.dalreria.salesTools.app.old.interfaces.AttributeInterface
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dalreria.salesTools.app.dynatown.old.R
 import com.dalreria.salesTools.app.old.common.IConstant
@@ -64,7 +65,7 @@ class AllOrderFragment : BaseFragment<AllOrderModel>() {
             bundle.putSerializable("customFilter", filterinfo)
             bundle.putInt("requestType", 7)
             // 512 is the request code that onActivityResult checks to accept the returned filter.
-            FragmentUtil.startNewFragmentForResult(thisFragment, CustomFilterFragment::class.java,  bundle, 512)
+            FragmentUtil.startNewFragmentForResult(thisFragment, CustomFilterFragment::class.java,  bundle, AttributeInterface.filterRequest)
 
         }
         view!!.findViewById<EmptyLayout>(R.id.empty_layout).setErrorClickListener{
@@ -278,7 +279,7 @@ class AllOrderFragment : BaseFragment<AllOrderModel>() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only an OK result for request 512 replaces the whole filter. Paging restarts at 1 and
         // the list scrolls to the top, so the new results start from the first row.
-        if (resultCode== Activity.RESULT_OK && requestCode==512){
+        if (resultCode== Activity.RESULT_OK && requestCode==AttributeInterface.filterRequest){
             filterinfo = data?.getSerializableExtra("customFilter") as GeneralParameters
             pageIndex = 1
             view!!.findViewById<EmptyLayout>(R.id.empty_layout).listView.scrollToPosition(0)

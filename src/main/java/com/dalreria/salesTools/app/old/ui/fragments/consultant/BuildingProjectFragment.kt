@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.RecyclerView
+import com.dalreria.salesTools.app.old.interfaces.AttributeInterface
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dalreria.salesTools.app.dynatown.old.R
 import com.dalreria.salesTools.app.old.adapter.BuildingIndexAdapter
@@ -74,7 +75,7 @@ class BuildingProjectFragment : BaseFragment<WholeSaleNewModel>() {
             startActivityToFragmentForResult(
                 CitySelectedFragment::class.java,
                 null,
-                513
+                AttributeInterface.cityfilterRequest
             )
         }
 
@@ -202,7 +203,7 @@ class BuildingProjectFragment : BaseFragment<WholeSaleNewModel>() {
         super.onActivityResult(requestCode, resultCode, data)
         // 513 matches the request code sent when the city menu is clicked. The city id comes back
         // as an Int and is stored as a string. If the extras are null, cityId becomes null.
-        if (requestCode == 513 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == AttributeInterface.cityfilterRequest && resultCode == Activity.RESULT_OK && data != null) {
             cityId = data.extras?.let {
                 it.getInt("cityId").toString()
             }

@@ -17,6 +17,7 @@ import com.dalreria.salesTools.app.dynatown.old.R
 import com.dalreria.salesTools.app.old.adapter.CustomItemAdapter
 import com.dalreria.salesTools.app.old.common.IConstant
 import com.dalreria.salesTools.app.old.event.CustomEven
+import com.dalreria.salesTools.app.old.interfaces.AttributeInterface
 import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.CustomListBean
 import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.GeneralParameters
 import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.GenerallistBen
@@ -124,7 +125,7 @@ class CustomFragment : BaseFragment<CustormModel>(), OnCalendarClickListener, On
                 thisFragment,
                 CustomFilterFragment::class.java,
                 bundle,
-                512
+                AttributeInterface.filterRequest
             )
         }
         requireView().findViewById<ImageView>(R.id.refresh_btn).setOnClickListener {
@@ -239,7 +240,7 @@ class CustomFragment : BaseFragment<CustormModel>(), OnCalendarClickListener, On
         super.onActivityResult(requestCode, resultCode, data)
 
         // 512 matches the request code used when opening CustomFilterFragment.
-        if (requestCode == 512) {
+        if (requestCode == AttributeInterface.filterRequest) {
             if (resultCode == Activity.RESULT_OK) {
                 // The filter screen returns a whole new parameter object. The date then resets to
                 // today and the calendar closes before reloading.

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.LinearLayout
 
+import com.dalreria.salesTools.app.old.interfaces.AttributeInterface
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.dalreria.comm.library.live.BaseViewModel
@@ -109,7 +110,7 @@ class DataStatisticsgFragment : BaseFragment<BaseViewModel<*>>() {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             // A cancelled filter leaves the range and pages unchanged.
-            2304 -> if (resultCode == Activity.RESULT_OK) {
+            AttributeInterface.FilterRequest -> if (resultCode == Activity.RESULT_OK) {
 
                 filtrateInfo = data?.getSerializableExtra("FilterKey") as FilterInfo
                 tv_time.text = filtrateInfo?.startTime + "至" + filtrateInfo?.endTime

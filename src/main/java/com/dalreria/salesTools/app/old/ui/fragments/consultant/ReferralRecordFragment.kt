@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.fastjson.JSONObject
 import com.dalreria.salesTools.app.dynatown.old.R
+import com.dalreria.salesTools.app.old.interfaces.AttributeInterface
 import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.GeneralParameters
 import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.ReferralRecordWrap
 import com.dalreria.salesTools.app.old.mvvm.mode.consultant.ReferealRecordModel
@@ -179,7 +180,7 @@ class ReferralRecordFragment :
         // onActivityResult by request code 0x0200.
         bundle.putSerializable("customFilter", general)
         bundle.putInt("requestType", 4)
-        startActivityToFragmentForResult(CustomFilterFragment::class.java, bundle, 0x0200)
+        startActivityToFragmentForResult(CustomFilterFragment::class.java, bundle, AttributeInterface.filterRequest)
     }
 
     protected override fun processData(dataWrap: ReferralRecordWrap?) {
@@ -199,7 +200,7 @@ class ReferralRecordFragment :
         super.onActivityResult(requestCode, resultCode, data)
         // Only an OK reply to the filter request replaces the filter. A cancelled one keeps the
         // previous filter and does not reset.
-        if (requestCode == 0x0200 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AttributeInterface.filterRequest && resultCode == Activity.RESULT_OK) {
             val filter = data?.getSerializableExtra("customFilter")
             // An OK reply without the customFilter extra throws here instead of clearing the
             // filter.

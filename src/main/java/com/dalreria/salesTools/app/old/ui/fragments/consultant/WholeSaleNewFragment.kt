@@ -7,6 +7,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.dalreria.salesTools.app.old.interfaces.AttributeInterface
 import com.flyco.tablayout.utils.UnreadMsgUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dalreria.salesTools.app.dynatown.old.R
@@ -132,7 +133,7 @@ class WholeSaleNewFragment : BaseFragment<WholeSaleNewModel>() {
             }
             R.id.tvCurrentCity -> {
                 startActivityToFragmentForResult(
-                    CitySelectedFragment::class.java, null, 513
+                    CitySelectedFragment::class.java, null, AttributeInterface.cityfilterRequest
                 )
             }
             R.id.btnLookCityBuilding -> {
@@ -205,7 +206,7 @@ class WholeSaleNewFragment : BaseFragment<WholeSaleNewModel>() {
         super.onActivityResult(requestCode, resultCode, data)
         // 513 must match the request code passed when opening CitySelectedFragment in onClick; any
         // other result is ignored.
-        if (requestCode == 513 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AttributeInterface.cityfilterRequest && resultCode == Activity.RESULT_OK) {
             data?.let {
                 val bundle = it.extras
                 // The city id arrives as an Int extra and is kept as its string form, e.g. 12

@@ -9,6 +9,7 @@ import androidx.lifecycle.Observer
 import com.dalreria.salesTools.app.dynatown.old.R
 import com.dalreria.salesTools.app.old.adapter.ScoreAdapter
 import com.dalreria.salesTools.app.old.emum.DateTypeEmum
+import com.dalreria.salesTools.app.old.interfaces.AttributeInterface
 import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.ConsultDetailBean
 import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.FilterInfo
 import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.SellConsultBean
@@ -157,7 +158,7 @@ class ConsultDetailsFragment: BaseFragment<ConsultDetailModel>(){
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 2304: result of the filter screen
-        if (requestCode == 2304&&resultCode== Activity.RESULT_OK){
+        if (requestCode == AttributeInterface.FilterRequest&&resultCode== Activity.RESULT_OK){
             // The returned filter replaces filtrateInfo entirely. The time label then switches
             // from the month title to the explicit start and end values.
             filtrateInfo= data?.getSerializableExtra("FilterKey") as FilterInfo

@@ -14,6 +14,7 @@ import com.dalreria.salesTools.app.old.adapter.BaseLinkPageChangeListener
 import com.dalreria.salesTools.app.old.adapter.BodyTableAdapter
 import com.dalreria.salesTools.app.old.adapter.ConsultantHeadAdapter
 import com.dalreria.salesTools.app.old.emum.DateTypeEmum
+import com.dalreria.salesTools.app.old.interfaces.AttributeInterface
 import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.FilterInfo
 import com.dalreria.salesTools.app.old.ui.base.BaseFragment
 import com.dalreria.salesTools.app.old.utils.DateUtil
@@ -93,7 +94,7 @@ class ConsultantRankingFragment : BaseFragment<BaseViewModel<*>>() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a result for request code 2304 with RESULT_OK replaces the filter. Any other result
         // leaves the current date range and pages unchanged.
-        if (requestCode == 2304 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AttributeInterface.FilterRequest && resultCode == Activity.RESULT_OK) {
             filtrateInfo = data!!.getSerializableExtra("FilterKey") as FilterInfo
             requireView().findViewById<TextView?>(R.id.tv_time)!!
                 .setText(filtrateInfo.startTime + "至" + filtrateInfo.endTime)

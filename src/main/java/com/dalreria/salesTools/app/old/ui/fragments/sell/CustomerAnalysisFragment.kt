@@ -27,6 +27,7 @@ import com.baidu.mapapi.map.WeightedLatLng
 import com.baidu.mapapi.model.LatLng
 import com.dalreria.salesTools.app.dynatown.old.R
 import com.dalreria.salesTools.app.old.emum.DateTypeEmum
+import com.dalreria.salesTools.app.old.interfaces.AttributeInterface
 import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.ClientAnalysisBen
 import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.FilterInfo
 import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.NewCommonLinesBean
@@ -259,7 +260,7 @@ class CustomerAnalysisFragment : BaseFragment<CustomerAnalysisModel>() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a successful result with this request code replaces the filter. The label is
         // rebuilt from the returned dates before reloading.
-        if ((requestCode == 2304) && (resultCode == Activity.RESULT_OK)) {
+        if ((requestCode == AttributeInterface.FilterRequest) && (resultCode == Activity.RESULT_OK)) {
             filtrateInfo = data?.getSerializableExtra("FilterKey") as FilterInfo
             tv_timeShowStrs.text = "${filtrateInfo.startTime}至${filtrateInfo.endTime}"
             requestData()

@@ -8,6 +8,7 @@ import android.widget.TextView
 
 import com.dalreria.salesTools.app.dynatown.old.R
 import com.dalreria.salesTools.app.old.emum.DateTypeEmum
+import com.dalreria.salesTools.app.old.interfaces.AttributeInterface
 import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.FilterInfo
 import com.dalreria.salesTools.app.old.mvvm.eneitys.sell.ArchivesDataBean
 import com.dalreria.salesTools.app.old.mvvm.mode.sell.ArchivesDataViewModel
@@ -310,7 +311,7 @@ class CustomerDataFragment : BaseFragment<ArchivesDataViewModel>() {
         super.onActivityResult(requestCode, resultCode, data)
         // Any other request code, or a cancelled result, leaves the current filter and data
         // untouched.
-        if (requestCode == 2304 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AttributeInterface.FilterRequest && resultCode == Activity.RESULT_OK) {
             // The cast runs on a nullable result, so a missing intent or a missing "FilterKey"
             // extra throws here rather than keeping the old filter.
             filtrateInfo = data?.getSerializableExtra("FilterKey") as FilterInfo

@@ -15,6 +15,7 @@ import com.dalreria.salesTools.app.dynatown.old.R
 import com.dalreria.salesTools.app.old.adapter.JlCircleAdapter
 import com.dalreria.salesTools.app.old.adapter.ScoreAdapter
 import com.dalreria.salesTools.app.old.emum.DateTypeEmum
+import com.dalreria.salesTools.app.old.interfaces.AttributeInterface
 import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.FilterInfo
 import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.NewCommonLinesBean
 import com.dalreria.salesTools.app.old.mvvm.eneitys.sell.CustomerService
@@ -188,7 +189,7 @@ class CustomerServiceFragment :
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 2304) {
+        if (requestCode == AttributeInterface.FilterRequest) {
             if (resultCode == Activity.RESULT_OK) {
                 // The returned filter replaces the current one entirely. Its dates are used
                 // directly, and the 30-day fill-in applies only when both come back empty.

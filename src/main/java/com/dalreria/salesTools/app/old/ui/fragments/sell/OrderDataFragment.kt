@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.dalreria.salesTools.app.dynatown.old.R
 import com.dalreria.salesTools.app.old.adapter.OrderDataAdapter
 import com.dalreria.salesTools.app.old.emum.DateTypeEmum
+import com.dalreria.salesTools.app.old.interfaces.AttributeInterface
 import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.FilterInfo
 import com.dalreria.salesTools.app.old.mvvm.eneitys.sell.OrderDataBean
 import com.dalreria.salesTools.app.old.mvvm.mode.sell.OrderDataViewModel
@@ -220,7 +221,7 @@ class OrderDataFragment : BaseFragment<OrderDataViewModel>() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only an OK result for request code 2304 replaces the filter. The extra "FilterKey" must
         // hold a FilterInfo, because the non-null cast throws otherwise.
-        if (requestCode == 2304 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AttributeInterface.FilterRequest && resultCode == Activity.RESULT_OK) {
             filtrateInfo = data?.getSerializableExtra("FilterKey") as FilterInfo
             // The title shows the chosen range. Since both times are now set, fetchData keeps them
             // instead of applying the monthly default.

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.dalreria.salesTools.app.dynatown.old.R
 import com.dalreria.salesTools.app.old.adapter.OtherCustomerAdapter
+import com.dalreria.salesTools.app.old.interfaces.AttributeInterface
 import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.GeneralParameters
 import com.dalreria.salesTools.app.old.mvvm.eneitys.sell.OtherCustomerBean
 import com.dalreria.salesTools.app.old.mvvm.mode.sell.OtherCustomerViewModel
@@ -126,7 +127,7 @@ class OtherCustomerFragment : BaseFragment<OtherCustomerViewModel>() {
             bunde.putSerializable("customFilter", general)
             bunde.putInt("requestType", 5)
             // Request code 512 is the one onActivityResult reads the new filter from.
-            FragmentUtil.startNewFragmentForResult(thisFragment, CustomFilterFragment::class.java, bunde, 512)
+            FragmentUtil.startNewFragmentForResult(thisFragment, CustomFilterFragment::class.java, bunde, AttributeInterface.filterRequest)
 
         }
 
@@ -266,7 +267,7 @@ class OtherCustomerFragment : BaseFragment<OtherCustomerViewModel>() {
         // with the selection cleared. Only the filter result replaces general.
         if (resultCode == RESULT_OK) {
             when (requestCode) {
-                512 -> {//筛选
+                AttributeInterface.filterRequest -> {//筛选
                     val generalParameters: GeneralParameters = data?.getSerializableExtra("customFilter") as GeneralParameters
                     this.general = generalParameters
                 }

@@ -10,6 +10,7 @@ import com.dalreria.salesTools.app.old.adapter.BaseLinkPageChangeListener
 import com.dalreria.salesTools.app.old.adapter.BodyTableAdapter
 import com.dalreria.salesTools.app.old.adapter.HeadAdapter
 import com.dalreria.salesTools.app.old.emum.DateTypeEmum
+import com.dalreria.salesTools.app.old.interfaces.AttributeInterface
 import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.FilterInfo
 import com.dalreria.salesTools.app.old.ui.base.BaseFragment
 import com.dalreria.salesTools.app.old.utils.DateUtil
@@ -93,7 +94,7 @@ class PersonalRankingFragment : BaseFragment<BaseViewModel<*>>() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a RESULT_OK reply to request 2304 is applied. A cancelled filter leaves
         // filtrateInfo and the date label unchanged.
-        if (requestCode == 2304 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AttributeInterface.FilterRequest && resultCode == Activity.RESULT_OK) {
             filtrateInfo = (data!!.getSerializableExtra("FilterKey") as FilterInfo)
             getView()?.findViewById<TextView>(R.id.tv_time)!!.text =
                 "${filtrateInfo.startTime}至${filtrateInfo.endTime}"

@@ -16,6 +16,7 @@ import com.dalreria.comm.library.flutter.PageRouter
 import com.dalreria.salesTools.app.dynatown.old.R
 import com.dalreria.salesTools.app.old.common.IConstant
 import com.dalreria.salesTools.app.old.event.CustomEven
+import com.dalreria.salesTools.app.old.interfaces.AttributeInterface
 import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.CustomListBean
 import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.GeneralParameters
 import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.GenerallistBen
@@ -94,7 +95,7 @@ class SellCustomFragment : BaseFragment<SellClientModel>() {
             // Request code 512 has to match the check in onActivityResult, or the chosen filter is
             // ignored.
             FragmentUtil.startNewFragmentForResult(
-                thisFragment as Fragment, CustomFilterFragment::class.java, bundle, 512
+                thisFragment as Fragment, CustomFilterFragment::class.java, bundle, AttributeInterface.filterRequest
             )
         }
         view!!.findViewById<EmptyLayout>(R.id.emptylayout_lists)
@@ -475,7 +476,7 @@ class SellCustomFragment : BaseFragment<SellClientModel>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 512 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AttributeInterface.filterRequest && resultCode == Activity.RESULT_OK) {
             // The filter sent back replaces general completely, including its pageIndex. pageIndex
             // is reset just below, before the next request.
             general = data?.getSerializableExtra("customFilter") as GeneralParameters

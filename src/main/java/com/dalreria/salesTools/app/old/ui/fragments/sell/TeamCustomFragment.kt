@@ -13,6 +13,7 @@ import com.dalreria.comm.library.flutter.PageRouter
 import com.dalreria.salesTools.app.dynatown.old.R
 import com.dalreria.salesTools.app.old.common.IConstant
 import com.dalreria.salesTools.app.old.event.CustomEven
+import com.dalreria.salesTools.app.old.interfaces.AttributeInterface
 import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.CustomListBean
 import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.GeneralParameters
 import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.SortrulesBen
@@ -108,7 +109,7 @@ class TeamCustomFragment : BaseFragment<TeamCustomViewModel>() {
                 getThisFragment() as Fragment,
                 CustomFilterFragment::class.java,
                 bundle,
-                512
+                AttributeInterface.filterRequest
             )
         }
         tv_distribution.setOnClickListener {//分配
@@ -424,7 +425,7 @@ class TeamCustomFragment : BaseFragment<TeamCustomViewModel>() {
         data: Intent?,
     ) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 512) {
+        if (requestCode == AttributeInterface.filterRequest) {
             if (resultCode == Activity.RESULT_OK) {
                 val bean = data?.getSerializableExtra("customFilter")
                 // A missing or non-GeneralParameters extra makes this cast throw. The returned

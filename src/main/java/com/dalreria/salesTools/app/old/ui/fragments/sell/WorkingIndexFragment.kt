@@ -15,6 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.dalreria.salesTools.app.dynatown.old.R
 import com.dalreria.salesTools.app.old.common.IConstant
 import com.dalreria.salesTools.app.old.emum.DateTypeEmum
+import com.dalreria.salesTools.app.old.interfaces.AttributeInterface
 import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.FilterInfo
 import com.dalreria.salesTools.app.old.mvvm.eneitys.sell.WorkingIndexBean
 import com.dalreria.salesTools.app.old.mvvm.mode.sell.WorkingIndexViewModel
@@ -122,7 +123,7 @@ class WorkingIndexFragment : BaseFragment<WorkingIndexViewModel>(){
         super.onActivityResult(requestCode, resultCode, data)
         // 2304 is the request code whose OK result carries the filter under "FilterKey"; the
         // returned object replaces filtrateInfo, then the label and data are refreshed.
-        if (requestCode == 2304 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AttributeInterface.FilterRequest && resultCode == Activity.RESULT_OK) {
             filtrateInfo = data!!.getSerializableExtra("FilterKey") as FilterInfo
             setTime()
             fetchData(true)
