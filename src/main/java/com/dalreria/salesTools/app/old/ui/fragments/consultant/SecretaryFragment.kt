@@ -68,7 +68,7 @@ class SecretaryFragment : BaseEmptyFragement<BaseEmptyModel, SecretaryBean>() {
         helper.setText(R.id.tv_title, item.jpushtitle)
         val tvTitle = helper.getView<TextView>(R.id.tv_title)
         // Rows are recycled, so the read branch must clear the dot and its padding explicitly.
-        if (item.isread == 1) {
+        if (item.isread == SecretaryBean.READ) {
             tvTitle.setCompoundDrawables(null, null, null, null)
             tvTitle.compoundDrawablePadding = 0
         } else {
@@ -114,7 +114,7 @@ class SecretaryFragment : BaseEmptyFragement<BaseEmptyModel, SecretaryBean>() {
     fun onMessageEvent(event: MessageEvent) {
         // Any MessageEvent marks the last clicked item read. Requires a click first, or this
         // throws.
-        curItem!!.isread = 1
+        curItem!!.isread = SecretaryBean.READ
         emptyLayout.adapter.notifyItemChanged(getDatas().indexOf(curItem))
     }
 
