@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.entity.node.BaseNode
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.dalreria.app.widget.utils.PictuseSelectorUtil
 import com.prinolor.app.lib.imageloader.ImageLoaderManager
 import com.renlalio.app.friendscloud.R
@@ -300,7 +301,7 @@ class AddTaskFragment : BaseFragment<AddTaskViewModel>() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a successful result for request code 188 is taken, and only the first selected
         // item's upload path is kept.
-        if (!(resultCode == Activity.RESULT_OK && requestCode == 188)) return
+        if (!(resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST)) return
         choosedImagePath = PictureSelector.obtainMultipleResult(data)[0].uploadPath()
         //显示图片
         if (choosedImagePath != null) {
