@@ -66,7 +66,7 @@ public class StatusBarUtil {
                 }
                 if (isMiui) {
                     type = 1;
-                } else if (Build.VERSION.SDK_INT >= 23) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     type = 3;
                 }
             } else {
@@ -101,7 +101,7 @@ public class StatusBarUtil {
                             //清除黑色字体
                             extraFlagField.invoke(window, 0, darkModeFlag);
                         }
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (isDarkMode) {
                                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                             } else {

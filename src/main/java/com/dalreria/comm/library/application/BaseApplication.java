@@ -89,7 +89,7 @@ public class BaseApplication extends MyApplication {
      * other than the main one gets a suffix named after itself.
      */
     private void initWebView() {
-        if (Build.VERSION.SDK_INT >= 28) {//android 9的WebView多进程处理
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {//android 9的WebView多进程处理
             String processName = getProcessName(this);
             if (!getApplicationInfo().packageName.equals(processName)) {//判断不等于默认进程名称
                 WebView.setDataDirectorySuffix(processName);

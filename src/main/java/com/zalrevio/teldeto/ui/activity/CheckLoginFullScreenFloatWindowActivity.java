@@ -89,7 +89,7 @@ public class CheckLoginFullScreenFloatWindowActivity extends BaseActivity implem
         }
         // Registration here and removal in onDestroy share the same API 21 check, so they stay
         // paired.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             NetworkMonitor.getInstance(context).addListener(this);
         }
         fetchToken(qrCode);
@@ -155,7 +155,7 @@ public class CheckLoginFullScreenFloatWindowActivity extends BaseActivity implem
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Dropping this activity from the monitor's list stops callbacks reaching a destroyed
             // screen.
             List<NetworkMonitor.AvailabilityListener> listeners = NetworkMonitor.getInstance(context).listeners;
