@@ -322,7 +322,7 @@ public class BleCardClient implements BleManager {
         // sync.
         connectedCountDownLatch = new CountDownLatch(1);
         switch (se) {
-            case 0:
+            case XiaoLuSdk.STATE_DISCONNECTED:
                 mConnected.set(false);
                 mCardClient = null;
                 mBleStatus = ConnectionState.DISCONNECTED;
@@ -333,7 +333,7 @@ public class BleCardClient implements BleManager {
                 Timber.d("getConnectedMac = " + getConnectedMac());
                 break;
 
-            case 2:
+            case XiaoLuSdk.STATE_CONNECTED:
                 mCardClient = cardClient;
                 mConnected.set(true);
                 mBleStatus = ConnectionState.CONNECTED;

@@ -1,6 +1,7 @@
 package ai.dui.sdk.xiaolu.impl;
 
 import ai.dui.sdk.xiaolu.Callback;
+import ai.dui.sdk.xiaolu.XiaoLuErrorCode;
 import ai.dui.sdk.xiaolu.impl.adapter.DataAdapter;
 import ai.dui.sdk.xiaolu.log.Log;
 
@@ -93,10 +94,10 @@ public class CallbackHandler<T> {
                 } catch (Exception e) {
                     if (e instanceof JsonSyntaxException) {
                         Log.e("XiaoLuSdk", "receive exception, missing frame: " + index);
-                        call.callback.onFailure(501, e);
+                        call.callback.onFailure(XiaoLuErrorCode.MISSING_FRAME, e);
                     } else {
                         Log.e("XiaoLuSdk", "receive exception, unknown failure: " + index + " exception : " + e);
-                        call.callback.onFailure(400, e);
+                        call.callback.onFailure(XiaoLuErrorCode.SDK_UNKNOWN_ERROR, e);
                     }
                 }
             }
@@ -120,7 +121,7 @@ public class CallbackHandler<T> {
             }
             return true;
         } else {
-            callback.callback.onFailure(402, null);
+            callback.callback.onFailure(XiaoLuErrorCode.BUSY, null);
             return false;
         }
     }
@@ -148,7 +149,7 @@ public class CallbackHandler<T> {
                 Log.e("XiaoLuSdk", "receive timeout: " + msg.what);
                 callbackSparseArray.remove(msg.what);
                 //超时了
-                call.callback.onFailure(403, null);
+                call.callback.onFailure(XiaoLuErrorCode.TIMEOUT, null);
             }
         }
 

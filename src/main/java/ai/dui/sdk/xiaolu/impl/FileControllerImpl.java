@@ -3,6 +3,7 @@ package ai.dui.sdk.xiaolu.impl;
 import ai.dui.sdk.xiaolu.Callback;
 import ai.dui.sdk.xiaolu.FileController;
 import ai.dui.sdk.xiaolu.FileTransport;
+import ai.dui.sdk.xiaolu.XiaoLuErrorCode;
 import ai.dui.sdk.xiaolu.impl.adapter.ListCardDirAdapter;
 import ai.dui.sdk.xiaolu.impl.adapter.ListCardFileAdapter;
 import ai.dui.sdk.xiaolu.impl.adapter.StringAdapter;
@@ -33,7 +34,7 @@ public class FileControllerImpl implements FileController {
     public void getCardFiles(String path, int offset, int count, Callback<CardFileList> callback) {
         // Invalid arguments are reported as 401 and nothing is sent.
         if (offset < 0 || offset > 0xFF || count < SIZE_PER_PAGE_MIN || null== path || 0 == path.length()) {
-            callback.onFailure(401, null);
+            callback.onFailure(XiaoLuErrorCode.PARAM_ERROR, null);
             return;
         }
         // Encoded with the platform default charset.
@@ -55,7 +56,7 @@ public class FileControllerImpl implements FileController {
     @Override
     public void getDirTree(int offset, int count, Callback<CardDirList> callback) {
         if (offset < 0 || offset > 0xFF || count < SIZE_PER_PAGE_MIN) {
-            callback.onFailure(401, null);
+            callback.onFailure(XiaoLuErrorCode.PARAM_ERROR, null);
             return;
         }
         // Same two-byte offset and count layout as getCardFiles, without a path.

@@ -2,6 +2,7 @@ package ai.dui.sdk.xiaolu.impl;
 
 import ai.dui.sdk.xiaolu.ByteUtil;
 import ai.dui.sdk.xiaolu.Callback;
+import ai.dui.sdk.xiaolu.XiaoLuErrorCode;
 import ai.dui.sdk.xiaolu.impl.adapter.NoBodyAdapter;
 import ai.dui.sdk.xiaolu.log.Log;
 import ai.dui.sdk.xiaolu.model.NoBody;
@@ -60,7 +61,7 @@ public class TransportEngine {
                 e.printStackTrace();
                 Thread.currentThread().interrupt();
                 // Interrupted by shutDownNow on disconnect: nothing is sent, and the callback fails at once.
-                callback.callback.onFailure(404, e);
+                callback.callback.onFailure(XiaoLuErrorCode.DISCONNECT_ERROR, e);
                 return;
             }
             // Callbacks are keyed by op code. When putCallback returns false, nothing is written.
@@ -169,7 +170,7 @@ public class TransportEngine {
     public void verify(byte[] data) {
         // Command 0x0150 with the given bytes as payload. The result is only logged.
         RequestData requestData = new RequestData.Builder<NoBody>()
-                .cmd(0x0150)
+                .cmd(OpCode.SET_VERIFY_CARD)
                 .payload(data)
                 .build();
         CallbackHandler<NoBody> callbackHandler = new CallbackHandler<>(new Callback<NoBody>() {
