@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.dalreria.app.login.R
 import com.dalreria.app.login.mvvm.mode.FeedbackViewModel
@@ -216,7 +217,7 @@ class FeedbackFragment : BaseMFragment<FeedbackViewModel>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // The picker result replaces the whole selection rather than adding to it.
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             selectList!!.clear()
             selectList!!.addAll(PictureSelector.obtainMultipleResult(data))
             gridAdapter!!.setList(selectList)

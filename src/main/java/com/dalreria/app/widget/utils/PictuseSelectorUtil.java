@@ -27,7 +27,7 @@ public class PictuseSelectorUtil {
                 .previewEggs(true)
                 .openClickSound(false)
                 .selectionMedia(list)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
     /**
      * Single-image picker with no pre-selection; it delegates to the one-argument show.
@@ -49,7 +49,7 @@ public class PictuseSelectorUtil {
                 .isCamera(true)
                 .previewEggs(true)
                 .openClickSound(false)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
 
@@ -66,6 +66,6 @@ public class PictuseSelectorUtil {
                 .isCamera(isCamera)
                 .previewEggs(true)
                 .openClickSound(false)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 }
