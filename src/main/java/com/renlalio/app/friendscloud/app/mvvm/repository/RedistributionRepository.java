@@ -24,7 +24,7 @@ public class RedistributionRepository extends BaseRepository {
      * sellCustomArchivesManageId, for type 4 under wxCustomerDistributionIds, and otherwise under
      * sellCustomArchivesIds.
      */
-    public void doRedistribution(String id, int id1, String reason, int type, CallBack callBack) {
+    public void doRedistribution(String id, int operatorId, String reason, int type, CallBack callBack) {
         JSONObject jsonObject = new JSONObject();
         // The response is read as a String unless type 3 overrides it below.
         Class JSONtype = String.class;
@@ -38,7 +38,7 @@ public class RedistributionRepository extends BaseRepository {
                 jsonObject.put("sellCustomArchivesIds", id);
         }
         // operatorId is sent for every type.
-        jsonObject.put("operatorId", id1);
+        jsonObject.put("operatorId", operatorId);
         switch (type){
             case 1:
                 // reason is sent as "remark" only for type 1 and as "distributionReasons" only for

@@ -171,10 +171,10 @@ class SigningStatisticsFragment : BaseFragment<SigningStatisticsModel>()  {
 
 
         //设置实际文案
-        val s2: String? =
+        val actualMoneyStr: String? =
             signedagentlist.planSignRate?.actualMoneyStr
-        val actualMoney = FormatScaleNumUtil.getFormatScaleNum(s2)
-        actualMoney[0] = s2?.replace(actualMoney[1].toRegex(), "")
+        val actualMoney = FormatScaleNumUtil.getFormatScaleNum(actualMoneyStr)
+        actualMoney[0] = actualMoneyStr?.replace(actualMoney[1].toRegex(), "")
 
 
         requireView().findViewById<TextView>(R.id.tv_actualMoneyStr).text=actualMoney[0]
