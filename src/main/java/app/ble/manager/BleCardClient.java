@@ -306,8 +306,8 @@ public class BleCardClient implements BleManager {
      */
     public BleCardClient(final String mRecordMode) {
         application = YKSDK.getApplication();
-        XiaoLuSdk.setCardStateChangedCallback((cardClient, se) ->
-            BleCardClient.this.onConnectionStateChange(mRecordMode, cardClient, se));
+        XiaoLuSdk.setCardStateChangedCallback((cardClient, state) ->
+            BleCardClient.this.onConnectionStateChange(mRecordMode, cardClient, state));
     }
 
     public volatile CardClient mCardClient;
@@ -316,12 +316,12 @@ public class BleCardClient implements BleManager {
      * 0 means disconnected and 2 means connected. Any other state only replaces the latch.
      * Disconnect tells every listener (null, false).
      */
-    private void onConnectionStateChange(final String mRecordMode, final CardClient cardClient, int se) {
-        Timber.d("onConnectionStateChange() called with: cardClient = [" + cardClient.getDevice().getName() + "], state = [" + se + "]");
+    private void onConnectionStateChange(final String mRecordMode, final CardClient cardClient, int state) {
+        Timber.d("onConnectionStateChange() called with: cardClient = [" + cardClient.getDevice().getName() + "], state = [" + state + "]");
         // Replaced before the switch, so commands sent after a reconnect wait for that connect's
         // sync.
         connectedCountDownLatch = new CountDownLatch(1);
-        switch (se) {
+        switch (state) {
             case XiaoLuSdk.STATE_DISCONNECTED:
                 mConnected.set(false);
                 mCardClient = null;
