@@ -219,9 +219,4 @@ class CaseLiveCameraFragment : BaseFragment<CaseLiveCameraViewModel>() {
         video_view?.onDestroy()
         super.onDestroyView()
     }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        mLivePlayer?.stopPlay(true)
-    }
 }

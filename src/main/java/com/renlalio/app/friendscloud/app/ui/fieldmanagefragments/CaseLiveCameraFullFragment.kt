@@ -77,10 +77,5 @@ class CaseLiveCameraFullFragment : BaseFragment<BaseViewModel<*>>() {
         super.onDestroyView()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        mLivePlayer?.stopPlay(true)
-    }
-
 
 }
