@@ -455,7 +455,7 @@ public class ChartBarDoubleView extends View {
         this.isPercent = isPercent;
         this.datas = datas;
         //上限
-        if (this.datas.get(0).maxValue.compareTo(this.datas.get(1).maxValue) == 1)
+        if (this.datas.size() == 1 || this.datas.get(0).maxValue.compareTo(this.datas.get(1).maxValue) == 1)
             maxValue = this.datas.get(0).maxValue.divide(BigDecimal.valueOf(10000)).doubleValue();
         else
             maxValue = this.datas.get(1).maxValue.divide(BigDecimal.valueOf(10000)).doubleValue();

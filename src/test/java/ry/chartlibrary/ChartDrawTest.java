@@ -170,6 +170,16 @@ public class ChartDrawTest {
     }
 
     @Test
+    public void pairedBarsTakeASingleSeries() {
+        ChartBarDoubleView bars = new ChartBarDoubleView(activity, null);
+        bars.setDatas(Collections.singletonList(series("plan", 100000, 50000, 100000)));
+        Bitmap bitmap = draw(bars, 600, 400);
+        int y = bitmap.getHeight() - (int) (ForPxTp.dp2px(activity, 40) * 1.2) - 2, blue = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) if (bitmap.getPixel(x, y) == activity.getColor(R.color.chart_blue)) blue++;
+        assertTrue(blue > 0);
+    }
+
+    @Test
     public void pieSlicesStartAtTwelveAndSweepTheirPercent() {
         PieChartView pie = new PieChartView(activity, null);
         pie.setRadius(20);
