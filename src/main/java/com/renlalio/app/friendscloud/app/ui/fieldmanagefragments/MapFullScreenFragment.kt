@@ -249,8 +249,8 @@ class MapFullScreenFragment : BaseFragment<BaseViewModel<*>>() {
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         if (baiduMap != null) {
             requireView().findViewById<TextureMapView>(R.id.map_heat).onDestroy()
         }
