@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -37,6 +38,7 @@ import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.CustomerScoreFr
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.ElectronicBookFragment;
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.PerformanceStatisticsFragment;
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.InventoryManageFragment;
+import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.MapFullScreenFragment;
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.NewDataAnalysisFragment;
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.OnlineCustomerAcquisitionFragment;
 import com.renlalio.app.friendscloud.app.ui.fieldmanagefragments.OverdueSignClintFragment;
@@ -52,7 +54,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.prinolor.android.ui.CommonActivity;
 import org.prinolor.android.view.HeaderLayout;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -278,6 +283,19 @@ public class AnalyticsTest extends FcScreens {
         TableView table = ranking.findViewById(R.id.tableView);
         waitFor(() -> table.getRowHeaderRecyclerView().getAdapter().getItemCount() == 3);
         assertEquals("悦府花园", text(row(table.getRowHeaderRecyclerView(), 0), R.id.tvCell));
+    }
+
+    @Test
+    public void aHeatMapReadyAfterTheFullScreenMapClosedIsDropped() {
+        CommonActivity screen = LoginServer.host(ElectronicBookFragment.class, tab("电子楼书", 1));
+        waitFor(() -> ((TextureMapView) screen.findViewById(R.id.map_heat)).getMap().getHeatMaps().size() == 1);
+        screen.findViewById(R.id.iv_enlarge).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<CommonActivity> full = Robolectric.buildActivity(CommonActivity.class, intent).setup();
+        MapFullScreenFragment map = (MapFullScreenFragment) full.get().getSupportFragmentManager().getFragments().get(0);
+        full.pause().stop().destroy();
+        map.getH().sendEmptyMessage(0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -121,7 +121,7 @@ class MapFullScreenFragment : BaseFragment<BaseViewModel<*>>() {
     val h: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            baiduMap!!.addHeatMap(heatmap)
+            baiduMap?.addHeatMap(heatmap)
         }
     }
 
