@@ -29,9 +29,17 @@ public class TransportEngine {
     public final ReceiveHandler handler = new ReceiveHandler(WorkLooper.get());
     /**
      * Shared with the ReceiveHandler, which releases it once a complete response frame has been
-     * handled.
+     * handled. A send whose wait timed out goes ahead without a permit, so a release never adds
+     * one beyond the first.
      */
-    public Semaphore semaphore = new Semaphore(1);
+    public Semaphore semaphore = new Semaphore(1) {
+        @Override
+        public synchronized void release() {
+            if (availablePermits() == 0) {
+                super.release();
+            }
+        }
+    };
     public ExecutorService executorService = Executors.newCachedThreadPool();
 
     public TransportEngine(BluetoothGatt gatt) {

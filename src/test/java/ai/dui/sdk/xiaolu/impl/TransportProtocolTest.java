@@ -58,6 +58,18 @@ public class TransportProtocolTest {
         assertThrows(RuntimeException.class, () -> TransportFrame.feedValue(open, bytes(0x02, 0x01, 0, 0, 9, 'Y', 0x0D, 0x0A)));
     }
 
+    /** With one request in flight, two replies (a send's whose wait timed out, and the lost request's late one) leave one permit. */
+    @Test
+    public void repliesBeyondTheRequestsInFlightAddNoPermit() throws Exception {
+        TransportEngine engine = new TransportEngine(null);
+        engine.semaphore.acquire();
+        for (int i = 0; i < 2; i++) {
+            engine.handler.handleMessage(Message.obtain(engine.handler, TransportEngine.ReceiveHandler.WHAT_RECEIVE,
+                    bytes('A', 'I', 'C', 'D', '_', 0x18, 0x01, 0, 0, 1, 2, 0x0D, 0x0A)));
+        }
+        assertEquals(1, engine.semaphore.availablePermits());
+    }
+
     @Test
     public void failuresReachTheCallbackWithTheirCodes() {
         List<Integer> codes = new ArrayList<>();
