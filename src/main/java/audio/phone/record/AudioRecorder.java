@@ -32,6 +32,10 @@ public class AudioRecorder implements DeviceApi {
 
     public volatile boolean recording = false;
     public volatile boolean paused = false;
+    /**
+     * When the running stretch began (start or resume), 0 while paused; pause and stop add the
+     * stretch to the valid time.
+     */
     public volatile long pauseTime = 0;
 
     /**
@@ -132,6 +136,7 @@ public class AudioRecorder implements DeviceApi {
         //开始录制
         recording = true;
         audioRecord.startRecording();
+        pauseTime = System.currentTimeMillis();
         Timber.d("Start recording");
         Timber.d("BufferSize = %s", bufferSize);
 
@@ -219,15 +224,14 @@ public class AudioRecorder implements DeviceApi {
                 }
 
                 // A nonzero pauseTime adds the milliseconds since it to the valid total once, then
-                // is cleared. Example: 10000 + 3500 is stored as 13.
-                if (pauseTime != 0) {
-                    long dif = System.currentTimeMillis() - pauseTime;
+                // is cleared; stopped while paused, the total so far is stored as it is. Example:
+                // 10000 + 3500 is stored as 13.
+                long dif = pauseTime != 0 ? System.currentTimeMillis() - pauseTime : 0;
 
-                    duration.setTotalDuration(totalDuration.get());
-                    duration.setValidDuration(validDuration.addAndGet(dif) / 1000);
-                    dao.insert(duration);
-                    pauseTime = 0;
-                }
+                duration.setTotalDuration(totalDuration.get());
+                duration.setValidDuration(validDuration.addAndGet(dif) / 1000);
+                dao.insert(duration);
+                pauseTime = 0;
             }
         });
     }
@@ -254,6 +258,8 @@ public class AudioRecorder implements DeviceApi {
         if (recording && audioRecord != null && !paused) {
             audioRecord.stop();
             paused = true;
+            validDuration.addAndGet(System.currentTimeMillis() - pauseTime);
+            pauseTime = 0;
         }
     }
 
@@ -263,6 +269,7 @@ public class AudioRecorder implements DeviceApi {
         if (recording && audioRecord != null && paused) {
             audioRecord.startRecording();
             paused = false;
+            pauseTime = System.currentTimeMillis();
         }
     }
 

@@ -32,10 +32,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.common.ui.ConfigManager;
 import audio.phone.record.AudioRecorder;
 import audio.phone.record.PcmFormat;
+import audio.phone.record.RecordTaskManager;
 
 /** Behind the licence check: the phone records, LAME encodes to MP3, and the pieces are appended to the OSS object; the page stops it and reads its progress. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +73,9 @@ public class PhoneRecordingTest {
     @After
     public void tearDown() throws Exception {
         ShadowAudioRecord.clearSource();
+        // The upload thread and the OSS client are kept in statics; the next test builds its own for its stand-ins.
+        RecordTaskManager.getInstance().stop();
+        ConfigManager.ossClient = null;
         backend.stop();
     }
 
@@ -109,6 +115,22 @@ public class PhoneRecordingTest {
         assertEquals(0xE0, mp3[1] & 0xE0);
         JSONObject duration = new JSONObject((String) bridge(web, "fetchRecordVaildDurationData", "{\"signId\":\"S200\"}"));
         assertTrue(duration.getLong("durationSec") >= 1);
+    }
+
+    /** A recording paused and then stopped keeps the time it ran before the pause as valid time. */
+    @Test
+    public void pausedRecordingKeepsItsRunningTimeAsValid() throws Exception {
+        ServiceController<YKAudioService> service = Robolectric.buildService(YKAudioService.class).create();
+        AudioRecorder recorder = new AudioRecorder(16000, 16, PcmFormat.PCM_16BIT);
+        RecordManager.getInstance().recorder = recorder;
+        recorder.connect(service.get(), "{\"orgCode\":\"org01\",\"pid\":\"pid01\",\"signId\":\"S201\",\"gender\":2}",
+                service.get().recordController);
+        Thread.sleep(1500);
+        RecordManager.getInstance().refresh();
+        RecordManager.getInstance().setCallback(null);
+        assertTrue(recorder.executor.awaitTermination(20, TimeUnit.SECONDS));
+        SdkTestSupport.await("pieces removed once uploaded", () -> DBAudioStore.recordInfoDao(service.get()).getAll().isEmpty());
+        assertTrue(DBAudioStore.recordDurationDao(service.get()).getDurationWithSignId("S201").getValidDuration() >= 1);
     }
 
     private static Object bridge(DWebView web, String method, String data) {
