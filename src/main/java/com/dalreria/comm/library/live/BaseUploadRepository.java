@@ -131,9 +131,8 @@ public class BaseUploadRepository extends BaseRepository {
                         HashMap<String, Object> params,
                         boolean isCompress, boolean isSinglePart,
                         CallBack listener) {
-        // Null or empty input, or isCompress false, returns without touching the listener, so the
-        // caller gets neither onNext nor onError.
-        if (filePaths == null || filePaths.size() <= 0 || !isCompress) {
+        if (filePaths == null || filePaths.size() <= 0) {
+            listener.onError(new ApiException(new Throwable(), CodeException.Companion.getERROR(), "没有要上传的文件"));
             return;
         }
         //增加压缩文件
@@ -153,10 +152,14 @@ public class BaseUploadRepository extends BaseRepository {
                     emitter.onError(throwable);
                 }
             };
-            // Types are matched by ecode. Any type other than IMAGE or VIDEO emits nothing, so no
-            // upload starts and the listener is never called.
+            // Without isCompress the files go up as they are. Otherwise types are matched by ecode.
+            // Any type other than IMAGE or VIDEO emits nothing, so no upload starts and the listener
+            // is never called.
             List<String> pendingPaths = new ArrayList<>(filePaths);
-            if (uploadType.getEcode() == UploadType.IMAGE.getEcode()) {
+            if (!isCompress) {
+                newpaths.addAll(pendingPaths);
+                ccListener.onSuccess();
+            } else if (uploadType.getEcode() == UploadType.IMAGE.getEcode()) {
                 compressImage(pendingPaths, newpaths, ccListener);
             } else if (uploadType.getEcode() == UploadType.VIDEO.getEcode()) {
                 compressVideo(pendingPaths, newpaths, VideoType.V480, ccListener);

@@ -23,8 +23,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalreria.app.login.LoginServer;
 import com.dalreria.app.login.R;
+import com.dalreria.app.login.mvvm.repository.FeedbackRepostiory;
 import com.dalreria.app.widget.EmptyLayout;
+import com.dalreria.comm.library.emum.UploadType;
+import com.dalreria.comm.library.live.RxResult;
+import com.dalreria.comm.library.live.interfaces.CallBack;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.prinolor.app.lib.network.exception.ApiException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +45,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /** Feedback with pictures (through the picture grid and the upload service), its history and detail. */
@@ -142,5 +148,28 @@ public class FeedbackTest {
         CommonActivity missing = host(FeedbackDetailFragment.class, arguments);
         waitFor(() -> shows(missing.findViewById(R.id.emptylayout_show), "反馈不存在"));
         assertFalse(missing.findViewById(R.id.tv_bulid).isShown());
+    }
+
+    @Test
+    public void anUploadWithNoFilesOrWithoutCompressionStillAnswers() throws Exception {
+        List<String> answers = new ArrayList<>();
+        CallBack answer = new CallBack() {
+            @Override
+            public void onNext(RxResult result) {
+                answers.add((String) result.getResult());
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                answers.add(e.getDisplayMessage());
+            }
+        };
+        FeedbackRepostiory repository = new FeedbackRepostiory();
+        repository.upload(UploadType.IMAGE, new ArrayList<>(), null, true, answer);
+        server.answer("upload/file", 200, "", "{\"fileUrl\":\"" + server.base() + "files/a.png\",\"thumbnailUrl\":\"\"}");
+        File picture = File.createTempFile("shot", ".png");
+        repository.upload(UploadType.IMAGE, new ArrayList<>(Arrays.asList(picture.getAbsolutePath())), null, false, answer);
+        waitFor(() -> answers.size() == 2);
+        assertEquals(Arrays.asList("没有要上传的文件", server.base() + "files/a.png"), answers);
     }
 }
