@@ -40,5 +40,5 @@ public class ReferralClientBean implements Serializable {
     public int phoneCheck;
     public String portrait;
     public String img;
-    public int deffBuildId;
+    public long deffBuildId;
 }

@@ -136,6 +136,12 @@ public class AdviserDataTest extends AdviserScreens {
     }
 
     @Test
+    public void referralClientPickerListsClientsWhoseDefaultBuildingIdIsLong() throws Exception {
+        CommonActivity picker = open(ReferralClientWrapFragment.class);
+        assertEquals("陈立", rowText(laidOut(picker, R.id.emptylayout), 0, R.id.tv_name));
+    }
+
+    @Test
     public void unsignedSubscriptionsShowTheTotalAndOpenAPeriod() throws Exception {
         CommonActivity screen = open(UnsignedSubscriptionFragment.class);
         assertEquals("1526.5", text(screen, R.id.tv_moneys));
