@@ -85,9 +85,7 @@ class ReplyFragment : BaseFragment<ReplyModel>() {
     override fun showError(state: Int, msg: String) {
         SureCancelDialog.get(getThisContext())
             .setOnConfirmListener{
-                // A failed reply also returns RESULT_OK and closes once the dialog is confirmed.
-                activity!!.setResult(RESULT_OK)
-                finishFramager()
+                // Nothing was saved: the screen stays open with the typed reply, so it can be sent again.
             }
             .show("回复失败", msg,"我知道了")
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -78,6 +79,20 @@ public class AdviserFormsTest extends AdviserScreens {
         assertEquals("每天九点开放", sent.get("answerContent"));
         assertEquals("1", sent.get("essenceFlag"));
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedReplyKeepsTheScreenWithItsText() throws Exception {
+        ClientQuestionBean comment = new ClientQuestionBean();
+        comment.memberBuildingCommentId = 78;
+        CommonActivity screen = open(ReplyFragment.class, "comment", comment);
+        ((EditText) screen.findViewById(R.id.et_content)).setText("每天九点开放");
+        click(screen, R.id.tv_send);
+        screen.getWindow().getDecorView().findViewById(R.id.btnConfirm).performClick();
+        settle();
+        assertFalse(screen.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+        assertEquals("每天九点开放", text(screen, R.id.et_content));
     }
 
     @Test
