@@ -56,10 +56,11 @@ public abstract class FilterAdapter<T> extends CommonRecyclerAdapter<T> implemen
         @Override
         protected FilterResults performFiltering(CharSequence prefix) {
             FilterResults results = new FilterResults();
-            // The snapshot is taken once, on the first search. Later searches always run over it,
-            // not over the narrowed list on screen.
-            if (mOriginalValues == null) {
-                synchronized (mLock) {
+            // The snapshot is taken on the first search, and again once the caller has reloaded or
+            // replaced the data since the last search published its list. Other searches run over
+            // it, not over the narrowed list on screen.
+            synchronized (mLock) {
+                if (mOriginalValues == null || !getData().equals(mFilterDatas)) {
                     mOriginalValues = new ArrayList<T>(getData());
                 }
             }
@@ -111,7 +112,10 @@ public abstract class FilterAdapter<T> extends CommonRecyclerAdapter<T> implemen
             if (mDatas == null) {
                 mDatas = new ArrayList<>();
             }
-            setNewData(mDatas);
+            synchronized (mLock) {
+                setNewData(mDatas);
+                mFilterDatas = new ArrayList<>(mDatas);
+            }
             notifyDataSetChanged();
         }
     }

@@ -14,16 +14,22 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.dalreria.salesTools.app.dynatown.old.R;
+import com.dalreria.salesTools.app.old.adapter.FilterAdapter;
 import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.ClientQuestionBean;
+import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.CustomListBean;
 import com.dalreria.salesTools.app.old.widget.LinesEditView;
 import com.prinolor.app.lib.refreshlayout.EmptyLayout;
+import com.prinolor.app.lib.refreshlayout.ViewRecyclerHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.prinolor.android.ui.CommonActivity;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 
 /** Adviser forms and lists: follow-up, referral give-up, comments and reply, reminder messages, dynamics and publishing, group SMS. */
@@ -115,6 +121,26 @@ public class AdviserFormsTest extends AdviserScreens {
         Intent sms = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:13900001111", sms.getData().toString());
+    }
+
+    @Test
+    public void groupSearchRunsOverTheReloadedContacts() {
+        CustomListBean removed = new CustomListBean();
+        removed.archivesName = "李娜";
+        FilterAdapter<CustomListBean> contacts = new FilterAdapter<CustomListBean>(RuntimeEnvironment.getApplication(),
+                new ArrayList<>(Collections.singletonList(removed)), R.layout.yjsales_item_contacts_item) {
+            @Override
+            protected void convert(ViewRecyclerHolder holder, CustomListBean item) {
+            }
+        };
+        contacts.getFilter().filter("王");
+        settle();
+        CustomListBean reloaded = new CustomListBean();
+        reloaded.archivesName = "王强";
+        contacts.setNewData(new ArrayList<>(Collections.singletonList(reloaded)));
+        contacts.getFilter().filter("");
+        settle();
+        assertEquals(Collections.singletonList(reloaded), contacts.getData());
     }
 
     @Test
