@@ -147,7 +147,8 @@ open class BasePersonalRankingDetailFragment : BaseFragment<PersonalRankingViewM
                  numStr = totalCount
                 val fragment = parentFragment as PersonalRankingFragment
                 val tvNum : TextView = fragment.view!!.findViewById(R.id.tv_person_num)
-                tvNum.text = numStr
+                // A preloaded neighbour keeps its total until it shows.
+                if (userVisibleHint) tvNum.text = numStr
                 if (mData.size == 0) {
                     mEmptyLayout.showEmpty()
                 } else {
@@ -203,13 +204,13 @@ open class BasePersonalRankingDetailFragment : BaseFragment<PersonalRankingViewM
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isInit && isVisibleToUser) {
-            // Reloads only when flagged. The count view belongs to the parent and is shared by all
-            // tabs, so this tab's total is restored before reloading.
+            // The count view belongs to the parent and is shared by all tabs, so this tab's total is
+            // restored whenever it shows. Reloads only when flagged.
+            val fragment : PersonalRankingFragment= parentFragment as PersonalRankingFragment
+            val tvNum : TextView= fragment.view!!.findViewById(R.id.tv_person_num)
+            tvNum.text = numStr
             if (shouldReset) {
                 shouldReset = false
-                val fragment : PersonalRankingFragment= parentFragment as PersonalRankingFragment
-                val tvNum : TextView= fragment.view!!.findViewById(R.id.tv_person_num)
-                tvNum.text = numStr
                 reset()
             }
         }

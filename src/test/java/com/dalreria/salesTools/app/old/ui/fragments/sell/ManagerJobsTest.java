@@ -17,6 +17,8 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.dalreria.salesTools.app.dynatown.old.R;
 import com.dalreria.salesTools.app.old.emum.DateTypeEmum;
 import com.dalreria.salesTools.app.old.mvvm.eneitys.consultant.SellConsultBean;
@@ -92,6 +94,18 @@ public class ManagerJobsTest extends ManagerScreens {
         waitFor(() -> texts(ranking).indexOf("陈静") < texts(ranking).indexOf("李娜"));
         List<String> after = texts(ranking);
         assertTrue(after.indexOf("陈静") < after.indexOf("李娜"));
+    }
+
+    @Test
+    public void personalRankingShowsTheTotalOfTheTabOnScreen() {
+        CommonActivity ranking = open(PersonalRankingFragment.class, null);
+        PersonalRankingFragment host = (PersonalRankingFragment) ranking.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PersonalRankingFragment).findFirst().get();
+        waitFor(() -> host.getMFragmentList().stream().limit(3).allMatch(f -> f.isInit));
+        assertEquals("3", text(ranking, R.id.tv_person_num));
+        ((ViewPager) ranking.findViewById(R.id.bodyVP)).setCurrentItem(1);
+        waitFor(() -> host.getMFragmentList().get(3).isInit);
+        assertEquals("2", text(ranking, R.id.tv_person_num));
     }
 
     @Test
