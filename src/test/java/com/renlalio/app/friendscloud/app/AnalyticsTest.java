@@ -272,6 +272,26 @@ public class AnalyticsTest extends FcScreens {
     }
 
     @Test
+    public void eachExpandedOverdueCustomerKeepsItsOwnOrdersReasons() {
+        server.answer("plan/achievement/getsubscriptionnotsigneddetailnew", 200, "",
+                "[{\"orderId\":\"A1\",\"customName\":\"吴昊\",\"isDrop\":1},{\"orderId\":\"B2\",\"customName\":\"周敏\",\"isDrop\":1}]");
+        Bundle args = new Bundle();
+        args.putString("operatorName", "李娜");
+        CommonActivity screen = LoginServer.host(OverdueSignClintFragment.class, args);
+        RecyclerView customers = ((EmptyLayout) screen.findViewById(R.id.emptylayout)).getListView();
+        waitFor(() -> customers.getAdapter().getItemCount() == 2);
+        row(customers, 0).findViewById(R.id.linear_show).performClick();
+        RecyclerView first = row(customers, 0).findViewById(R.id.rec_sign);
+        waitFor(() -> first.getAdapter().getItemCount() == 2);
+        server.answer("plan/achievement/getoverduetosignedreasons", 200, "",
+                "[{\"operatorName\":\"陈涛\",\"reasonContent\":\"客户改期\",\"createTime\":\"2026-12-14 09:00 星期一\"}]");
+        row(customers, 1).findViewById(R.id.linear_show).performClick();
+        waitFor(() -> server.last("plan/achievement/getoverduetosignedreasons").getString("orderId").equals("B2")
+                && ((RecyclerView) row(customers, 1).findViewById(R.id.rec_sign)).getAdapter().getItemCount() == 1);
+        assertEquals(2, first.getAdapter().getItemCount());
+    }
+
+    @Test
     public void buildingBookMapsWhereCustomersLive() {
         CommonActivity screen = LoginServer.host(ElectronicBookFragment.class, tab("电子楼书", 1));
         TextureMapView map = screen.findViewById(R.id.map_heat);

@@ -116,8 +116,9 @@ class OverdueSignClintFragment :BaseFragment<OverdueSignClintModel>(){
                         (holder.getView(R.id.linear_reason) as LinearLayout).visibility = View.VISIBLE
                         (holder.getView(R.id.tv_show) as TextView).setText("点击收起")
                         (holder.getView(R.id.rec_sign) as RecyclerView).visibility = View.VISIBLE
-                        // All rows share listDatas, so each expand builds a fresh adapter over
-                        // that one list, and every reasons response replaces its contents.
+                        // Each expand gives this row its own list; the reasons response fills
+                        // the list of the row expanded last.
+                        listDatas = ArrayList()
                         adapters = object : CommonRecyclerAdapter<OverduetoSignedReasons>(
                             getThisContext(),
                             listDatas,
@@ -142,7 +143,7 @@ class OverdueSignClintFragment :BaseFragment<OverdueSignClintModel>(){
                                 } else {
                                     holders.getView<View>(R.id.view_line).visibility = View.VISIBLE
                                 }
-                                if (listDatas.size - holders.adapterPosition == 1) {
+                                if (data.size - holders.adapterPosition == 1) {
                                     holders.getView<View>(R.id.view_lines).visibility = View.INVISIBLE
                                 } else {
                                     holders.getView<View>(R.id.view_lines).visibility = View.VISIBLE
