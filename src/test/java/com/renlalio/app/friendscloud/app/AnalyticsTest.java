@@ -121,6 +121,12 @@ public class AnalyticsTest extends FcScreens {
         assertEquals("销售一组", text(row(grid, 0), R.id.tv_month));
         assertEquals("36", text(row(grid, 3), R.id.tv_month));
         assertEquals("29", text(row(grid, 4), R.id.tv_month));
+        // A new filter loads the grid again with the same spacing.
+        ((HeaderLayout) screen.findViewById(R.id.headerlayout)).getMenuOneView().performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtras(asked.intent));
+        waitFor(() -> server.all("plan/team/manager/getnewteamconpareresult").size() == 2 && grid.getAdapter().getItemCount() == 12);
+        assertEquals(1, grid.getItemDecorationCount());
     }
 
     @Test

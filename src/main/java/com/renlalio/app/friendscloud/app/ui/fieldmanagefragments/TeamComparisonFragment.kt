@@ -205,6 +205,8 @@ public class TeamComparisonFragment : BaseFragment<TeamCompareViewModel>() {
         val itemWidth = if (size < 3) width / size else width / 3
         view?.findViewById<NestRecyclerView>(R.id.mRightRecyclerView)!!.run {
             layoutManager = manager
+            // A reload replaces the spacing of the previous load, whose column count may differ.
+            if (itemDecorationCount > 0) removeItemDecorationAt(0)
             addItemDecoration(SpacesItemDecoration(1,size))
             mAdapter = object :CommonRecyclerAdapter<String>(this@TeamComparisonFragment.context, mRightDataList, R.layout.friendscloud_item_team_compare) {
                 override fun convert(helper: ViewRecyclerHolder?, bean: String?) {
