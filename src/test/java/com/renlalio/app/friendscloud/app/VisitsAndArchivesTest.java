@@ -12,7 +12,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -242,5 +244,23 @@ public class VisitsAndArchivesTest extends FcScreens {
         shadowOf(visits).receiveResult(asked.intent, Activity.RESULT_OK, chosen);
         waitFor(() -> server.all("filing/getvisitrecordlist").size() == 2);
         assertTrue(server.last("filing/getvisitrecordlist").getString("startTime").compareTo(today) < 0);
+    }
+
+    @Test
+    public void theScoreFilterKeepsTheBoxesTappedBeforeTheGridRedraws() {
+        FilterInfo saved = new FilterInfo();
+        saved.isShowSoreVal = true;
+        saved.soreType = 0;
+        saved.scoreMap.put(0, "2");
+        Bundle args = new Bundle();
+        args.putSerializable("xgFilterKey", saved);
+        CommonActivity filter = LoginServer.host(FilterTimeFragment.class, args);
+        GridView scores = filter.findViewById(R.id.grv_sore);
+        LoginServer.text(scores, "3").performClick();
+        ((BaseAdapter) scores.getAdapter()).notifyDataSetChanged();
+        scores.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        scores.layout(0, 0, 1080, scores.getMeasuredHeight());
+        filter.findViewById(R.id.btn_determine).performClick();
+        assertEquals("2,3", ((FilterInfo) shadowOf(filter).getResultIntent().getSerializableExtra("xgFilterKey")).scoreVal);
     }
 }

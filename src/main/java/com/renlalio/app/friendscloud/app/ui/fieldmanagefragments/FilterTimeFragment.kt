@@ -68,17 +68,17 @@ class FilterTimeFragment : BaseFilterTimeFragment<BaseViewModel<*>>() {
 
                 i++
             }
+            // The working list starts from the saved string for the current soreType, once.
+            if(!RxDataTool.isNullString(filtrateInfo.scoreMap.get(filtrateInfo.soreType))){
+                scoreList=stringToList(filtrateInfo.scoreMap.get(filtrateInfo.soreType)!!)
+            }
             var adapter=object :MyGridCommonAdapter<String>(thisContext,scoreVal,R.layout.friendscloud_item_filter_sore){
                 override fun convert(helper: ViewHolder?, item: String) {
                     val ckItem=helper?.getView(R.id.ck_item)as CheckBox?
                     ckItem?.text=item
 
-                    // Each bind reloads the working list from the saved string for the current
-                    // soreType, so boxes show the last submitted choice.
-                    if(!RxDataTool.isNullString(filtrateInfo.scoreMap.get(filtrateInfo.soreType))){
-                        scoreList=stringToList(filtrateInfo.scoreMap.get(filtrateInfo.soreType)!!)
-                        ckItem?.isChecked=scoreList!!.contains(item)
-                    }
+                    // Each bind shows the working list, so taps survive a rebind.
+                    ckItem?.isChecked=scoreList!!.contains(item)
 
                     ckItem?.setOnClickListener {
                         if(scoreList==null){
