@@ -16,7 +16,7 @@ class FindPwdRepository : BaseRepository() {
     }
 
     fun update(phone: String, code: String, newPwd: String) {
-        // Passes no result class and no callback, so the caller gets nothing back.
+        // Passes no result class and no callback, so the result goes to the owning view model.
         sendPost("platform/getupdatepwdbycode", JSONObject().apply {
             this["phoneNum"] = phone
             this["validateType"] = "forgotPasswordGw"

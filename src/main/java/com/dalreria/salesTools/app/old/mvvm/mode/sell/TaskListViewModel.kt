@@ -8,8 +8,8 @@ import com.dalreria.salesTools.app.old.mvvm.repository.sell.TaskListRepository
 class TaskListViewModel(application: Application) :
     BaseViewModel<TaskListRepository>(application) {
         /**
-         * No callback is passed, so this view model posts neither data nor error states for this
-         * request.
+         * No callback is passed, so the list or the error reaches this view model's own onNext and
+         * onError.
          */
         fun taskList(levelId:Int,pageIndex:Int){
             mRepository.tasklist(levelId,pageIndex)
