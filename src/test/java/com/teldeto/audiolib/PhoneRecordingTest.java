@@ -45,14 +45,14 @@ import audio.phone.record.RecordTaskManager;
 @Config(application = Application.class)
 public class PhoneRecordingTest {
     private SdkTestSupport.Backend backend;
+    /** Samples the microphone has delivered; Robolectric asks the provider for a new source on each read. */
+    private volatile long produced;
 
     @Before
     public void setUp() throws Exception {
         backend = SdkTestSupport.startInitialized();
         // A microphone that has 8 s of a 440 Hz tone ready at once, then delivers in real time.
         ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
-            long produced;
-
             @Override
             public int readInShortArray(short[] buffer, int offset, int size, boolean blocking) {
                 if (produced > 8 * 16000) {
