@@ -454,6 +454,8 @@ public class ChartBarDoubleView extends View {
         // 赋值
         this.isPercent = isPercent;
         this.datas = datas;
+        // The tapped group may be past the end of the new data, so the tip starts at the first.
+        showIndex = 0;
         //上限
         if (this.datas.size() == 1 || this.datas.get(0).maxValue.compareTo(this.datas.get(1).maxValue) == 1)
             maxValue = this.datas.get(0).maxValue.divide(BigDecimal.valueOf(10000)).doubleValue();

@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import java.math.BigDecimal;
 import java.time.Duration;
@@ -177,6 +178,20 @@ public class ChartDrawTest {
         int y = bitmap.getHeight() - (int) (ForPxTp.dp2px(activity, 40) * 1.2) - 2, blue = 0;
         for (int x = 0; x < bitmap.getWidth(); x++) if (bitmap.getPixel(x, y) == activity.getColor(R.color.chart_blue)) blue++;
         assertTrue(blue > 0);
+    }
+
+    @Test
+    public void newDataWithFewerGroupsDrawsAfterALateGroupWasTapped() {
+        ChartBarDoubleView bars = new ChartBarDoubleView(activity, null);
+        new FrameLayout(activity).addView(bars);
+        bars.setDatas(Collections.singletonList(series("plan", 10, 1, 2, 3, 4, 5)));
+        draw(bars, 600, 400);
+        float x = ForPxTp.dp2px(activity, 10) * 5 + ForPxTp.dp2px(activity, 50) * 5 - 25;   // the fifth group's line
+        long now = SystemClock.uptimeMillis();
+        bars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 100, 0));
+        bars.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 100, 0));
+        bars.setDatas(Collections.singletonList(series("plan", 10, 1, 2)));
+        draw(bars, 600, 400);
     }
 
     @Test
