@@ -3,6 +3,8 @@ package com.zalrevio.teldeto.ui.activity;
 import app.ui.web.PermissionTipDialog;
 import app.ui.web.WebContainerView;
 import app.lib.feature.media.audio.AudioRecordManager;
+import app.common.ble.DeviceApi;
+import app.ble.manager.BleManagerImpl;
 import app.live.video.LiveManagerProxy;
 import app.share.wechat.ShareReflector;
 
@@ -48,7 +50,10 @@ public class XJDetailActivity extends BaseActivity implements JsBridgeInterface 
     @JavascriptInterface
     @Override
     public boolean isRecording(Object msg) {
-        return AudioRecordManager.getInstance().recordManager.isConnected();
+        DeviceApi recordManager = AudioRecordManager.getInstance().recordManager;
+        // A badge stays connected between recordings, so for it only its recording state counts.
+        return recordManager.isConnected() && (recordManager.getConnectType() != DeviceApi.ConnectType.BLE
+                || BleManagerImpl.getInstance().isBusy());
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
