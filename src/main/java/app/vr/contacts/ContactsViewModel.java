@@ -7,7 +7,6 @@ import app.common.ui.NetworkMonitor;
 import app.common.ui.ToastUtil;
 
 import app.lib.feature.media.audio.AudioRecordManager;
-import app.ble.manager.BleManagerImpl;
 
 import android.Manifest;
 import android.app.Application;
@@ -172,10 +171,7 @@ public class ContactsViewModel extends AndroidViewModel implements NetworkMonito
     }
 
     public boolean isAudioRecording() {
-        DeviceApi recordManager = AudioRecordManager.getInstance().recordManager;
-        // A badge stays connected between recordings, so for it only its recording state counts.
-        return recordManager.isConnected() && (recordManager.getConnectType() != DeviceApi.ConnectType.BLE
-                || BleManagerImpl.getInstance().isBusy());
+        return AudioRecordManager.getInstance().isRecording();
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.lib.feature.media.audio;
 
+import app.ble.manager.BleManagerImpl;
 import app.common.ble.DeviceApi;
 
 import android.content.Context;
@@ -110,6 +111,15 @@ public class AudioRecordManager implements DeviceApi {
     @Override
     public boolean isConnected() {
         return recordManager.isConnected();
+    }
+
+    /**
+     * Whether a recording runs. A badge stays connected between recordings, so for it only its
+     * recording state counts.
+     */
+    public boolean isRecording() {
+        return recordManager.isConnected() && (recordManager.getConnectType() != ConnectType.BLE
+                || BleManagerImpl.getInstance().isBusy());
     }
 
     @Override

@@ -8,8 +8,6 @@ import app.ui.web.WebContainerView;
 import com.zalrevio.teldeto.ui.page.JsBridgeInterface;
 
 import app.lib.feature.media.audio.AudioRecordManager;
-import app.common.ble.DeviceApi;
-import app.ble.manager.BleManagerImpl;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -335,10 +333,7 @@ public class XJDetail2Activity extends BaseActivity implements JsBridgeInterface
     @JavascriptInterface
     @Override
     public boolean isRecording(Object param) {
-        DeviceApi recordManager = AudioRecordManager.getInstance().recordManager;
-        // A badge stays connected between recordings, so for it only its recording state counts.
-        return recordManager.isConnected() && (recordManager.getConnectType() != DeviceApi.ConnectType.BLE
-                || BleManagerImpl.getInstance().isBusy());
+        return AudioRecordManager.getInstance().isRecording();
     }
 
     @Override

@@ -3,8 +3,6 @@ package com.zalrevio.teldeto.ui.activity;
 import app.ui.web.PermissionTipDialog;
 import app.ui.web.WebContainerView;
 import app.lib.feature.media.audio.AudioRecordManager;
-import app.common.ble.DeviceApi;
-import app.ble.manager.BleManagerImpl;
 import app.live.video.LiveManagerProxy;
 import app.share.wechat.ShareReflector;
 
@@ -48,10 +46,7 @@ public class XJDetail3Activity extends BaseActivity implements JsBridgeInterface
     @JavascriptInterface
     @Override
     public boolean isRecording(Object msg) {
-        DeviceApi recordManager = AudioRecordManager.getInstance().recordManager;
-        // A badge stays connected between recordings, so for it only its recording state counts.
-        return recordManager.isConnected() && (recordManager.getConnectType() != DeviceApi.ConnectType.BLE
-                || BleManagerImpl.getInstance().isBusy());
+        return AudioRecordManager.getInstance().isRecording();
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
